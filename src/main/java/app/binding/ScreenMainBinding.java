@@ -1,0 +1,308 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.material.appbar.MaterialToolbar;
+
+import res.LayoutIds;
+import res.ViewIds;
+
+/**
+ * Holds the views of the screen_main layout. All 23 children must be present for bind to succeed,
+ * and none of the fields is ever reassigned.
+ */
+public final class ScreenMainBinding implements ViewBinding {
+  public final ConstraintLayout root;
+
+  public final AppCompatButton actionButton;
+
+  public final AppCompatButton secondaryButton;
+
+  public final LottieAnimationView successAnimation;
+
+  public final LottieAnimationView loadingAnimation;
+
+  public final LinearLayout contentLayout;
+
+  public final LinearLayout headerLayout;
+
+  public final LinearLayout leftLayout;
+
+  public final LinearLayout rightLayout;
+
+  public final CardView cardOne;
+
+  public final CardView cardTwo;
+
+  public final View dividerView;
+
+  public final ImageView iconView;
+
+  public final ConstraintLayout footerPanel;
+
+  public final ConstraintLayout middlePanel;
+
+  public final ConstraintLayout topPanel;
+
+  public final ConstraintLayout bottomPanel;
+
+  public final ConstraintLayout panelFive;
+
+  public final ConstraintLayout panelFour;
+
+  public final RecyclerView recyclerView;
+
+  public final MaterialToolbar toolbar;
+
+  public final TextView textOne;
+
+  public final TextView textTwo;
+
+  public final TextView titleView;
+
+  /**
+   * Parameter order is not field order. Many parameters share a type (six ConstraintLayouts, four
+   * LinearLayouts, three TextViews), so an argument swapped in bind compiles and silently binds
+   * the wrong view.
+   */
+  public ScreenMainBinding(@NonNull ConstraintLayout root, @NonNull LinearLayout headerLayout,
+      @NonNull LinearLayout contentLayout, @NonNull LinearLayout leftLayout,
+      @NonNull LinearLayout rightLayout, @NonNull LottieAnimationView loadingAnimation,
+      @NonNull LottieAnimationView successAnimation, @NonNull AppCompatButton actionButton,
+      @NonNull ImageView iconView, @NonNull ConstraintLayout topPanel,
+      @NonNull ConstraintLayout middlePanel, @NonNull ConstraintLayout bottomPanel,
+      @NonNull TextView titleView, @NonNull RecyclerView recyclerView, @NonNull CardView cardOne,
+      @NonNull CardView cardTwo, @NonNull AppCompatButton secondaryButton,
+      @NonNull ConstraintLayout panelFour, @NonNull MaterialToolbar toolbar,
+      @NonNull ConstraintLayout panelFive, @NonNull TextView textOne, @NonNull TextView textTwo,
+      @NonNull View dividerView, @NonNull ConstraintLayout footerPanel) {
+    this.root = root;
+    this.actionButton = actionButton;
+    this.secondaryButton = secondaryButton;
+    this.successAnimation = successAnimation;
+    this.loadingAnimation = loadingAnimation;
+    this.contentLayout = contentLayout;
+    this.headerLayout = headerLayout;
+    this.leftLayout = leftLayout;
+    this.rightLayout = rightLayout;
+    this.cardOne = cardOne;
+    this.cardTwo = cardTwo;
+    this.dividerView = dividerView;
+    this.iconView = iconView;
+    this.footerPanel = footerPanel;
+    this.middlePanel = middlePanel;
+    this.topPanel = topPanel;
+    this.bottomPanel = bottomPanel;
+    this.panelFive = panelFive;
+    this.panelFour = panelFour;
+    this.recyclerView = recyclerView;
+    this.toolbar = toolbar;
+    this.textOne = textOne;
+    this.textTwo = textTwo;
+    this.titleView = titleView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
+  }
+
+  @NonNull
+  public static ScreenMainBinding inflate(@NonNull LayoutInflater inflater) {
+    // With no parent, the root's layout_ attributes from XML are not turned into layout params.
+    // The container it is later added to supplies them.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ScreenMainBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Never attached by the inflater, so the returned view is the layout root even when a parent
+    // is given.
+    View root = inflater.inflate(LayoutIds.screen_main, parent, false);
+    if (attachToParent) {
+      // Reached only when attachToParent is true; a null parent here throws NullPointerException.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ScreenMainBinding bind(@NonNull View rootView) {
+    // Each child is looked up in turn; the first missing one is reported by its resource name.
+    int id;
+    missingId: {
+      // This order decides which view is reported when several are missing; only the first one is
+      // named.
+      id = ViewIds.headerLayout;
+      LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (headerLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.contentLayout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.leftLayout;
+      LinearLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
+      if (leftLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.rightLayout;
+      LinearLayout rightLayout = ViewBindings.findChildViewById(rootView, id);
+      if (rightLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.loadingAnimation;
+      LottieAnimationView loadingAnimation = ViewBindings.findChildViewById(rootView, id);
+      if (loadingAnimation == null) {
+        break missingId;
+      }
+
+      // successAnimation is found by ViewIds.animationView, while loadingAnimation uses its own
+      // ID.
+      id = ViewIds.animationView;
+      LottieAnimationView successAnimation = ViewBindings.findChildViewById(rootView, id);
+      if (successAnimation == null) {
+        break missingId;
+      }
+
+      id = ViewIds.actionButton;
+      AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      // iconView is found by ViewIds.mainIconView, not ViewIds.iconView, which other layouts use.
+      id = ViewIds.mainIconView;
+      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
+      if (iconView == null) {
+        break missingId;
+      }
+
+      id = ViewIds.topPanel;
+      ConstraintLayout topPanel = ViewBindings.findChildViewById(rootView, id);
+      if (topPanel == null) {
+        break missingId;
+      }
+
+      id = ViewIds.middlePanel;
+      ConstraintLayout middlePanel = ViewBindings.findChildViewById(rootView, id);
+      if (middlePanel == null) {
+        break missingId;
+      }
+
+      id = ViewIds.bottomPanel;
+      ConstraintLayout bottomPanel = ViewBindings.findChildViewById(rootView, id);
+      if (bottomPanel == null) {
+        break missingId;
+      }
+
+      // titleView is found by ViewIds.panelTitleView.
+      id = ViewIds.panelTitleView;
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+
+      id = ViewIds.recyclerView;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = ViewIds.cardOne;
+      CardView cardOne = ViewBindings.findChildViewById(rootView, id);
+      if (cardOne == null) {
+        break missingId;
+      }
+
+      id = ViewIds.cardTwo;
+      CardView cardTwo = ViewBindings.findChildViewById(rootView, id);
+      if (cardTwo == null) {
+        break missingId;
+      }
+
+      id = ViewIds.secondaryButton;
+      AppCompatButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
+      if (secondaryButton == null) {
+        break missingId;
+      }
+
+      id = ViewIds.panelFour;
+      ConstraintLayout panelFour = ViewBindings.findChildViewById(rootView, id);
+      if (panelFour == null) {
+        break missingId;
+      }
+
+      // toolbar and dividerView use the same IDs as in LottieToolbarBinding. Lookups only search
+      // under rootView, so matching IDs in other layouts do not clash.
+      id = ViewIds.toolbar;
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = ViewIds.panelFive;
+      ConstraintLayout panelFive = ViewBindings.findChildViewById(rootView, id);
+      if (panelFive == null) {
+        break missingId;
+      }
+
+      id = ViewIds.textOne;
+      TextView textOne = ViewBindings.findChildViewById(rootView, id);
+      if (textOne == null) {
+        break missingId;
+      }
+
+      id = ViewIds.textTwo;
+      TextView textTwo = ViewBindings.findChildViewById(rootView, id);
+      if (textTwo == null) {
+        break missingId;
+      }
+
+      id = ViewIds.dividerView;
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
+      if (dividerView == null) {
+        break missingId;
+      }
+
+      id = ViewIds.footerPanel;
+      ConstraintLayout footerPanel = ViewBindings.findChildViewById(rootView, id);
+      if (footerPanel == null) {
+        break missingId;
+      }
+
+      // The cast throws ClassCastException if the layout root is not a ConstraintLayout.
+      return new ScreenMainBinding((ConstraintLayout) rootView, headerLayout, contentLayout,
+          leftLayout, rightLayout, loadingAnimation, successAnimation, actionButton, iconView,
+          topPanel, middlePanel, bottomPanel, titleView, recyclerView, cardOne, cardTwo,
+          secondaryButton, panelFour, toolbar, panelFive, textOne, textTwo, dividerView,
+          footerPanel);
+    }
+    // id still holds the ID of the lookup that broke out of the block.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,89 @@
+package app.calbevan
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.room.Room
+import com.tools.apprecovery.room.CalbeVanDB
+import java.util.concurrent.Executor
+import java.util.concurrent.Executors
+
+class CalbeVanRepository(context: Context?) {
+
+    val dbName = "db_sleeping_apps"
+
+    var database: CalbeVanDB? = null
+
+    /**
+     * A null context throws at the !! below and no repository is built.
+     */
+    init {
+        synchronized(CalbeVanDB::class.java) {
+            if (database == null) {
+                // A schema version change drops and recreates the tables instead of migrating, so
+                // stored rows are lost.
+                database = Room.databaseBuilder(context!!, CalbeVanDB::class.java, dbName)
+                    .fallbackToDestructiveMigration()
+                    .build()
+            }
+        }
+    }
+
+    fun insertApp(app: SleepingApp) {
+        // Each call starts its own single-thread executor, so writes from separate calls have no
+        // guaranteed order between them.
+        val executorService: Executor = Executors.newSingleThreadExecutor()
+        executorService.execute {
+            try {
+                database?.daoAccess()?.insert(app)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    /**
+     * Runs on the caller's thread, and Room rejects database access from the main thread by
+     * default.
+     */
+    fun updateAppSync(app: SleepingApp) {
+        database?.daoAccess()?.update(app)
+    }
+
+    fun updateApp(app: SleepingApp) {
+        val executorService: Executor = Executors.newSingleThreadExecutor()
+        executorService.execute {
+            try {
+                database?.daoAccess()?.update(app)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+    }
+
+    fun deleteApp(recoveredApp: SleepingApp) {
+        val executorService: Executor = Executors.newSingleThreadExecutor()
+        executorService.execute {
+            try {
+                database?.daoAccess()?.delete(recoveredApp)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    /**
+     * Returns null only if the database was never built.
+     */
+    fun getAllAppsLive(): LiveData<List<SleepingApp>>? {
+        return database?.daoAccess()?.getAllAppsLive()
+    }
+
+    fun getAllApps(): List<SleepingApp>? {
+        return database?.daoAccess()?.getAllApps()
+    }
+
+    fun getAppByPkg(pkg: String): List<SleepingApp>? {
+        return database?.daoAccess()?.getSleepingAppFromPkg(pkg)
+    }
+}

@@ -1,0 +1,407 @@
+package com.dorvitra.whatsdelete.service;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.Icon;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.provider.Settings;
+import android.service.notification.NotificationListenerService;
+import android.service.notification.StatusBarNotification;
+
+import b4.a_2;
+
+import c4.b_2;
+
+import com.google.gson.Gson;
+import com.dorvitra.whatsdelete.model.Chat;
+import com.dorvitra.whatsdelete.model.Conversation;
+
+import res.DrawableRes;
+import res.StringRes;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import repository.MessageRepository;
+
+import app.status.AppPaths;
+import app.status.PermissionHelper;
+
+import z3.f_2;
+import z3.j_2;
+
+/**
+ * Notification listener that records WhatsApp message notifications per sender and flags the
+ * stored message when the chat shows the "This message was deleted" placeholder.
+ */
+@SuppressLint({"OverrideAbstract", "NewApi"})
+public class ChatService extends NotificationListenerService {
+
+    public String messageText;
+    public PermissionHelper prefs;
+    public Bitmap avatarBitmap;
+    public String senderName;
+    public boolean removed = false;
+    public int unreadCount = 0;
+
+    // Checks the secure setting that lists enabled notification listeners, using a substring match
+    // on this package name. A null setting counts as not enabled.
+    public static boolean isNotificationListenerEnabled(Context context) {
+        String flat = Settings.Secure.getString(context.getContentResolver(), "enabled_notification_listeners");
+        String pkgName = context.getPackageName();
+        return flat != null && flat.contains(pkgName);
+    }
+
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        prefs = new PermissionHelper(getApplicationContext());
+
+        IntentFilter intentFilterMedia = new IntentFilter();
+        intentFilterMedia.addAction("com.example.android.NOTIFICATION_ACTION");
+
+        System.out.println("ChatService.onCreatemnbv 00");
+        Intent intent = new Intent("com.example.settings.notification.action");
+        sendBroadcast(intent);
+
+
+    }
+
+    @Override
+    public void onListenerConnected() {
+        System.out.println("ChatService.onListenerConnected");
+        super.onListenerConnected();
+    }
+
+    @Override
+    public void onListenerDisconnected() {
+        System.out.println("ChatService.onListenerDisconnected");
+        super.onListenerDisconnected();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return super.onBind(intent);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+    }
+
+    // The catch blocks build a string and drop it, so any exception ends handling of this
+    // notification without reaching the framework.
+    @Override
+    public void onNotificationPosted(StatusBarNotification sbn) {
+        try {
+            super.onNotificationPosted(sbn);
+        } catch (Exception e) {
+            String str = "Hello onNotificationPosted opssss 002 " + e.getMessage();
+        }
+
+        try {
+            // A null prefs does not block capture. Only an explicit disabled setting returns
+            // early.
+            if (prefs != null && !prefs.isChatCaptureEnabled()) {
+                return;
+            }
+            // 512 is the group-summary flag. Summaries are skipped so that only per-chat
+            // notifications are stored, not the bundle header.
+            if ((sbn.getNotification().flags & 512) == 0) {
+                String str = "com.whatsapp";
+                if (sbn.getPackageName().equals(str)) {
+                    System.out.println("ChatService.onNotificationPosted  111 ");
+                    System.out.println("ChatService.onNotificationPosted  112 ");
+                    Bundle bundle = sbn.getNotification().extras;
+                    CharSequence[] textLines =
+                            bundle.getCharSequenceArray("android.textLines");
+                    Arrays.toString(textLines);
+                    // Title and text are the standard notification extras. A missing text becomes
+                    // an empty string, so only a missing title stops the message from being
+                    // stored.
+                    senderName = bundle.getString("android.title");
+                    messageText = bundle.getCharSequence("android.text") != null ? bundle.getCharSequence("android.text").toString() : "";
+
+                    try {
+                        // The large icon may be a Bitmap or an Icon. The cast throws for an Icon,
+                        // which leads to the second attempt; if that fails too, the default avatar
+                        // is used. A missing icon casts to null and leaves avatarBitmap null.
+                        avatarBitmap = (Bitmap) bundle.get("android.largeIcon");
+                    } catch (Exception e) {
+                        try {
+                            Icon icons = ((Icon) bundle.get("android.largeIcon"));
+                            avatarBitmap = ((BitmapDrawable) icons.loadDrawable(this)).getBitmap();
+                        } catch (Exception er) {
+                            avatarBitmap = BitmapFactory.decodeResource(getResources(), DrawableRes.defaultAvatar);
+                        }
+                    }
+
+                    if (senderName != null && messageText != null) {
+
+                        System.out.println("ChatService.onNotificationPosted  323232 " + removed);
+
+                        System.out.println("ChatService.onNotificationPosted  113 " + senderName + " " + messageText + " " + unreadCount);
+                        System.out.println("printing me first message [" + senderName + "] & [" + messageText + "]");
+                        // Skip WhatsApp's own status and backup notifications
+                        if (!(senderName.equals("WhatsApp") || senderName.equals("WhatsApp Web") || senderName.equals("Finished backup") || senderName.equals("Backup in progress") || senderName.equals("Backup paused") || messageText.equals("Checking for new messages")) && !messageText.equals("WhatsApp Web is currently active") && !messageText.equals("Tap for more info") && !messageText.equals("Waiting for Wi-Fi") && !messageText.equals("You")) {
+                            System.out.println("ChatService.onNotificationPosted before noti ");
+                            // This must run before the placeholder text is stored. It marks the
+                            // newest entry already saved, which is assumed to be the message that
+                            // was withdrawn.
+                            handleDeletedMessage();
+
+                            System.out.println("ChatService.onNotificationPosted sjsj33 ");
+
+                            // The callbacks below read senderName, messageText and avatarBitmap
+                            // when they run, not when this chain is set up. A later notification
+                            // can overwrite those fields before then.
+                            MessageRepository.getInstance(getApplicationContext())
+                                    .getChat(senderName)
+                                    .i(q4.a_2.a())
+                                    .f(q4.a_2.a())
+                                    .a(new j_2<Chat>() {
+                                        @Override
+                                        public void a(b_2 disposable) {
+
+                                        }
+
+                                        @Override
+                                        public void c(Chat chat) {
+                                            appendToChat(chat);
+                                        }
+
+                                        @Override
+                                        public void onError(Throwable e) {
+                                            System.out.println("ChatService.onNotificationPosted 577577 " + e.getMessage());
+
+                                            // No stored chat yet: create one holding this message
+                                            f_2.c(emitter -> {
+
+                                                        ArrayList<Conversation> chatList = new ArrayList<>();
+                                                        Conversation message1 = new Conversation();
+                                                        message1.setMessage(messageText);
+                                                        message1.setTime(System.currentTimeMillis());
+                                                        message1.setDeleted(false);
+                                                        chatList.add(message1);
+
+                                                        System.out.println("ChatService.onNotificationPosted 577577 onError >>chatList " + chatList.size());
+
+                                                        Chat chat = new Chat();
+                                                        chat.setName(senderName);
+                                                        chat.setAllMessages(chatList);
+                                                        chat.setLastMessage(messageText);
+                                                        chat.setTime(System.currentTimeMillis());
+
+                                                        if(avatarBitmap != null){
+                                                            chat.setDp(toPngBytes(avatarBitmap));
+                                                        }
+
+                                                        System.out.println("ChatService.onNotificationPosted 577577 onError >> model " + chat);
+
+                                                        MessageRepository.getInstance(getApplicationContext()).saveChat(chat);
+
+                                                        emitter.onComplete();
+                                                    })
+                                                    .i(q4.a_2.a())
+                                                    .f(q4.a_2.a())
+
+                                                    .a(new j_2<Void>() {
+                                                        @Override
+                                                        public void a(b_2 disposable) {
+                                                            System.out.println("ChatService.onNotificationPosted subscribe >> onSubvs");
+                                                        }
+
+                                                        @Override
+                                                        public void c(Void aVoid) {
+                                                            System.out.println("ChatService.onNotificationPosted subscribe >> onNext");
+                                                        }
+
+                                                        @Override
+                                                        public void onComplete() {
+                                                            System.out.println("ChatService.onNotificationPosted subscribe >> onComplete ");
+                                                        }
+
+                                                        @Override
+                                                        public void onError(Throwable e) {
+                                                            System.out.println("ChatService.onNotificationPosted subscribe >> onError " + e.getMessage());
+
+                                                        }
+                                                    });
+                                        }
+
+                                        @Override
+                                        public void onComplete() {
+                                            System.out.println("ChatService.onNotificationPosted 6666666 ");
+                                        }
+
+
+                                        public void appendToChat(Chat chat) {
+                                            System.out.println("ChatService.onNotificationPosted 577577 ");
+
+                                            // Consecutive notifications with the same text are
+                                            // stored once, because the notification can be posted
+                                            // again with unchanged text. The same text sent twice
+                                            // in a row by the sender is also kept only once.
+                                            if (chat.getLastMessage().equals(messageText)) {
+                                                return;
+                                            }
+
+                                            // The stored list is copied and the new entry
+                                            // appended. The whole chat is then saved again with a
+                                            // fresh time and avatar.
+                                            ArrayList<Conversation> chatList = new ArrayList<>();
+                                            for (Conversation message : chat.getAllMessages()) {
+                                                chatList.add(message);
+                                            }
+
+                                            System.out.println("ChatService.onNotificationPosted ----> chatList " + chatList.size());
+
+                                            Conversation message1 = new Conversation();
+                                            message1.setMessage(messageText);
+                                            message1.setDeleted(false);
+                                            message1.setTime(System.currentTimeMillis());
+                                            chatList.add(message1);
+
+                                            // save msg
+                                            Chat chatModel = new Chat();
+                                            chatModel.setName(senderName);
+                                            chatModel.setAllMessages(chatList);
+                                            chatModel.setLastMessage(messageText);
+                                            chatModel.setTime(System.currentTimeMillis());
+                                            if(avatarBitmap != null){
+                                                chatModel.setDp(toPngBytes(avatarBitmap));
+                                            }
+                                            System.out.println("ChatService.onNotificationPosted ----> chatModel " + chatModel);
+
+                                            MessageRepository.getInstance(getApplicationContext()).saveChat(chatModel);
+
+                                            System.out.println("ChatService.onNotificationPosted after added ");
+                                        }
+                                    });
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            String str = "Hello onNotificationPosted opssss 003 " + e.getMessage();
+        }
+
+    }
+
+    // Encodes the avatar as PNG. The quality value 100 is ignored for this lossless format. If
+    // encoding throws, the bytes of the default avatar are returned instead.
+    public final byte[] toPngBytes(Bitmap avatarBitmap) {
+       try {
+           ByteArrayOutputStream stream = new ByteArrayOutputStream();
+           avatarBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+
+           return stream.toByteArray();
+       }catch (Exception e) {
+           Drawable myDrawable = getResources().getDrawable(DrawableRes.defaultAvatar);
+           Bitmap bitmap = ((BitmapDrawable) myDrawable).getBitmap();
+           ByteArrayOutputStream stream = new ByteArrayOutputStream();
+           bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+           byte[] imageInByte = stream.toByteArray();
+           return imageInByte;
+       }
+    }
+
+    public final void handleDeletedMessage() {
+        // Only the exact English placeholder text is recognised.
+        if (messageText.equals("This message was deleted")) {
+            System.out.println("ChatService.onNotificationPosted  11 -- " + unreadCount + " " + senderName);
+            MessageRepository.getInstance(getApplicationContext())
+                    .getConversations(senderName)
+                    .i(q4.a_2.a())
+                    .f(q4.a_2.a())
+                    .a(new j_2<String>() {
+                        @Override
+                        public void a(b_2 disposable) {
+
+                        }
+
+                        @Override
+                        public void c(String conversations) {
+                            saveDeletedConversation(conversations);
+                        }
+
+                        public void saveDeletedConversation(String chat) {
+                            System.out.println("ChatService.onNotificationPosted  555 " + chat);
+
+                            Gson gson = new Gson();
+                            List itemList = AppPaths.parseConversations(chat, gson);
+                            // Precondition: the stored list is non-empty. The last entry is the
+                            // one marked deleted, and the whole list is written back as JSON.
+                            Conversation deletedMsg = (Conversation) itemList.get(itemList.size() - 1);
+                            deletedMsg.setDeleted(true);
+                            String json = gson.toJson(itemList);
+                            MessageRepository.getInstance(getApplicationContext()).updateConversations(json, senderName);
+
+                            // The notification is only shown when the setting allows it. It runs
+                            // off the calling callback, and its result is ignored.
+                            if (prefs.isDeletedNotificationEnabled()) {
+                                System.out.println("ChatService.onNotificationPosted  22 ");
+                                unreadCount = 0;
+                                z3.a_2.b(() -> {
+                                    showDeletedNotification();
+                                }).f(q4.a_2.a()).c(a_2.a()).d(() -> {
+
+                                });
+                            }
+                        }
+
+
+                        private void showDeletedNotification() {
+                            AppPaths.showNotification(getApplicationContext(),
+                                    senderName + " " + getResources().getString(StringRes.deletedMessageTitle),
+                                    getResources().getString(StringRes.deletedMessageText),
+                                    senderName);
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+
+                        }
+
+                        @Override
+                        public void onComplete() {
+
+                        }
+                    });
+        }
+    }
+
+    @Override
+    public void onNotificationRemoved(StatusBarNotification sbn) {
+        {
+            System.out.println("ChatService.onNotificationRemoved" + sbn + " " + removed);
+            // This is only set here. The value is printed in logs but does not change how
+            // notifications are stored.
+            removed = true;
+        }
+    }
+
+    @Override
+    public void onNotificationPosted(StatusBarNotification sbn, RankingMap rankingMap) {
+        super.onNotificationPosted(sbn, rankingMap);
+        // Logging only. It reads the first ordered key, so it expects at least one active
+        // notification in the ranking.
+        System.out.println("ChatService.onNotificationPosted 444444 --> " + rankingMap.getOrderedKeys().length + " " + rankingMap.getOrderedKeys()[0]);
+
+    }
+}

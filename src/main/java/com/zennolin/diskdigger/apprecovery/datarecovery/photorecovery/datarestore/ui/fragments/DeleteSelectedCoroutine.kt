@@ -1,0 +1,28 @@
+package com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.ui.fragments
+
+import java.io.File
+import utils.deleteItem
+
+/**
+ * Removes every selected item from the shown list and the full list and deletes its file.
+ */
+suspend fun ImagesFragment.deleteSelectedCoroutine() {
+    val iterator = selectedItems?.iterator()
+    while (iterator != null && iterator.hasNext()) {
+        val model = iterator.next()
+        if (model.isSelected) {
+            // Removing through the iterator avoids a ConcurrentModificationException while walking
+            // selectedItems.
+            iterator.remove()
+
+            // Also remove from master list
+            allItems?.remove(model)
+
+            // Subtract size
+            totalSize -= File(model.mediaPath).length()
+            // Delete only after reading the length, since File.length() returns 0 for a missing
+            // file.
+            deleteItem(File(model.mediaPath))
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.ui.fragments
+
+import engine.app.server.v2.Slave
+
+suspend fun fetchVideosTask(fragment: VideosFragment) {
+    with(fragment) {
+        // Purchasers get selectedList as is; everyone else gets it through processVideos.
+        val data = (if (Slave.hasPurchased(context)) {
+            selectedList
+        } else {
+            processVideos(selectedList)
+        })
+        showVideos(data)
+    }
+}

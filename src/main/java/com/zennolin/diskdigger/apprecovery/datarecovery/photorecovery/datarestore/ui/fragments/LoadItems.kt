@@ -1,0 +1,16 @@
+package com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.ui.fragments
+
+import engine.app.server.v2.Slave
+
+/**
+ * A purchased user gets the full list. Otherwise the list goes through callCopyItems.
+ */
+internal suspend fun ImagesFragment.loadItems() {
+    setSelectedItems(
+        if (Slave.hasPurchased(context)) {
+            getAllItems()
+        } else {
+            callCopyItems (getAllItems())
+        }
+    )
+}

@@ -1,0 +1,87 @@
+package com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.ui.fragments
+
+import android.media.MediaScannerConnection
+import android.net.Uri
+import utils.copyToFile
+import utils.deleteItem
+import java.io.File
+import kotlin.jvm.internal.Ref
+
+/**
+ * Walks selectedFiles, counting every selected item in ref even when its file is gone, and clears
+ * each item's selection flag.
+ */
+internal suspend fun VideosFragment.RecoverFilesCoroutine(
+    ref: Ref.IntRef,
+    copyOnly: Boolean,
+    copiedPaths: ArrayList<String>?,
+    destDir: File
+) {
+    val iterator = selectedFiles?.iterator()
+    StringBuilder().append("recoverSelected: >> iterator and size ").append(selectedFiles?.size)
+
+    // A null selectedFiles makes this an empty pass; removal goes through the iterator so the walk
+    // can continue.
+    while (iterator != null && iterator.hasNext()) {
+        val item = iterator.next()
+        if (item.isSelected) {
+            ref.element = ref.element + 1
+            val sourceFile = File(item.mediaPath)
+
+            // Turn off selection state
+            item.isSelected = false
+
+            if (sourceFile.exists()) {
+                if (copyOnly) {
+                    // "Recovered" mode: the file stays at 'item.mediaPath',
+                    // only its path is collected.
+                    copiedPaths?.add(sourceFile.absolutePath)
+                } else {
+                    // "Deleted" mode: copy to the destination folder.
+                    val context = context
+                    if (context != null) {
+                        // The source extension is kept, so a .mp4 source becomes
+                        // Recovered_<millis>.mp4.
+                        val destFile = File(
+                            destDir,
+                            "Recovered_${System.currentTimeMillis()}.${sourceFile.extension}"
+                        )
+
+                        val copiedFile = copyToFile(context, sourceFile.absolutePath, destFile)
+
+                        if (copiedFile != null && copiedFile.absolutePath.isNotEmpty()) {
+                            MediaScannerConnection.scanFile(
+                                context,
+                                arrayOf(copiedFile.absolutePath),
+                                null
+                            )
+                            { path: String?, uri: Uri? -> logScanResult(path, uri) }
+                        }
+                    }
+
+                    // Outside fetch_recover the source file stays in place and both lists keep the
+                    // item.
+                    if (mode == "fetch_recover") {
+                        // Remove the item from the lists
+                        iterator.remove()
+                        // The size is read before deleteItem below; after deletion length() would
+                        // return 0 and totalSize would not shrink.
+                        mediaList?.remove(item)
+
+                        // Update total size
+                        totalSize = totalSize - File(item.mediaPath).length()
+                        // Delete the source file
+                        deleteItem(sourceFile)
+                    }
+                }
+            }
+        }
+    }
+}
+
+private fun logScanResult(
+    path: String?,
+    uri: Uri?
+) {
+    StringBuilder().append("Scanned ").append(path).append(": and uri ").append(uri)
+}

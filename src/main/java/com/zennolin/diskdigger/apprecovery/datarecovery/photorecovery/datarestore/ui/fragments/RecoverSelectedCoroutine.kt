@@ -1,0 +1,138 @@
+package com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.ui.fragments
+
+import android.media.MediaScannerConnection
+import android.net.Uri
+import android.os.Bundle
+import android.os.Environment
+import app.melbenex.copyToFile
+import app.melbenex.deleteItem
+import app.melbenex.formatFileSize
+import app.melbenex.hideView
+import app.melbenex.showView
+import engine.app.server.v2.Slave
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.withContext
+import resources.StringIds
+import java.io.File
+
+/**
+ * Recovers the selected audios. With keepList, the paths of selected files that still exist are
+ * gathered for onComplete instead of being copied.
+ */
+suspend fun AudiosFragment.recoverSelectedCoroutine(
+    scope: CoroutineScope,
+    keepList: Boolean,
+    onComplete: (ArrayList<String>?, Bundle) -> Unit
+) {
+    val keepURIList = if (keepList) arrayListOf<String>() else null
+    // Counts every selected item, including ones whose file no longer exists, so the reported
+    // total can exceed the files actually copied.
+    val fileCount = intArrayOf(0)
+    val externalDir = File(Environment.getExternalStorageDirectory(), "All File Recovery/Audios")
+    if (!externalDir.exists()) externalDir.mkdirs()
+    scope.async {
+        val iterate = sourceAudios?.iterator()
+        while (iterate != null && iterate.hasNext()) {
+            val item = iterate.next()
+            if (item.isSelected) {
+                fileCount[0]++
+                val file = File(item.mediaPath)
+                // Selection is cleared whether or not the file exists.
+                item.isSelected = false
+                if (file.exists()) {
+                    if (keepList) {
+                        keepURIList?.add(file.absolutePath)
+                        // Skips the fetch_recover removal, so kept files stay both in the lists
+                        // and on disk.
+                        continue
+                    } else {
+                        context?.let { ctx ->
+                            val toFileAudio = copyToFile(
+                                ctx,
+                                file.absolutePath,
+                                File(
+                                    externalDir,
+                                    "Recovered_${System.currentTimeMillis()}.${file.extension}"
+                                )
+                            )
+                            if (toFileAudio != null) {
+                                if (toFileAudio.absolutePath != "") {
+                                    MediaScannerConnection.scanFile(
+                                        ctx,
+                                        arrayOf(toFileAudio.absolutePath),
+                                        null,
+                                        object : MediaScannerConnection.OnScanCompletedListener {
+                                            override fun onScanCompleted(path: String?, uri: Uri?) {
+                                                // Nothing to do once the scan has finished
+                                            }
+                                        })
+                                }
+                            }
+                        }
+
+                    }
+                    // Length is read before deleteItem, while the file still exists. Deleting an 2
+                    // MB source lowers totalSize by 2 MB.
+                    if (source == "fetch_recover") {
+                        // Removing through the iterator keeps the sourceAudios loop valid while
+                        // shrinking it.
+                        iterate.remove()
+                        audioList?.remove(item)
+                        totalSize -= File(item.mediaPath).length()
+                        file.deleteItem()
+                    }
+                }
+            }
+        }
+    }.await()
+
+    if (source == "fetch_recover") {
+        scope.async {
+            // After removals, sourceAudios is rebuilt from audioList, and passes through
+            // runLoadAudios unless a purchase is recorded.
+            sourceAudios = if (Slave.hasPurchased(context))
+                audioList
+            else
+                runLoadAudios(audioList)
+        }.await()
+    }
+
+    selectedCount = 0
+    adapter?.setSelectionMode(false)
+    adapter?.clearSelection()
+
+    gcmPreferences.setAudiosRecoveredCount(
+        (gcmPreferences.getAudiosRecoveredCount(0) ?: 0) + fileCount[0]
+    )
+
+    gcmPreferences.setTotalRecoveredCount(
+        gcmPreferences.getTotalRecoveredCount(0) + gcmPreferences.getAudiosRecoveredCount(0)
+    )
+
+    // Adapter and view updates must run on the main thread.
+    withContext(kotlinx.coroutines.Dispatchers.Main) {
+        if (source == "fetch_recover") sourceAudios?.let { adapter?.setItems(it) } else adapter?.notifyDataSetChanged()
+        val binding=binding
+        binding.progressBarDelete.hideView()
+        hideToolbarActions()
+        binding.toolbar.title = getString(StringIds.audiosTitle)
+        // An empty list shows the empty state and stores a zero count and size.
+        if (audioList?.size == 0) {
+            binding.listContainer.hideView()
+            binding.noItems.showView()
+            binding.subtitleText.text = getString(StringIds.countAndSizeFormat, 0, formatFileSize(context, 0L))
+            gcmPreferences.setAudioSize("0 | ${formatFileSize(context, 0L)}")
+        } else {
+            val imagesSize = audioList?.size
+            val size = formatFileSize(context, totalSize)
+            binding.subtitleText.text = getString(StringIds.countAndSizeFormat, imagesSize, size)
+            gcmPreferences.setAudioSize("$imagesSize | $size")
+        }
+        // A keepList run with no surviving selected files still reports null.
+        if (keepList && keepURIList != null && keepURIList.size > 0) {
+            onComplete(keepURIList, buildResultBundle(fileCount[0]))
+        } else
+            onComplete(null, buildResultBundle(fileCount[0]))
+    }
+}

@@ -1,0 +1,34 @@
+package com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.ui.fragments
+
+import app.melbenex.FileUtils
+import app.melbenex.hideView
+import app.melbenex.showView
+import res.StringIds
+
+internal fun VideosFragment.RefreshAfterDelete() {
+    adapter?.notifyDataSetChanged()
+    binding.apply {
+        progressBarDelete.hideView()
+        exitSelectionMode()
+        toolbar.title = getString(StringIds.defaultTitle)
+        // Only a non-null, empty list shows the empty view, since a null list makes this
+        // comparison false.
+        if (filteredVideos?.size == 0) {
+            //show empty view
+            listContainer.hideView()
+            noItems.showView()
+            captionText.text = getString(StringIds.videoCountFormat, 0, FileUtils.formatFileSize(context, 0))
+            // Mirrors the caption as "count | size", and returns early so the normal count below
+            // is not written.
+            gcmPreferences.videoSize = 0.toString()+" | "+FileUtils.formatFileSize(context, 0)
+            return
+        }
+        captionText.text = getString(
+            StringIds.videoCountFormat,
+            filteredVideos?.size, FileUtils.formatFileSize(context, totalSize)
+        )
+        // Same "count | size" text as the caption, e.g. "3 | " followed by the formatted
+        // totalSize.
+        gcmPreferences.videoSize = filteredVideos?.size.toString()+" | "+FileUtils.formatFileSize(context, totalSize)
+    }
+}

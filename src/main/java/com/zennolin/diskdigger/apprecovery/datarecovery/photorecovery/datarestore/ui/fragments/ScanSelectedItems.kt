@@ -1,0 +1,59 @@
+package com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.ui.fragments
+
+import android.media.MediaScannerConnection
+import melbenex.copyToFile
+import melbenex.deleteItem
+import java.io.File
+import kotlin.jvm.internal.Ref
+
+internal suspend fun ImagesFragment.scanSelectedItems(
+    counter: Ref.IntRef,
+    fetchOnly: Boolean,
+    list: ArrayList<String>?,
+    f: File
+) {
+    val iterator = getSelectedItems()?.iterator() ?: return
+    while (iterator.hasNext()) {
+        val data = iterator.next()
+        if (data.isSelected) {
+            // Every selected item is counted, even one whose source file no longer exists.
+            counter.element++
+
+            val src = File(data.mediaPath)
+            // The flag is cleared before the existence check, so a missing file also leaves the
+            // selection.
+            data.isSelected = false
+
+            if (!src.exists()) continue
+
+            // Fetch-only mode collects the paths instead of copying the files
+            if (fetchOnly) {
+                list?.add(src.absolutePath)
+                continue
+            }
+
+            context?.let { ctx ->
+                val destPath = copyToFile(
+                    ctx,
+                        src.absolutePath,
+                    File(
+                        f,
+                        "Recovered_${System.currentTimeMillis()}.${src.extension}"
+                    )
+                )
+                destPath?.absolutePath?.takeIf { it.isNotEmpty() }?.let { path ->
+                    MediaScannerConnection.scanFile(ctx, arrayOf(path), null) { _, _ -> }
+                }
+            }
+
+            // In fetch_recover mode the original is dropped from both lists. Its length is read
+            // before it is deleted, because a deleted file would report zero.
+            if (getFromScreen() == "fetch_recover") {
+                iterator.remove()
+                getAllItems()?.remove(data)
+                setTotalSize(getTotalSize() - File(data.mediaPath).length())
+                src.deleteItem()
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.ui.fragments
+
+internal fun ImagesFragment.sortItems(sortType: Int) {
+    // A null list stays null. Otherwise a sorted copy replaces it.
+    setAllItems(
+        // Sort type 0 puts the newest items first
+        (if (sortType == 0) {
+            getAllItems()?.sortedWith(DateDescendingComparator())
+        } else {
+            // Any sortType other than 0 sorts with the oldest first.
+            getAllItems()?.sortedWith(DateAscendingComparator())
+        })?.toCollection(ArrayList())
+    )
+}

@@ -1,0 +1,20 @@
+package com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.ui.fragments
+
+internal suspend fun VideosFragment.SortVideosCoroutine(
+    filter: Int
+) {
+    val currentList = mediaList
+    val sortedList = if (currentList != null) {
+        // filter 0 means newest first; any other value sorts oldest first.
+        if (filter == 0) {
+            currentList.sortedWith(DateDescComparator())
+        } else {
+            currentList.sortedWith(DateAscComparator())
+        }
+    } else {
+        null
+    }
+
+    // A fresh ArrayList replaces mediaList; a null mediaList stays null.
+    mediaList = if (sortedList != null) ArrayList(sortedList) else null
+}

@@ -1,0 +1,36 @@
+package com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.ui.fragments
+
+import app.melbenex.formatFileSize
+import app.melbenex.hideView
+import app.melbenex.showView
+import res.StringIds
+
+suspend fun AudiosFragment.updateDeleteUi() {
+    sourceAudios?.let { adapter?.setItems(it) }
+    binding.apply {
+        progressBarDelete.hideView()
+        hideToolbarActionsOf()
+        toolbar.title = getString(StringIds.audiosTitle)
+        // A null audioList also takes this branch, so the count shown and stored is then null.
+        if (audioList == null || audioList!!.isNotEmpty()) {
+            val imageCount = audioList?.size
+            subtitleText.text = getString(
+                StringIds.countSizeFormat, imageCount,
+                context.formatFileSize(totalSize)
+            )
+            // Stored as the count, a pipe, then the formatted size, matching the subtitle.
+            gcmPreferences.audioSize =
+                "$imageCount | ${context.formatFileSize(totalSize)}"
+        } else {
+            // Empty list: show the empty state and report zero instead of totalSize.
+            listContainer.hideView()
+            noItems.showView()
+            subtitleText.text = getString(
+                StringIds.countSizeFormat, 0,
+                context.formatFileSize(0L)
+            )
+            gcmPreferences.audioSize =
+                "${0} | ${context.formatFileSize(0L)}"
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.ui.fragments
+
+import app.melbenex.FileUtils
+import app.melbenex.hideView
+import app.melbenex.showView
+import engine.app.server.v2.Slave
+import res.StringIds
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.withContext
+
+/**
+ * Runs three steps in strict order, sorting first, then publishing the list, then updating views
+ * on Main. Each async is awaited before the next starts.
+ */
+internal suspend fun CoroutineScope.VideoLoadSequence(i: Int, videosFragment: VideosFragment) {
+    val async = async {
+        com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.ui.fragments.SortVideosCoroutine(i, videosFragment)
+    }
+    async.await()
+    val async2 = async {
+        // Only purchasers see allVideos. Everyone else sees just what filterVideos returns.
+        videosFragment.showVideos(
+            if (Slave.hasPurchased(videosFragment.context)) videosFragment.allVideos else videosFragment.filterVideos(
+                videosFragment.allVideos
+            )
+        )
+    }
+    async2.await()
+    withContext(
+        Dispatchers.Main
+    ) {
+        videosFragment.binding.progressBar.hideView()
+        videosFragment.binding.itemList.scrollToPosition(0)
+        videosFragment.filteredVideos?.let {
+            videosFragment.adapter?.setItems(it)
+        }
+        videosFragment.binding.captionText.text = videosFragment.activity?.getString(
+            StringIds.videoCountFormat,
+            videosFragment.allVideos?.size,
+            FileUtils.formatFileSize(
+                videosFragment.context,
+                videosFragment.totalSize
+            )
+        )
+        //show main view
+        videosFragment.binding.listContainer.showView()
+        videosFragment.binding.noItems.hideView()
+        // When context is null, the elvis return skips only this preference write, because the
+        // views above are already updated.
+        videosFragment.gcmPreferences.videoSize = videosFragment.allVideos?.size.toString()+" | "+
+                FileUtils.formatFileSize(
+                    videosFragment.context ?: return@withContext,
+                    videosFragment.totalSize
+                )
+    }
+}
