@@ -15,10 +15,6 @@ import android.provider.Settings;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
-import b4.a_2;
-
-import c4.b_2;
-
 import com.google.gson.Gson;
 import com.dorvitra.whatsdelete.model.Chat;
 import com.dorvitra.whatsdelete.model.Conversation;
@@ -31,13 +27,17 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import repository.MessageRepository;
+import app.repository.MessageRepository;
 
 import app.status.AppPaths;
 import app.status.PermissionHelper;
 
-import z3.f_2;
-import z3.j_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Notification listener that records WhatsApp message notifications per sender and flags the
@@ -71,7 +71,7 @@ public class ChatService extends NotificationListenerService {
         intentFilterMedia.addAction("com.example.android.NOTIFICATION_ACTION");
 
         System.out.println("ChatService.onCreatemnbv 00");
-        Intent intent = new Intent("com.example.settings.notification.action");
+        Intent intent = new Intent("com.q4u.settings.notification.action");
         sendBroadcast(intent);
 
 
@@ -170,18 +170,20 @@ public class ChatService extends NotificationListenerService {
                             // The callbacks below read senderName, messageText and avatarBitmap
                             // when they run, not when this chain is set up. A later notification
                             // can overwrite those fields before then.
+                            // This read and the deleted-message mark above run in order on one
+                            // thread, each callback right after its read, so the append copies the
+                            // list as already marked.
                             MessageRepository.getInstance(getApplicationContext())
                                     .getChat(senderName)
-                                    .i(q4.a_2.a())
-                                    .f(q4.a_2.a())
-                                    .a(new j_2<Chat>() {
+                                    .subscribeOn(Schedulers.single())
+                                    .subscribe(new Observer<Chat>() {
                                         @Override
-                                        public void a(b_2 disposable) {
+                                        public void onSubscribe(Disposable disposable) {
 
                                         }
 
                                         @Override
-                                        public void c(Chat chat) {
+                                        public void onNext(Chat chat) {
                                             appendToChat(chat);
                                         }
 
@@ -190,7 +192,7 @@ public class ChatService extends NotificationListenerService {
                                             System.out.println("ChatService.onNotificationPosted 577577 " + e.getMessage());
 
                                             // No stored chat yet: create one holding this message
-                                            f_2.c(emitter -> {
+                                            Observable.<Void>create(emitter -> {
 
                                                         ArrayList<Conversation> chatList = new ArrayList<>();
                                                         Conversation message1 = new Conversation();
@@ -217,17 +219,14 @@ public class ChatService extends NotificationListenerService {
 
                                                         emitter.onComplete();
                                                     })
-                                                    .i(q4.a_2.a())
-                                                    .f(q4.a_2.a())
-
-                                                    .a(new j_2<Void>() {
+                                                    .subscribe(new Observer<Void>() {
                                                         @Override
-                                                        public void a(b_2 disposable) {
+                                                        public void onSubscribe(Disposable disposable) {
                                                             System.out.println("ChatService.onNotificationPosted subscribe >> onSubvs");
                                                         }
 
                                                         @Override
-                                                        public void c(Void aVoid) {
+                                                        public void onNext(Void aVoid) {
                                                             System.out.println("ChatService.onNotificationPosted subscribe >> onNext");
                                                         }
 
@@ -327,16 +326,15 @@ public class ChatService extends NotificationListenerService {
             System.out.println("ChatService.onNotificationPosted  11 -- " + unreadCount + " " + senderName);
             MessageRepository.getInstance(getApplicationContext())
                     .getConversations(senderName)
-                    .i(q4.a_2.a())
-                    .f(q4.a_2.a())
-                    .a(new j_2<String>() {
+                    .subscribeOn(Schedulers.single())
+                    .subscribe(new Observer<String>() {
                         @Override
-                        public void a(b_2 disposable) {
+                        public void onSubscribe(Disposable disposable) {
 
                         }
 
                         @Override
-                        public void c(String conversations) {
+                        public void onNext(String conversations) {
                             saveDeletedConversation(conversations);
                         }
 
@@ -345,8 +343,9 @@ public class ChatService extends NotificationListenerService {
 
                             Gson gson = new Gson();
                             List itemList = AppPaths.parseConversations(chat, gson);
-                            // Precondition: the stored list is non-empty. The last entry is the
-                            // one marked deleted, and the whole list is written back as JSON.
+                            // A list emptied by the person has nothing left to mark. Otherwise the
+                            // last entry is marked deleted, and the whole list is written back as JSON.
+                            if (itemList.isEmpty()) return;
                             Conversation deletedMsg = (Conversation) itemList.get(itemList.size() - 1);
                             deletedMsg.setDeleted(true);
                             String json = gson.toJson(itemList);
@@ -357,9 +356,9 @@ public class ChatService extends NotificationListenerService {
                             if (prefs.isDeletedNotificationEnabled()) {
                                 System.out.println("ChatService.onNotificationPosted  22 ");
                                 unreadCount = 0;
-                                z3.a_2.b(() -> {
+                                Completable.fromAction(() -> {
                                     showDeletedNotification();
-                                }).f(q4.a_2.a()).c(a_2.a()).d(() -> {
+                                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
 
                                 });
                             }

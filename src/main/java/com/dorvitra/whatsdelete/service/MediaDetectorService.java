@@ -26,7 +26,8 @@ import androidx.core.app.NotificationCompat;
 import app.status.AppPaths;
 import app.status.PermissionHelper;
 
-import schedulers.SchedulerProvider;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import res.DrawableRes;
 import res.IdRes;
@@ -45,8 +46,6 @@ import fileutil.FileCopier;
 import documents.DocumentFileHelper;
 
 import observer.CallbackFileObserver;
-
-import reactive.DelayedRunner;
 
 public class MediaDetectorService extends Service {
 
@@ -503,7 +502,7 @@ public class MediaDetectorService extends Service {
                             {
                                 // Showing the notification is delayed 2.5 s on the provided
                                 // scheduler. The restore copy itself is made before the delay.
-                                DelayedRunner.schedule(2500L, TimeUnit.MILLISECONDS, SchedulerProvider.scheduler()).run(() -> notifyImage(f));
+                                Completable.timer(2500L, TimeUnit.MILLISECONDS, Schedulers.io()).subscribe(() -> notifyImage(f));
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
