@@ -11,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.repository.MessageRepository
 import com.dorvitra.whatsdelete.model.Chat
 import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,6 +38,7 @@ class ChatServiceTest {
 
     @After
     fun tearDown() {
+        RxJavaPlugins.reset()
         MessageRepository::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
@@ -98,6 +100,9 @@ class ChatServiceTest {
 
     @Test
     fun deletedMessageOnEmptiedChatMarksNothing() {
+        // An error Rx can't hand to anyone would end the app.
+        val crashes = ArrayList<Throwable>()
+        RxJavaPlugins.setErrorHandler { crashes.add(it) }
         val emptied = Chat()
         emptied.name = "Carol"
         emptied.lastMessage = "Earlier"
@@ -108,6 +113,7 @@ class ChatServiceTest {
 
         assertEquals(listOf("This message was deleted"), chat("Carol")!!.allMessages.map { it.message })
         assertTrue(notifications().isEmpty())
+        assertTrue(crashes.isEmpty())
     }
 
     @Test

@@ -1,0 +1,89 @@
+package com.dorvitra.whatsdelete.service
+
+import android.Manifest
+import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import android.graphics.Bitmap
+import androidx.test.core.app.ApplicationProvider
+import app.status.AppPaths
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.TestScheduler
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.io.FileOutputStream
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class MediaDetectorServiceTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val clock = TestScheduler()
+
+    @Before
+    fun setUp() {
+        RxJavaPlugins.setIoSchedulerHandler { clock }
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+    }
+
+    @After
+    fun tearDown() {
+        RxJavaPlugins.reset()
+    }
+
+    private fun notifications() = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+
+    /** Waits for the folder watcher's thread, moving the Rx clock on as time passes. */
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!condition() && System.currentTimeMillis() < end) {
+            clock.advanceTimeBy(3, TimeUnit.SECONDS)
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+    private fun startWatching(folder: String): File {
+        val dir = File(folder).apply { mkdirs() }
+        Robolectric.buildService(MediaDetectorService::class.java).create()
+        return dir
+    }
+
+    private fun tapTarget(notification: Notification) = shadowOf(notification.contentIntent).savedIntent
+
+    @Test
+    fun deletedImageIsRestoredFromBackupAndAnnounced() {
+        val original = File(startWatching(AppPaths.imagesDir()), "IMG-20240101-WA0001.jpg")
+        FileOutputStream(original).use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val staged = File(AppPaths.stagingDir, original.name)
+        waitFor { staged.length() == original.length() }
+
+        original.delete()
+
+        val saved = File(AppPaths.savedDir, original.name)
+        waitFor { saved.length() == staged.length() && notifications().isNotEmpty() }
+        val tap = tapTarget(notifications().single())
+        assertEquals("com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.ui.activities.SplashActivity", tap.component!!.className)
+        assertEquals("IMAGE_Notification", tap.getStringExtra("Mediatype"))
+    }
+
+    @Test
+    fun deletedAudioIsRestoredAsMp3WithTextNotification() {
+        val original = File(startWatching(AppPaths.miscDir()), "AUD-20240101-WA0001.opus")
+        original.writeText("voice")
+        waitFor { File(AppPaths.stagingDir, original.name).length() == 5L }
+
+        original.delete()
+
+        waitFor { File(AppPaths.savedDir, "AUD-20240101-WA0001.mp3").length() == 5L && notifications().isNotEmpty() }
+        assertEquals("VOICE_Notification", tapTarget(notifications().single()).getStringExtra("Mediatype"))
+    }
+}
