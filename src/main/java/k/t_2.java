@@ -4,54 +4,60 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Matrix;
 
-import i.e0_2;
-import i.i0_2;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ColorKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ValueCallbackKeyframeAnimation;
+import com.airbnb.lottie.model.content.ShapeStroke;
+import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 public class t_2 extends a_2 {
-    private final l.a_2 u;
+    private final BaseKeyframeAnimation u;
 
-    private l.a_2 v;
-    private final q.b_2 r;
+    private BaseKeyframeAnimation v;
+    private final BaseLayer r;
     private final String s;
     private final boolean t;
 
-    t_2(e0_2 drawable, q.b_2 layer, p.r_2 model) {
-        super(drawable, layer, model.b().a(), model.e().a(), model.g(), model.i(), model.j(), model.f(), model.d());
+    t_2(LottieDrawable drawable, BaseLayer layer, ShapeStroke model) {
+        super(drawable, layer, model.getCapType().toPaintCap(), model.getJoinType().toPaintJoin(), model.getMiterLimit(), model.getOpacity(), model.getWidth(), model.getLineDashPattern(), model.getDashOffset());
         this.r = layer;
-        this.s = model.h();
-        this.t = model.k();
-        l.a_2 animation = model.c().a();
+        this.s = model.getName();
+        this.t = model.isHidden();
+        BaseKeyframeAnimation animation = model.getColor().createAnimation();
         this.u = animation;
-        // Registers this object with u before the layer receives u through i.
-        animation.a(this);
-        layer.i(animation);
+        // Registers this object with u before the layer receives u.
+        animation.addUpdateListener(this);
+        layer.addAnimation(animation);
     }
 
     /**
-     * Key b is passed on to u; key K replaces the colour filter source v.
+     * Stroke colour is passed on to u; a colour filter replaces the colour filter source v.
      */
     @Override
-    public void e(Object key, v.c_2 callback) {
+    public void e(Object key, LottieValueCallback callback) {
         super.e(key, callback);
-        if (key == i0_2.b) {
-            this.u.n(callback);
+        if (key == LottieProperty.STROKE_COLOR) {
+            this.u.setValueCallback(callback);
             return;
         }
-        if (key == i0_2.K) {
-            l.a_2 filterAnimation = this.v;
+        if (key == LottieProperty.COLOR_FILTER) {
+            BaseKeyframeAnimation filterAnimation = this.v;
             // Any earlier v is removed from the layer first, whether or not a new callback
             // follows.
             if (filterAnimation != null) {
-                this.r.G(filterAnimation);
+                this.r.removeAnimation(filterAnimation);
             }
             if (callback == null) {
                 this.v = null;
                 return;
             }
-            l.q_2 callbackAnimation = new l.q_2(callback);
+            ValueCallbackKeyframeAnimation callbackAnimation = new ValueCallbackKeyframeAnimation(callback);
             this.v = callbackAnimation;
-            callbackAnimation.a(this);
-            this.r.i(this.u);
+            callbackAnimation.addUpdateListener(this);
+            this.r.addAnimation(this.v);
         }
     }
 
@@ -62,10 +68,10 @@ public class t_2 extends a_2 {
             return;
         }
         // The colour is read from u on every draw; v adds a filter only when it is present.
-        this.i_3.setColor(((l.b_2) this.u).p());
-        l.a_2 filterAnimation = this.v;
+        this.i_3.setColor(((ColorKeyframeAnimation) this.u).getIntValue());
+        BaseKeyframeAnimation filterAnimation = this.v;
         if (filterAnimation != null) {
-            this.i_3.setColorFilter((ColorFilter) filterAnimation.h());
+            this.i_3.setColorFilter((ColorFilter) filterAnimation.getValue());
         }
         super.f(canvas, matrix, alpha);
     }

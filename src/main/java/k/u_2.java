@@ -1,65 +1,75 @@
 package k;
 
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.model.content.ShapeTrimPath;
+import com.airbnb.lottie.model.layer.BaseLayer;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public class u_2 implements c_2, l.a_2.b_2 {
-    private final l.a_2 e;
-    private final l.a_2 g;
-    private final l.a_2 f;
+public class u_2 implements Content, BaseKeyframeAnimation.AnimationListener {
+    private final BaseKeyframeAnimation e;
+    private final BaseKeyframeAnimation g;
+    private final BaseKeyframeAnimation f;
     private final boolean b;
     private final List c = new ArrayList();
-    private final p.s_2.a_2 d;
+    private final ShapeTrimPath.Type d;
     private final String a;
 
-    public u_2(q.b_2 layer, p.s_2 model) {
-        this.a = model.c();
-        this.b = model.g();
-        this.d = model.f();
-        this.e = model.e().a();
-        this.f = model.b().a();
-        this.g = model.d().a();
-        layer.i(this.e);
-        layer.i(this.f);
-        layer.i(this.g);
-        // A change in e, f or g calls a(), which passes it on to every listener added through d,
+    public u_2(BaseLayer layer, ShapeTrimPath model) {
+        this.a = model.getName();
+        this.b = model.isHidden();
+        this.d = model.getType();
+        this.e = model.getStart().createAnimation();
+        this.f = model.getEnd().createAnimation();
+        this.g = model.getOffset().createAnimation();
+        layer.addAnimation(this.e);
+        layer.addAnimation(this.f);
+        layer.addAnimation(this.g);
+        // A change in e, f or g calls onValueChanged(), which passes it on to every listener added through d,
         // in the order they were added.
-        this.e.a(this);
-        this.f.a(this);
-        this.g.a(this);
+        this.e.addUpdateListener(this);
+        this.f.addUpdateListener(this);
+        this.g.addUpdateListener(this);
     }
 
     @Override
-    public void a() {
+    public void onValueChanged() {
         for (int i = 0; i < this.c.size(); i++) {
-            ((l.a_2.b_2) this.c.get(i)).a();
+            ((BaseKeyframeAnimation.AnimationListener) this.c.get(i)).onValueChanged();
         }
     }
 
     @Override
-    public void b(List list, List otherList) {
+    public void setContents(List list, List otherList) {
     }
 
-    public void d(l.a_2.b_2 listener) {
+    @Override
+    public String getName() {
+        return this.a;
+    }
+
+    public void d(BaseKeyframeAnimation.AnimationListener listener) {
         this.c.add(listener);
     }
 
     /**
      * Accessor names differ from the fields: e() returns f and i() returns e.
      */
-    public l.a_2 e() {
+    public BaseKeyframeAnimation e() {
         return this.f;
     }
 
-    public l.a_2 g() {
+    public BaseKeyframeAnimation g() {
         return this.g;
     }
 
-    public l.a_2 i() {
+    public BaseKeyframeAnimation i() {
         return this.e;
     }
 
-    public p.s_2.a_2 j() {
+    public ShapeTrimPath.Type j() {
         return this.d;
     }
 

@@ -2,11 +2,10 @@ package k1;
 
 import androidx.annotation.NonNull;
 
-import c1.u_2;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
-import v1.k_2;
-
-public class b_2 implements u_2 {
+public class b_2 implements Resource {
     private final byte[] b;
 
     @Override
@@ -14,12 +13,12 @@ public class b_2 implements u_2 {
     }
 
     public b_2(@NonNull byte[] bytes) {
-        this.b = (byte[]) k_2.d(bytes);
+        this.b = (byte[]) Preconditions.checkNotNull(bytes);
     }
 
     @Override
     @NonNull
-    public Class a() {
+    public Class getResourceClass() {
         return byte[].class;
     }
 

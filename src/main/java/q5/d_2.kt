@@ -1,9 +1,11 @@
 package q5
 
-import p5.q0_2
-import p5.y1_2
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.MainCoroutineDispatcher
 
 /**
  * Type of e.a, which holds a c_2 built on the main looper.
  */
-abstract class d_2 : y1_2(), q0_2
+@OptIn(InternalCoroutinesApi::class)
+abstract class d_2 : MainCoroutineDispatcher(), Delay

@@ -2,6 +2,8 @@ package app.pager;
 
 import android.view.View;
 
+import androidx.viewpager2.widget.ViewPager2.PageTransformer;
+
 /**
  * A transformer that resizes a {@link View} smaller or larger the further away it is from the screen center.
  */
