@@ -57,7 +57,7 @@ public class t_2 extends a_2 {
             ValueCallbackKeyframeAnimation callbackAnimation = new ValueCallbackKeyframeAnimation(callback);
             this.v = callbackAnimation;
             callbackAnimation.addUpdateListener(this);
-            this.r.addAnimation(this.v);
+            this.r.addAnimation(this.u);
         }
     }
 
