@@ -1,0 +1,50 @@
+package app;
+
+/** The app's view ids under the names that the binding classes use. */
+public final class ViewIds {
+    public static final int toolbar = R.id.toolbar;
+    public static final int linearLayout = R.id.adContainer;
+    public static final int constraintLayout2 = R.id.constraintLayout2;
+    public static final int textView13 = R.id.textView13;
+    public static final int cardView = R.id.cardView;
+    public static final int textView15 = R.id.textView15;
+    public static final int cardView2 = R.id.cardView2;
+    public static final int textView16 = R.id.textView16;
+    public static final int recyclerView = R.id.recyclerView;
+    public static final int constraintLayout3 = R.id.constraintLayout3;
+    public static final int imageView4 = R.id.imageView4;
+    public static final int constraintLayout4 = R.id.constraintLayout4;
+    public static final int animationView = R.id.animationView;
+    public static final int constraintLayout5 = R.id.constraintLayout5;
+    public static final int animationView2 = R.id.animationView2;
+    public static final int view = R.id.view;
+    public static final int constraintLayout6 = R.id.constraintLayout6;
+    public static final int button = R.id.button;
+    public static final int button2 = R.id.button2;
+    public static final int constraintLayout7 = R.id.constraintLayout7;
+    public static final int linearLayout2 = R.id.linearLayout2;
+    public static final int linearLayout3 = R.id.linearLayout3;
+    public static final int linearLayout4 = R.id.linearLayout4;
+    public static final int textView14 = R.id.textView14;
+    public static final int constraintLayout8 = R.id.constraintLayout8;
+    public static final int radioButton = R.id.radioButton;
+    public static final int constraintLayout9 = R.id.constraintLayout9;
+    public static final int radioButton2 = R.id.radioButton2;
+    public static final int imageView = R.id.imageView;
+    public static final int textView = R.id.textView;
+    public static final int textView2 = R.id.textView2;
+    public static final int imageView3 = R.id.headerIcon;
+    public static final int textView3 = R.id.headerTitle;
+    public static final int imageView2 = R.id.closeDrawerButton;
+    public static final int textView4 = R.id.recoveredItemsButton;
+    public static final int textView5 = R.id.whatsAppButton;
+    public static final int textView6 = R.id.languageButton;
+    public static final int textView7 = R.id.rateUsButton;
+    public static final int textView8 = R.id.shareButton;
+    public static final int textView9 = R.id.moreAppsButton;
+    public static final int textView10 = R.id.feedbackButton;
+    public static final int textView12 = R.id.aboutUsButton;
+    public static final int constraintLayout = R.id.foregroundRow;
+    public static final int textView11 = R.id.foregroundLabel;
+    public static final int switchCompat = R.id.foregroundSwitch;
+}

@@ -1,0 +1,61 @@
+package resources;
+
+import com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.R;
+
+/** The app's view ids under the names that the binding classes use. */
+public final class IdRes {
+    public static final int card = R.id.card;
+    public static final int inner_layout = R.id.inner_layout;
+    public static final int card_icon = R.id.card_icon;
+    public static final int card_content_layout = R.id.card_content_layout;
+    public static final int label_text = R.id.label_text;
+    public static final int switch_view = R.id.switch_view;
+    public static final int header_layout = R.id.header_layout;
+    public static final int body_layout = R.id.body_layout;
+    public static final int detail_icon = R.id.detail_icon;
+    public static final int detail_title_text = R.id.detail_title_text;
+    public static final int subtitle_text = R.id.subtitle_text;
+    public static final int action_layout = R.id.action_layout;
+    public static final int detail_layout = R.id.detail_layout;
+    public static final int badge_layout = R.id.badge_layout;
+    public static final int item_icon = R.id.item_icon;
+    public static final int item_content_layout = R.id.item_content_layout;
+    public static final int item_title_text = R.id.item_title_text;
+    public static final int item_subtitle_text = R.id.item_subtitle_text;
+    public static final int badge_image = R.id.badge_image;
+    public static final int item_action_layout = R.id.item_action_layout;
+    public static final int button_one = R.id.button_one;
+    public static final int button_two = R.id.button_two;
+    public static final int photo_toolbar = R.id.photo_toolbar;
+    public static final int photo_image_one = R.id.photo_image_one;
+    public static final int caption_text = R.id.caption_text;
+    public static final int app_bar_layout = R.id.app_bar_layout;
+    public static final int photo_content_layout = R.id.photo_content_layout;
+    public static final int photo_view = R.id.photo_view;
+    public static final int view_one = R.id.view_one;
+    public static final int left_image = R.id.left_image;
+    public static final int right_image = R.id.right_image;
+    public static final int photo_image_two = R.id.photo_image_two;
+    public static final int photo_image_three = R.id.photo_image_three;
+    public static final int view_two = R.id.view_two;
+    public static final int refresh_layout = R.id.refresh_layout;
+    public static final int recycler_view = R.id.recycler_view;
+    public static final int list_footer_layout = R.id.list_footer_layout;
+    public static final int title_text = R.id.title_text;
+    public static final int footer_layout = R.id.footer_layout;
+    public static final int side_layout = R.id.side_layout;
+    public static final int content_layout = R.id.content_layout;
+    public static final int toolbar = R.id.toolbar;
+    public static final int tab_container = R.id.tab_container;
+    public static final int tab_layout = R.id.tab_layout;
+    public static final int divider = R.id.divider;
+    public static final int view_pager = R.id.view_pager;
+    public static final int panel_one = R.id.panel_one;
+    public static final int image_one = R.id.image_one;
+    public static final int check_box = R.id.check_box;
+    public static final int check_box_text = R.id.check_box_text;
+    public static final int panel_two = R.id.panel_two;
+    public static final int image_two = R.id.image_two;
+    public static final int panel_three = R.id.panel_three;
+    public static final int panel_four = R.id.panel_four;
+}
