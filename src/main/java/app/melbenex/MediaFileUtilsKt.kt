@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.FileProvider
+import com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.R
 import engine.app.openads.AppOpenAdsHandler
 import engine.app.server.v2.Slave
 import kotlinx.coroutines.CoroutineScope
@@ -23,6 +24,8 @@ import java.io.FileOutputStream
 import java.io.InputStream
 import java.util.ArrayList
 import java.util.Random
+
+private const val TAG = "MediaFileUtils"
 
 /**
  * Each extension appears in lower and upper case only, so a mixed-case name like "Jpg" matches

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.language.LanguageItem
+import com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.R
 
 /**
  * Each entry holds the name in its own script, the English name, a drawable, a language code and a
@@ -67,7 +68,7 @@ fun Context.getLanguageItems(): List<LanguageItem> {
             "Melayu",
             "Malay",
             ContextCompat.getDrawable(this, R.drawable.malay),
-            "ml",
+            "ms",
             false
         ),
 

@@ -4,9 +4,9 @@ import android.os.Environment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import melbenex.getAudioExtensions
-import melbenex.getImageExtensions
-import melbenex.getVideoExtensions
+import app.melbenex.getAudioExtensions
+import app.melbenex.getImageExtensions
+import app.melbenex.getVideoExtensions
 import com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.model.RecoveredModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -43,7 +43,7 @@ class RecoveryViewModel : ViewModel() {
             val files = parentFolder.listFiles()
             val list = ArrayList<RecoveredModel>()
 
-            imageBytes = 0L
+            audioBytes = 0L
 
             async {
                 files ?: return@async
@@ -54,13 +54,13 @@ class RecoveryViewModel : ViewModel() {
 
                     if (extensions.contains(file.extension)) {
                         list.add(RecoveredModel(file.absolutePath, false))
-                            imageBytes += file.length()
-                            "audios recovered: >> added $imageBytes"
+                            audioBytes += file.length()
+                            "audios recovered: >> added $audioBytes"
                     }
                 }
             }.await()
 
-            _images.postValue(list)
+            _audios.postValue(list)
         }
 
 
@@ -73,7 +73,7 @@ class RecoveryViewModel : ViewModel() {
                 File(Environment.getExternalStorageDirectory(), "All File Recovery/Images")
             val files = parentFolder.listFiles()
             val list = ArrayList<RecoveredModel>()
-            audioBytes = 0L
+            imageBytes = 0L
 
             async {
                 files ?: return@async
@@ -84,14 +84,14 @@ class RecoveryViewModel : ViewModel() {
 
                     if (extensions.contains(file.extension)) {
                         list.add(RecoveredModel(file.absolutePath, false))
-                            audioBytes += file.length()
-                            "images recovered: >> added $audioBytes"
+                            imageBytes += file.length()
+                            "images recovered: >> added $imageBytes"
 
                     }
                 }
             }.await()
 
-            _audios.postValue(list)
+            _images.postValue(list)
         }
 
 

@@ -13,8 +13,8 @@ import java.util.Locale
 class DayChangedBroadcastReceiver : BroadcastReceiver() {
 
     /**
-     * Reference date taken when this receiver instance is constructed; every later broadcast is
-     * compared against it.
+     * Reference date: taken when this receiver instance is constructed and moved on at each reset,
+     * so one long-lived instance resets once per new day.
      */
     private var date: Date?=null
     init {
@@ -49,6 +49,7 @@ class DayChangedBroadcastReceiver : BroadcastReceiver() {
             println("Rowan DayChangedBroadcastReceiver.onReceive ")
             val gcmPreferences = GCMPreferences(context)
             gcmPreferences.setLastPerDayCount(0)
+            date = newDate
         }
 
     }

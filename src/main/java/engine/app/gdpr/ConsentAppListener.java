@@ -1,0 +1,5 @@
+package engine.app.gdpr;
+
+public interface ConsentAppListener {
+    void goForCaching();
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Google Mobile Ads (not served): why an ad did not load.
+ */
+package com.google.android.gms.ads;
+
+public class LoadAdError {
+    private final String message;
+
+    public LoadAdError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
