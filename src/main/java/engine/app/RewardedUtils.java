@@ -25,6 +25,8 @@ import engine.app.listener.OnRewardedEarnedItem;
 import engine.app.server.v2.Slave;
 import engine.app.serviceprovider.AdMobRewardedAds;
 import engine.app.serviceprovider.Utils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shows a gate dialog before a rewarded feature. It keeps the per-feature and per-day counts in
@@ -136,6 +138,23 @@ public class RewardedUtils {
         } else {
             rewardedContinueCallback.onFeatureAccess();
         }
+    }
+
+    /**
+     * The form Kotlin callers use with a lambda: true on access, false when the dialog is closed.
+     */
+    public void showRewardedAndContinuePrompt(String featureName, int appIconRes, Function1<Boolean, Unit> onResult) {
+        showRewardedAndContinuePrompt(featureName, appIconRes, new RewardedContinueCallback() {
+            @Override
+            public void onFeatureAccess() {
+                onResult.invoke(true);
+            }
+
+            @Override
+            public void onCrossAccess() {
+                onResult.invoke(false);
+            }
+        });
     }
 
     /**
