@@ -1,6 +1,8 @@
 /*
  * Stand-in for the maker's Play Billing manager (a billing service, not rebuilt). It answers
- * unpaid: every purchase attempt reports failed, and nothing is bought.
+ * unpaid: every purchase attempt reports failed, and nothing is bought. It also stands in for the
+ * maker's server that sends the plan list and the premium table: when they are empty it fills them
+ * with one plain plan per billing type the screens handle, so that a plan can be chosen.
  */
 package engine.app.inapp;
 
@@ -13,6 +15,10 @@ import java.util.Collections;
 import java.util.List;
 
 import engine.app.listener.InAppBillingListener;
+import engine.app.server.v2.Billing;
+import engine.app.server.v2.BillingPremium;
+import engine.app.server.v2.BillingPremiumResponseHandler;
+import engine.app.server.v2.BillingResponseHandler;
 import query.QueryParams;
 
 public class InAppBillingManager {
@@ -23,6 +29,32 @@ public class InAppBillingManager {
     public InAppBillingManager(Activity activity, InAppBillingListener listener) {
         this.activity = activity;
         this.listener = listener;
+        List<Billing> plans = BillingResponseHandler.getInstance().getBillingResponse();
+        if (plans.isEmpty()) {
+            String[][] types = {{"weekly", "Weekly"}, {"monthly", "Monthly"}, {"quarterly", "Quarterly"},
+                    {"halfYear", "Half-yearly"}, {"yearly", "Yearly"}, {"pro", "Lifetime"}, {"free", "Free trial"}};
+            for (String[] type : types) {
+                Billing plan = new Billing();
+                plan.billing_type = type[0];
+                plan.product_id = type[0];
+                plan.product_offer_text = type[1];
+                plan.button_text = type[0].equals("pro") ? "Buy now" : "Subscribe";
+                // No plan icon: Picasso shows nothing for a null path, an empty one it refuses.
+                plan.product_offer_src = null;
+                plans.add(plan);
+            }
+        }
+        List<BillingPremium> table = BillingPremiumResponseHandler.getInstance().getBillingResponse();
+        if (table.isEmpty()) {
+            String[][] rows = {{"Features", "Free", "Premium"}, {"No ads", "No", "Yes"}, {"Unlimited recovery", "No", "Yes"}};
+            for (String[] row : rows) {
+                BillingPremium item = new BillingPremium();
+                item.feature_text = row[0];
+                item.free_text = row[1];
+                item.premium_text = row[2];
+                table.add(item);
+            }
+        }
     }
 
     public void onSetProductId(String productId) {

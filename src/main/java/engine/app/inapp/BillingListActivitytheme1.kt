@@ -26,7 +26,9 @@ import app.pnd.adshandler.R
 
 import com.airbnb.lottie.LottieAnimationView
 import com.android.billingclient.api.Purchase
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import com.squareup.picasso.Picasso
 
 import engine.app.adshandler.AHandler
@@ -49,9 +51,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
 
-import r1.f_2
-
-import app.task.q_2
+import query.QueryParams
 
 class BillingListActivitytheme1  : Activity(), RecyclerViewClickListener, View.OnClickListener, InAppBillingListener {
 
@@ -258,19 +258,19 @@ class BillingListActivitytheme1  : Activity(), RecyclerViewClickListener, View.O
         val product_id = mBillingItem.product_id
         callingExpApiForReport(product_id,"Attempt")
         if (mBillingItem.billing_type.equals("pro", ignoreCase = true)) {
-            val productList: MutableList<q_2.b_2> = java.util.ArrayList()
-            val product1: q_2.b_2 = q_2.b_2.a()
-                .b(mBillingItem.product_id).c("inapp").a()
+            val productList: MutableList<QueryParams.Product> = java.util.ArrayList()
+            val product1: QueryParams.Product = QueryParams.Product.newBuilder()
+                .setProductId(mBillingItem.product_id).setProductType("inapp").build()
             productList.add(product1)
             inAppBillingManager!!.onSetProductId(mBillingItem.product_id)
             inAppBillingManager!!.initBilling("inapp", productList,false)
         }
 
         else {
-            val productList: MutableList<q_2.b_2> = java.util.ArrayList()
+            val productList: MutableList<QueryParams.Product> = java.util.ArrayList()
 
-            val product1: q_2.b_2 = q_2.b_2.a()
-                .b(mBillingItem.product_id).c("subs").a()
+            val product1: QueryParams.Product = QueryParams.Product.newBuilder()
+                .setProductId(mBillingItem.product_id).setProductType("subs").build()
 
             productList.add(product1)
 
@@ -299,11 +299,11 @@ class BillingListActivitytheme1  : Activity(), RecyclerViewClickListener, View.O
                 videoViewInapp!!.visibility = View.GONE
                 imageViewDefault!!.visibility = View.VISIBLE
             } else if (videoPath.endsWith(".gif")) {
-                var requestOptions = f_2()
-                requestOptions = requestOptions.e(c1.j_2.c).a0(false)
-                val requestManager = b_2.t(this)
-                val requestBuilder = requestManager.r(videoPath).a(requestOptions)
-                requestBuilder.t0(imageViewDefault!!)
+                var requestOptions = RequestOptions()
+                requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)
+                val requestManager = Glide.with(this)
+                val requestBuilder = requestManager.load(videoPath).apply(requestOptions)
+                requestBuilder.into(imageViewDefault!!)
                 videoViewInapp!!.visibility = View.GONE
             } else if (videoPath.endsWith(".json")) {
                 lottieAnim!!.setAnimationFromUrl(videoPath)

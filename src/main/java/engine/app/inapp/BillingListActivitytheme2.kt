@@ -31,8 +31,6 @@ import com.android.billingclient.api.Purchase
 import com.bumptech.glide.Glide
 import com.squareup.picasso.Picasso
 
-import cache.CacheStrategy
-
 import engine.app.adshandler.AHandler
 import engine.app.adshandler.EngineHandler
 import engine.app.analytics.EngineAnalyticsConstant
@@ -54,7 +52,8 @@ import engine.app.serviceprovider.Utils
 
 import query.QueryParams
 
-import request.ConversationLoader
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 
 import java.util.Calendar
 import java.util.Date
@@ -144,7 +143,7 @@ class BillingListActivitytheme2 : Activity(), RecyclerViewClickListener,
                 logGAEvents(
                 this,EngineAnalyticsConstant.FIREBASE_INAPP_ATTEMPT_SUBS_BTN_CLICK2
             )
-                billingListAdapter?.getSelectedPos()?.let {
+                billingListAdapter?.selectedPos?.let {
                     onClickForPurchaseButton(it)
                 }
             }
@@ -693,7 +692,7 @@ class BillingListActivitytheme2 : Activity(), RecyclerViewClickListener,
 
                 imageViewDefault!!.visibility = View.VISIBLE
             } else if(videoPath.endsWith(".gif")) {
-                val options = (ConversationLoader().cacheStrategy(CacheStrategy.ALL) as ConversationLoader).skipMemoryCache(false)
+                val options = (RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL) as RequestOptions).skipMemoryCache(false)
 
                 Glide.with(this).load(videoPath).apply(options).into(imageViewDefault!!)
                 videoViewInapp!!.visibility = View.GONE
