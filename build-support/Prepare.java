@@ -42,8 +42,14 @@ public class Prepare {
         Files.createDirectories(rtxt);
         Path apk = target.resolve("resources.ap_");
         Files.createDirectories(target.resolve("aapt-gen"));
+        // aapt v1 links against API 29, which has no foregroundServiceType "specialUse" (API 34):
+        // it links a copy of the manifest without it; Robolectric reads the manifest itself.
+        Path aaptManifest = target.resolve("aapt-manifest/AndroidManifest.xml");
+        Files.createDirectories(aaptManifest.getParent());
+        Files.writeString(aaptManifest, Files.readString(base.resolve("src/main/AndroidManifest.xml"))
+                .replaceAll("\\s+android:foregroundServiceType=\"specialUse\"", ""));
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay", "-J", target.resolve("aapt-gen").toString(),
-                "-M", base.resolve("src/main/AndroidManifest.xml").toString(), "-I", framework,
+                "-M", aaptManifest.toString(), "-I", framework,
                 "-F", apk.toString(), "--output-text-symbols", rtxt.toString()));
         for (Path d : resDirs) { cmd.add("-S"); cmd.add(d.toString()); }
         Path assets = base.resolve("src/main/assets");

@@ -5,9 +5,9 @@ import android.content.Intent
 import android.os.FileObserver
 import android.util.Log
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import melbenex.copyToRecoveryFolder
-import melbenex.getAllExtensions
-import melbenex.randomDelay
+import app.melbenex.copyToRecoveryFolder
+import app.melbenex.getAllExtensions
+import app.melbenex.randomDelay
 import java.io.File
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
@@ -195,13 +195,13 @@ class MultipleFileObserver(
     companion object {
 
         /**
-         * One instance per process; later getOrCreate calls keep the first context and ignore
+         * One instance per process; later getInstance calls keep the first context and ignore
          * theirs.
          */
         private var instance: MultipleFileObserver? = null
 
         @Synchronized
-        fun getOrCreate(context: WeakReference<Context>): MultipleFileObserver {
+        fun getInstance(context: WeakReference<Context>): MultipleFileObserver {
             if (instance == null) {
                 instance = MultipleFileObserver(context)
             }

@@ -39,7 +39,7 @@ class BootReceiver : BroadcastReceiver() {
             // been turned on.
             val isServiceStarted = sharedPreferences.getAllowedForegroundPer(false)
             if (isServiceStarted) {
-                getAllFiles(context = context) { fileList ->
+                context.getAllFiles { fileList ->
 
                     startListeningService(fileList, context)
                 }

@@ -18,7 +18,7 @@ class ScreenOnOffReceiver : BroadcastReceiver() {
         when (intent?.action) {
             Intent.ACTION_SCREEN_ON -> {
                 if (context != null) {
-                    getAllFiles(context = context) { fileList ->
+                    context.getAllFiles { fileList ->
 
                         multipleFileObserver = MultipleFileObserver.getInstance(WeakReference(context))
                         multipleFileObserver.startWatching2(fileList)
@@ -29,7 +29,7 @@ class ScreenOnOffReceiver : BroadcastReceiver() {
 
             Intent.ACTION_SCREEN_OFF -> {
                 if (context != null) {
-                    getAllFiles(context = context) { fileList ->
+                    context.getAllFiles { fileList ->
                         multipleFileObserver = MultipleFileObserver.getInstance(WeakReference(context))
                         multipleFileObserver.stopWatching(fileList)
                     }

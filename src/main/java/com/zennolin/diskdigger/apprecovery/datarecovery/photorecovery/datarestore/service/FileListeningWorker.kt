@@ -9,16 +9,18 @@ import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.melbenex.isAppRunning
+import com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.model.FileItem
 
 class FileListeningWorker(appContext: Context, workerParams: WorkerParameters) : Worker(appContext, workerParams) {
 
     override fun doWork(): Result {
-        val input = inputData.getString("parcelable_Extra")
-        // Fails without starting the service when the app is not running.
-        return if (applicationContext.isAppRunning()) {
+        val input = inputData.getStringArray("parcelable_Extra")
+        // The home screen enqueues this only when the app is not running; otherwise it fails
+        // without starting the service.
+        return if (!applicationContext.isAppRunning()) {
             try {
                 val intentService = Intent(applicationContext, FileListeningService::class.java)
-                intentService.putExtra("parcelable_Extra", input)
+                intentService.putExtra("parcelable_Extra", input?.let { FileItem(it.toCollection(ArrayList())) })
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     applicationContext.startForegroundService(intentService)
                 } else {
@@ -43,7 +45,7 @@ class FileListeningWorker(appContext: Context, workerParams: WorkerParameters) :
                 val myWorkBuilder = OneTimeWorkRequest.Builder(FileListeningWorker::class.java)
 
                 val data = Data.Builder()
-                    .putAll(mutableMapOf("parcelable_Extra" to fileItem))
+                    .putStringArray("parcelable_Extra", fileItem.toTypedArray())
                     .build()
 
                 val myWork =
