@@ -118,16 +118,18 @@ class MultipleFileObserver(
                         // Copies when no create is pending or the target is null or ends with
                         // .trash; otherwise the pending create is consumed.
                         if (multipleFileObserver.createdPath == null || (path == null || path.endsWith(".trash"))) {
+                            // Read now: the next move's MOVED_FROM may change it before the copy runs.
+                            val movedFromPath = multipleFileObserver.movedFromPath
                             CoroutineScope(Dispatchers.IO).launch {
                                 val deffered = async {
                                     val extension =
-                                        multipleFileObserver.movedFromPath?.let { File(it) }?.extension
+                                        movedFromPath?.let { File(it) }?.extension
 
                                     // A null movedFromPath gives a null extension, which is
                                     // checked against the list like any other.
                                     if (getAllExtensions().contains(extension)) {
 
-                                        val theFile = multipleFileObserver.movedFromPath?.let {
+                                        val theFile = movedFromPath?.let {
                                             multipleFileObserver.context.get()?.copyToRecoveryFolder(
                                                 "$filePath/$path",
                                                 it
