@@ -11,17 +11,16 @@ class CalbeVanRepository(context: Context?) {
 
     val dbName = "db_sleeping_apps"
 
-    var database: CalbeVanDB? = null
-
     /**
-     * A null context throws at the !! below and no repository is built.
+     * A null context throws at the !! below and no repository is built. The database is built once
+     * per process and shared, so a write through one repository refreshes every observer.
      */
     init {
         synchronized(CalbeVanDB::class.java) {
             if (database == null) {
                 // A schema version change drops and recreates the tables instead of migrating, so
                 // stored rows are lost.
-                database = Room.databaseBuilder(context!!, CalbeVanDB::class.java, dbName)
+                database = Room.databaseBuilder(context!!.applicationContext, CalbeVanDB::class.java, dbName)
                     .fallbackToDestructiveMigration()
                     .build()
             }
@@ -73,11 +72,10 @@ class CalbeVanRepository(context: Context?) {
     }
 
     /**
-     * Returns null only if the database was never built.
+     * Null only if the database was never built.
      */
-    fun getAllAppsLive(): LiveData<List<SleepingApp>>? {
-        return database?.daoAccess()?.getAllAppsLive()
-    }
+    val allAppsLive: LiveData<List<SleepingApp>>?
+        get() = database?.daoAccess()?.getAllAppsLive()
 
     fun getAllApps(): List<SleepingApp>? {
         return database?.daoAccess()?.getAllApps()
@@ -85,5 +83,9 @@ class CalbeVanRepository(context: Context?) {
 
     fun getAppByPkg(pkg: String): List<SleepingApp>? {
         return database?.daoAccess()?.getSleepingAppFromPkg(pkg)
+    }
+
+    companion object {
+        private var database: CalbeVanDB? = null
     }
 }

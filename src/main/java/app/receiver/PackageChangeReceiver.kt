@@ -21,21 +21,21 @@ class PackageChangeReceiver : BroadcastReceiver() {
     private fun addInstalledPackage(context: Context, packageName: String?) {
         if (packageName == null) return
         var app: SleepingApp? = null
-        val icon = AppInfoHelper.getIcon(context, packageName)
-        val iconPath = if (icon != null) AppInfoHelper.saveIconPath(icon, context) else null
+        val icon = AppInfoHelper.getAppIcon(context, packageName)
+        val iconPath = if (icon != null) AppInfoHelper.saveIconToFile(icon, context) else null
         // app stays null when the icon couldn't be loaded or saved
         if (iconPath != null) {
             // run lets AppInfoHelper's getters be called without qualification.
             AppInfoHelper.run {
                 app = SleepingApp(
-                    packageName, getAppLabel(context, packageName),
-                    getVersionCode(context, packageName), getApkLength(context, packageName),
+                    packageName, getAppName(context, packageName),
+                    getAppVersion(context, packageName), getApkSize(context, packageName),
                     getInstallDate(context, packageName), iconPath, false
                 )
             }
         }
         // app is null here when no icon path was obtained.
-        repository?.deleteApp(app)
+        app?.let { repository?.insertApp(it) }
     }
 
 
@@ -51,7 +51,7 @@ class PackageChangeReceiver : BroadcastReceiver() {
                 // Adds the package when it has no record, or when its first record is marked
                 // sleeping; an existing record that is not sleeping is left alone.
                 if (apps != null && apps.isNotEmpty()) {
-                    if (apps[0]?.isSleeping == true) {
+                    if (apps[0]?.sleeping == true) {
                         // Relies on onReceive having set context before this task runs.
                         addInstalledPackage(context!!, packageName)
                     }
@@ -77,7 +77,7 @@ class PackageChangeReceiver : BroadcastReceiver() {
                 if (apps != null && apps.isNotEmpty()) {
                     val app = apps[0]
                     // Marked sleeping before updateApp so the stored record shows the uninstall.
-                    app?.isSleeping = true
+                    app?.sleeping = true
                     NotificationHelper.showNotification(
                         context!!,
                         "You just uninstalled ${app?.appName} from your phone",
@@ -106,11 +106,13 @@ class PackageChangeReceiver : BroadcastReceiver() {
             // Drops a repeat install broadcast for the package handled just before.
             if (packageName == lastAddedPackage) return
             lastAddedPackage = packageName
+            lastRemovedPackage = ""
             onPackageInstalled(packageName)
         } else if (intent.action == Intent.ACTION_PACKAGE_FULLY_REMOVED) {
             // Drops a repeat removal broadcast for the package handled just before.
             if (packageName == lastRemovedPackage) return
             lastRemovedPackage = packageName
+            lastAddedPackage = ""
             onPackageUninstalled(packageName)
         }
     }

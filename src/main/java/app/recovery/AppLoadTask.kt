@@ -78,7 +78,7 @@ class AppLoadTask(
                 iconPath,
                 false
             )
-            repository.deleteApp(app)
+            repository.insertApp(app)
         } catch (ignore: Exception) {
             ignore.printStackTrace()
         }
@@ -87,7 +87,7 @@ class AppLoadTask(
     override fun onPostExecute(aVoid: Void?) {
         super.onPostExecute(aVoid)
         // Runs on the main thread once doInBackground returns, so listeners can touch UI.
-        if (listener != null) listener.onLoadFinished(true)
+        if (listener != null) listener.onLoadRequested(true)
         if (showLoading) callBackLoader.invoke(false)
     }
 
@@ -100,7 +100,7 @@ class AppLoadTask(
                     ?.let { context -> AppInfoHelper.isAppInstalled(context, app.pkgName) }!!
             ) {
                 // The update is synchronous because this already runs off the main thread.
-                app.setSleeping(true)
+                app.sleeping = true
                 repository.updateAppSync(app)
             }
         }

@@ -30,8 +30,11 @@ import app.recovery.SwipeDeleteCallback
 import app.restore.adapter.AppRestoreAdapter
 import app.calbevan.SleepingApp
 import app.calbevan.CalbeVanRepository
-import app.util.hideLayout
-import app.util.showLayout
+import app.listener.LoadListener
+import app.restore.listener.ItemClickListener
+import app.util.hide
+import app.util.show
+import com.tools.apprecovery.R
 import com.bumptech.glide.Glide
 import com.google.android.material.appbar.MaterialToolbar
 import engine.app.RewardedUtils
@@ -88,9 +91,8 @@ class AppRestoreFragment :
                 if (appInfo != null) appList?.remove(
                     appInfo,
                 )
-                // Each checked item leaves the on-screen list and is written to the repository
-                // through insertApp.
-                recoveryManager?.insertApp(appInfo)
+                // Each checked item leaves the on-screen list and is deleted from the repository.
+                appInfo?.let { recoveryManager?.deleteApp(it) }
             }
         }
 
@@ -140,7 +142,7 @@ class AppRestoreFragment :
                     if (appInfo != null) appList?.remove(
                         appInfo,
                     )
-                    recoveryManager?.insertApp(appInfo)
+                    appInfo?.let { recoveryManager?.deleteApp(it) }
                     totalAppsText?.text = "Total Apps: " + adapter?.itemCount
                     if (adapter?.itemCount == 1) {
                         showNoAppsState()
@@ -161,9 +163,9 @@ class AppRestoreFragment :
                 { isVisible ->
                     loadingLayout?.let { layout ->
                         if (isVisible) {
-                            showLayout(layout)
+                            layout.show()
                         } else {
-                            hideLayout(layout)
+                            layout.hide()
                         }
                     }
                 },
@@ -229,8 +231,8 @@ class AppRestoreFragment :
             } else {
                 adapter?.unselectAll()
             }
-            // The count comes from selectedItems after selectAll or unselectAll has updated it.
-            selectAllCheckBox?.text = " " + adapter?.selectedItems?.size + " Apps Selected"
+            // The count comes from the check states, since selectedItems fills only as rows rebind.
+            selectAllCheckBox?.text = " " + adapter?.checkedStates?.count { it } + " Apps Selected"
         }
 
         selectModeCard?.setOnClickListener { v ->
@@ -254,7 +256,7 @@ class AppRestoreFragment :
             logGAEvents(this, "APP_RESTORE_SELECT_ALL")
             val txt = selectAllText?.text?.toString()
             // The label text is the only record of the toggle state. It must match the exact
-            // strings set in selectAll and onSelectAllChanged, or every tap selects all.
+            // strings set in selectAll and onAllItemsSelected, or every tap selects all.
             if (txt != "Deselect All") {
                 selectAll(true)
             } else {
@@ -411,7 +413,7 @@ class AppRestoreFragment :
         return false
     }
 
-    override fun onSelectAllChanged(isSelected: Boolean) {
+    override fun onAllItemsSelected(isSelected: Boolean) {
         if (isSelected) {
             selectAllText?.text = "Deselect All"
         } else {
@@ -544,7 +546,7 @@ class AppRestoreFragment :
 
         recoverButton.setOnClickListener {
             logGAEvents(this, "APP_RESTORE_YES")
-            AppInfoHelper.recoverApp(requireActivity(), appInfo?.pkgName)
+            AppInfoHelper.openPlayStore(requireActivity(), appInfo?.pkgName)
             dialog.dismiss()
         }
 

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.recovery.AppInfoHelper
 import app.restore.listener.ItemClickListener
 import com.tools.apprecovery.R
-import com.tools.apprecovery.fragment.AppRestoreFragment
-import com.tools.apprecovery.room.CalbeVan
+import app.restore.AppRestoreFragment
+import app.calbevan.SleepingApp as CalbeVan
 import java.util.Locale
 
 class AppRestoreAdapter(
@@ -127,7 +127,7 @@ class AppRestoreAdapter(
     fun selectItem(holder: AppViewHolder, position: Int, app: CalbeVan) {
         checkedStates[position] = true
         holder.checkBox.isChecked = true
-        selectedItems.add(app)
+        if (!selectedItems.contains(app)) selectedItems.add(app)
         (fragment as AppRestoreFragment).selectAllCheckBox?.isChecked = selectedItems.size > 0
         (fragment as AppRestoreFragment).totalAppsText?.text = "Selected : " + selectedItems.size
         // Reports "all selected" only when the number selected equals the number shown.
@@ -180,7 +180,7 @@ class AppRestoreAdapter(
                 holder.sizeView.text = "Size: " + app.apkLength
             } else {
                 holder.sizeView.text =
-                    "Size: " + AppInfoHelper.getAppSize(fragment.requireContext(), app.pkgName)
+                    "Size: " + AppInfoHelper.getApkSize(fragment.requireContext(), app.pkgName)
             }
             // In selection mode the checkbox replaces the status text, and the row's stored check
             // state is pushed back through selectItem or deselectItem.

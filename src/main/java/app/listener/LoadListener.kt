@@ -1,0 +1,8 @@
+package app.listener
+
+/**
+ * Told on the main thread when the installed-apps scan has finished.
+ */
+interface LoadListener {
+    fun onLoadRequested(flag: Boolean)
+}
