@@ -61,6 +61,12 @@ object AppRecoveryTestSupport {
         }
     }
 
+    /** For work that should change nothing: gives the background threads time, then runs the main looper. */
+    fun settle() = repeat(15) {
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     private fun databaseField() = CalbeVanRepository::class.java.getDeclaredField("database").apply { isAccessible = true }
 
     private fun CalbeVanRepository.database(): CalbeVanDB = databaseField().get(null) as CalbeVanDB
