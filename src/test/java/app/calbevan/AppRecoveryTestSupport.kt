@@ -46,8 +46,8 @@ object AppRecoveryTestSupport {
 
     fun row(pkg: String): SleepingApp? = rows().firstOrNull { it.pkgName == pkg }
 
-    fun store(pkg: String, name: String, sleeping: Boolean) = onDb {
-        it.database().daoAccess().insert(SleepingApp(pkg, name, "1.0", "3 MB", "01/02/2023", "", sleeping))
+    fun store(pkg: String, name: String, sleeping: Boolean, iconPath: String = "") = onDb {
+        it.database().daoAccess().insert(SleepingApp(pkg, name, "1.0", "3 MB", "01/02/2023", iconPath, sleeping))
     }
 
     /** Runs the main looper until the background work the app started shows [done]. */
