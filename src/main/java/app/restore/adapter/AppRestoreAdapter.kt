@@ -152,7 +152,7 @@ class AppRestoreAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppViewHolder {
         val holder: AppViewHolder
         val view =
-            LayoutInflater.from(parent.context).inflate(R.layout.item_app_restore, null)
+            LayoutInflater.from(parent.context).inflate(R.layout.item_app_restore, parent, false)
         holder = AppViewHolder(view)
         return holder
     }
