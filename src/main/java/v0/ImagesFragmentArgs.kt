@@ -1,0 +1,12 @@
+package v0
+
+import android.os.Bundle
+import androidx.navigation.NavArgs
+
+/** The scan screen's navigation argument: the caller sends it as "type" (fetch_* or fetch_recover). */
+data class ImagesFragmentArgs(val fromScreen: String? = null) : NavArgs {
+    companion object {
+        @JvmStatic
+        fun fromBundle(bundle: Bundle): ImagesFragmentArgs = ImagesFragmentArgs(bundle.getString("type"))
+    }
+}
