@@ -129,4 +129,7 @@ public final class ViewIds {
     public static final int recyclerView1 = R.id.recyclerView1;
     public static final int linearLayoutCompat6 = R.id.linearLayoutCompat6;
     public static final int linearLayoutCompat7 = R.id.linearLayoutCompat7;
+    public static final int privacy_checkbox = R.id.privacy_checkbox;
+    public static final int btn_lets_start = R.id.btn_lets_start;
+    public static final int indicatorsContainer = R.id.indicatorsContainer;
 }

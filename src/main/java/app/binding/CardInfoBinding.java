@@ -29,9 +29,9 @@ public final class CardInfoBinding implements ViewBinding {
 
     public final ImageView iconView;
 
-    public final ConstraintLayout leftLayout;
+    public final ConstraintLayout mainItem;
 
-    public final ConstraintLayout rightLayout;
+    public final ConstraintLayout storageItem;
 
     public final TextView valueText;
 
@@ -45,14 +45,14 @@ public final class CardInfoBinding implements ViewBinding {
      * Assigns the arguments as given without validation.
      */
     public CardInfoBinding(ConstraintLayout rootView, TextView titleText, TextView subtitleText,
-            ImageView iconView, ConstraintLayout leftLayout, ConstraintLayout rightLayout,
+            ImageView iconView, ConstraintLayout mainItem, ConstraintLayout storageItem,
             TextView valueText, ImageView arrowIcon, TextView captionText, CardView infoCard) {
         this.rootView = rootView;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.iconView = iconView;
-        this.leftLayout = leftLayout;
-        this.rightLayout = rightLayout;
+        this.mainItem = mainItem;
+        this.storageItem = storageItem;
         this.valueText = valueText;
         this.arrowIcon = arrowIcon;
         this.captionText = captionText;
@@ -107,14 +107,14 @@ public final class CardInfoBinding implements ViewBinding {
             }
 
             id = ViewIds.card_left;
-            ConstraintLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
-            if (leftLayout == null) {
+            ConstraintLayout mainItem = ViewBindings.findChildViewById(rootView, id);
+            if (mainItem == null) {
                 break missingId;
             }
 
             id = ViewIds.card_right;
-            ConstraintLayout rightLayout = ViewBindings.findChildViewById(rootView, id);
-            if (rightLayout == null) {
+            ConstraintLayout storageItem = ViewBindings.findChildViewById(rootView, id);
+            if (storageItem == null) {
                 break missingId;
             }
 
@@ -147,7 +147,7 @@ public final class CardInfoBinding implements ViewBinding {
             // The root must be a ConstraintLayout. This cast is the last step and throws
             // ClassCastException for any other root type.
             return new CardInfoBinding((ConstraintLayout) rootView, titleText, subtitleText,
-                    iconView, leftLayout, rightLayout, valueText, arrowIcon, captionText, infoCard);
+                    iconView, mainItem, storageItem, valueText, arrowIcon, captionText, infoCard);
         }
         // Turns the failed numeric ID into its resource name for the message.
         String missingId = rootView.getResources().getResourceName(id);

@@ -17,31 +17,31 @@ import app.ViewIds;
 
 /**
  * Holds the views of the scroll_content layout. The root is a ScrollView and is stored twice, as
- * rootView and as scrollView, which are the same object.
+ * rootView and as content, which are the same object.
  */
 public final class ScrollContentBinding implements ViewBinding {
   @NonNull
   public final ScrollView rootView;
 
   @NonNull
-  public final TextView textView;
+  public final TextView subtitle;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView icon;
 
   @NonNull
-  public final ScrollView scrollView;
+  public final ScrollView content;
 
   @NonNull
-  public final TextView textView2;
+  public final TextView title;
 
-  public ScrollContentBinding(@NonNull ScrollView rootView, @NonNull TextView textView, @NonNull
-      ImageView imageView, @NonNull ScrollView scrollView, @NonNull TextView textView2) {
+  public ScrollContentBinding(@NonNull ScrollView rootView, @NonNull TextView subtitle, @NonNull
+      ImageView icon, @NonNull ScrollView content, @NonNull TextView title) {
     this.rootView = rootView;
-    this.textView = textView;
-    this.imageView = imageView;
-    this.scrollView = scrollView;
-    this.textView2 = textView2;
+    this.subtitle = subtitle;
+    this.icon = icon;
+    this.content = content;
+    this.title = title;
   }
 
   @Override
@@ -69,29 +69,29 @@ public final class ScrollContentBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.textView;
-      TextView textView = ViewBindings.findChildViewById(rootView, id);
-      if (textView == null) {
+      TextView subtitle = ViewBindings.findChildViewById(rootView, id);
+      if (subtitle == null) {
         break missingId;
       }
 
       id = ViewIds.imageView;
-      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
-      if (imageView == null) {
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
         break missingId;
       }
 
-      // This cast runs only after textView and imageView are found. A root of another type that
-      // lacks textView therefore reports the missing id, not a ClassCastException.
-      ScrollView scrollView = (ScrollView) rootView;
+      // This cast runs only after subtitle and icon are found. A root of another type that
+      // lacks subtitle therefore reports the missing id, not a ClassCastException.
+      ScrollView content = (ScrollView) rootView;
 
       id = ViewIds.textView2;
-      TextView textView2 = ViewBindings.findChildViewById(rootView, id);
-      if (textView2 == null) {
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
         break missingId;
       }
 
-      return new ScrollContentBinding((ScrollView) rootView, textView, imageView, scrollView,
-          textView2);
+      return new ScrollContentBinding((ScrollView) rootView, subtitle, icon, content,
+          title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

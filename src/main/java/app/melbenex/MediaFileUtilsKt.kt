@@ -397,3 +397,7 @@ fun View.makeInvisible(){
 fun View.showView(){
     visibility = View.VISIBLE
 }
+// The same three, for the callers that pass the view as an argument.
+@JvmName("hideViewOf") fun hideView(view: View) = view.hideView()
+@JvmName("makeInvisibleOf") fun makeInvisible(view: View) = view.makeInvisible()
+@JvmName("showViewOf") fun showView(view: View) = view.showView()

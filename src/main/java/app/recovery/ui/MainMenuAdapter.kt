@@ -18,7 +18,7 @@ import engine.app.adshandler.PromptHander
 import engine.app.analytics.logGAEvents
 import engine.app.openads.AppOpenAdsHandler
 import engine.app.serviceprovider.Utils
-import menu.ViewType
+import pager.PagerViewType as ViewType
 import res.ColorIds
 import res.DrawableIds
 import res.StringIds
@@ -48,25 +48,26 @@ class MainMenuAdapter(
 	) : RecyclerView.ViewHolder(binding.root) {
 
 		fun bind(model: MainPager) {
-			// There is no else branch, so a type not listed here leaves the holder showing
-			// whatever it was last bound to.
+			// Only the storage card swaps the two halves, so a recycled holder gets them back here.
+			binding.mainItem.showView()
+			binding.storageItem.hideView()
 			when (model.viewType) {
 				ViewType.VIEW_WHATS_APP -> {
 					activity?.let { activity ->
 						binding.mainItem.background =
 							ContextCompat.getDrawable(activity,DrawableIds.whatsAppBackground)
 						binding.captionText.text =
-							ContextCompat.getString(activity,StringIds.whatsAppCaption)
+							activity.getString(StringIds.whatsAppCaption)
 						binding.captionText.setTextColor(
 							ContextCompat.getColor(activity,ColorIds.whatsApp)
 						)
 						binding.subtitleText.text =
-							ContextCompat.getString(activity,StringIds.whatsAppSubtitle)
+							activity.getString(StringIds.whatsAppSubtitle)
 						binding.subtitleText.setTextColor(
 							ContextCompat.getColor(activity,ColorIds.whatsApp)
 						)
 						binding.titleText.text =
-							ContextCompat.getString(activity,StringIds.commonTitle)
+							activity.getString(StringIds.commonTitle)
 						binding.titleText.setTextColor(
 							ContextCompat.getColor(activity,ColorIds.whatsApp)
 						)
@@ -86,17 +87,17 @@ class MainMenuAdapter(
 						binding.mainItem.background =
 							ContextCompat.getDrawable(activity,DrawableIds.premiumBackground)
 						binding.captionText.text =
-							ContextCompat.getString(activity,StringIds.premiumCaption)
+							activity.getString(StringIds.premiumCaption)
 						binding.captionText.setTextColor(
 							ContextCompat.getColor(activity,ColorIds.premium)
 						)
 						binding.subtitleText.text =
-							ContextCompat.getString(activity,StringIds.premiumSubtitle)
+							activity.getString(StringIds.premiumSubtitle)
 						binding.subtitleText.setTextColor(
 							ContextCompat.getColor(activity,ColorIds.premium)
 						)
 						binding.titleText.text =
-							ContextCompat.getString(activity,StringIds.premiumTitle)
+							activity.getString(StringIds.premiumTitle)
 						binding.titleText.setTextColor(
 							ContextCompat.getColor(activity,ColorIds.premium)
 						)
@@ -158,17 +159,17 @@ class MainMenuAdapter(
 						binding.mainItem.background =
 							ContextCompat.getDrawable(activity,DrawableIds.rateAppBackground)
 						binding.captionText.text =
-							ContextCompat.getString(activity,StringIds.rateAppCaption)
+							activity.getString(StringIds.rateAppCaption)
 						binding.captionText.setTextColor(
 							ContextCompat.getColor(activity,ColorIds.rateApp)
 						)
 						binding.subtitleText.text =
-							ContextCompat.getString(activity,StringIds.rateAppSubtitle)
+							activity.getString(StringIds.rateAppSubtitle)
 						binding.subtitleText.setTextColor(
 							ContextCompat.getColor(activity,ColorIds.rateApp)
 						)
 						binding.titleText.text =
-							ContextCompat.getString(activity,StringIds.rateAppTitle)
+							activity.getString(StringIds.rateAppTitle)
 						binding.titleText.setTextColor(
 							ContextCompat.getColor(activity,ColorIds.rateApp)
 						)
@@ -188,17 +189,17 @@ class MainMenuAdapter(
 						binding.mainItem.background =
 							ContextCompat.getDrawable(activity,DrawableIds.moreAppsBackground)
 						binding.captionText.text =
-							ContextCompat.getString(activity,StringIds.moreAppsCaption)
+							activity.getString(StringIds.moreAppsCaption)
 						binding.captionText.setTextColor(
 							ContextCompat.getColor(activity,ColorIds.moreApps)
 						)
 						binding.subtitleText.text =
-							ContextCompat.getString(activity,StringIds.moreAppsSubtitle)
+							activity.getString(StringIds.moreAppsSubtitle)
 						binding.subtitleText.setTextColor(
 							ContextCompat.getColor(activity,ColorIds.moreApps)
 						)
 						binding.titleText.text =
-							ContextCompat.getString(activity,StringIds.commonTitle)
+							activity.getString(StringIds.commonTitle)
 						binding.titleText.setTextColor(
 							ContextCompat.getColor(activity,ColorIds.moreApps)
 						)

@@ -1,20 +1,21 @@
 package com.application.appsrc.activity
 
 import android.app.Activity
+import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
 import androidx.core.os.LocaleListCompat
 import androidx.viewbinding.ViewBinding
+import java.util.Locale
 import app.adapter.AppAdapter
-import util.buildLanguageList
+import app.util.getLanguageItems
 import databinding.ActivityLanguageBinding
 import databinding.LanguageItemBinding
-import model.LanguageItem
+import app.language.LanguageItem
 import engine.app.adshandler.AHandler
 import engine.app.analytics.EngineAnalyticsConstant
 import engine.app.fcm.GCMPreferences
@@ -101,13 +102,14 @@ class LanguageActivity : AppCompatActivity(), OnBannerAdsIdLoaded {
         binding?.let { binding ->
             languages = prefs?.let { pref ->
                 selected = pref.getLanguage()
-                buildLanguageList(this).also {
+                getLanguageItems().also {
                     it[selected].isSelected = true
                 }
             }
-            adapter?.setItems(this.languages)
-            adapter?.setViewHolderFactory(ItemInflater)
-            adapter?.setBinder<LanguageItem, ViewBinding> { item: LanguageItem, index: Int, itemBinding: ViewBinding ->
+            adapter?.items = this.languages
+            adapter?.viewHolderFactory = ItemInflater
+            adapter?.binder = { any: Any, index: Int, itemBinding: ViewBinding? ->
+                val item = any as LanguageItem
                 val binding = itemBinding as LanguageItemBinding
                 binding.languageName.text = item.name
                 binding.languageIcon.setImageDrawable(item.icon)
@@ -147,13 +149,13 @@ class LanguageActivity : AppCompatActivity(), OnBannerAdsIdLoaded {
 
     fun selectLanguage(index: Int) {
         selected = index
-        adapter?.getItems()?.get(index)?.isSelected = true
+        (adapter?.items?.get(index) as? LanguageItem)?.isSelected = true
         adapter?.notifyItemChanged(selected)
     }
 
     fun deselectLanguage() {
         // Needs a valid selected index, because -1 would fail the list lookup.
-        adapter?.getItems()?.get(selected)?.isSelected = false
+        (adapter?.items?.get(selected) as? LanguageItem)?.isSelected = false
         adapter?.notifyItemChanged(selected)
     }
 
@@ -167,19 +169,32 @@ class LanguageActivity : AppCompatActivity(), OnBannerAdsIdLoaded {
                     finishWithResult()
                     val code: String? = languages?.get(selected)?.code
                     val appLocale: LocaleListCompat = LocaleListCompat.forLanguageTags(code)
-                    AppCompatDelegate.setApplicationLocales(appLocale)
+                    applyLocale(appLocale)
                     prefs?.setLanguage(selected)
                     prefs?.setIsLanguageFirstTime(true);
                 } else {
                     val code: String? = languages?.get(selected)?.code
                     val appLocale: LocaleListCompat = LocaleListCompat.forLanguageTags(code)
-                    AppCompatDelegate.setApplicationLocales(appLocale)
+                    applyLocale(appLocale)
                     prefs?.setLanguage(selected)
                     finishWithResult()
                 }
             }
 
         }
+    }
+
+    /**
+     * Applies the locale to the running app. The served AppCompat (1.3) has no
+     * setApplicationLocales, which needs AppCompat 1.6 with core 1.9.
+     */
+    private fun applyLocale(locales: LocaleListCompat) {
+        val locale = locales.get(0) ?: return
+        Locale.setDefault(locale)
+        val res = applicationContext.resources
+        val config = Configuration(res.configuration).apply { setLocale(locale) }
+        @Suppress("DEPRECATION")
+        res.updateConfiguration(config, res.displayMetrics)
     }
 
     override fun loadandshowBannerAds() {

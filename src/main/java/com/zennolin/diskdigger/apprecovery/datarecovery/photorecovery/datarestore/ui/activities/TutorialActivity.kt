@@ -100,7 +100,7 @@ class TutorialActivity : BaseAdActivity() {
         // Setup ViewPager
         viewPager = findViewById(ViewIds.viewPager)
         tutorialAdapter = TutorialAdapter()
-        tutorialAdapter.setTutorials(list)
+        tutorialAdapter.setList(list)
         viewPager.adapter = tutorialAdapter
 
         // Setup listeners

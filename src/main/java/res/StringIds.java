@@ -1,0 +1,26 @@
+package res;
+
+/** String ids under the names the start and home code uses. */
+public final class StringIds {
+    public static final int tutorialTitleOne = R.string.start_tutorial_title_one;
+    public static final int tutorialDescriptionOne = R.string.start_tutorial_description_one;
+    public static final int tutorialTitleTwo = R.string.start_tutorial_title_two;
+    public static final int tutorialDescriptionTwo = R.string.start_tutorial_description_two;
+    public static final int tutorialTitleThree = R.string.start_tutorial_title_three;
+    public static final int tutorialDescriptionThree = R.string.start_tutorial_description_three;
+    public static final int perm_notification_message = R.string.start_perm_notification_message;
+    public static final int storage_permission_message = R.string.start_storage_permission_message;
+    public static final int perm_extra_action_btn = R.string.start_perm_extra_action_btn;
+    public static final int perm_deny_extra_btn = R.string.start_perm_deny_extra_btn;
+    public static final int whatsAppCaption = R.string.start_whatsapp_caption;
+    public static final int whatsAppSubtitle = R.string.start_whatsapp_subtitle;
+    public static final int commonTitle = R.string.start_common_title;
+    public static final int premiumCaption = R.string.start_premium_caption;
+    public static final int premiumSubtitle = R.string.start_premium_subtitle;
+    public static final int premiumTitle = R.string.start_premium_title;
+    public static final int rateAppCaption = R.string.start_rate_caption;
+    public static final int rateAppSubtitle = R.string.start_rate_subtitle;
+    public static final int rateAppTitle = R.string.start_rate_title;
+    public static final int moreAppsCaption = R.string.start_more_caption;
+    public static final int moreAppsSubtitle = R.string.start_more_subtitle;
+}
