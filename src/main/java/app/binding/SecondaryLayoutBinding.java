@@ -34,7 +34,7 @@ public final class SecondaryLayoutBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final LinearLayout contentLayout;
+  public final LinearLayout adsLayout;
 
   @NonNull
   public final LinearLayout actionLayout;
@@ -46,43 +46,43 @@ public final class SecondaryLayoutBinding implements ViewBinding {
   public final LottieAnimationView subAnimation;
 
   @NonNull
-  public final LinearLayout headerLayout;
+  public final LinearLayout popupOverlay;
 
   @NonNull
-  public final AppCompatButton primaryAction;
+  public final AppCompatButton doneButton;
 
   @NonNull
-  public final ImageView targetPrimary;
+  public final ImageView deleteButton;
 
   @NonNull
-  public final ImageView targetSecondary;
+  public final ImageView filter;
 
   @NonNull
   public final ImageView targetTertiary;
 
   @NonNull
-  public final LinearLayout permissionLayout;
+  public final LinearLayout listLayout;
 
   @NonNull
-  public final ConstraintLayout floatButtonGroup;
+  public final ConstraintLayout emptyLayout;
 
   @NonNull
-  public final ConstraintLayout secondaryGroup;
+  public final ConstraintLayout scanningLayout;
 
   @NonNull
-  public final ConstraintLayout buttonsLayout;
+  public final ConstraintLayout progressLayout;
 
   @NonNull
   public final TextView mainTxt;
 
   @NonNull
-  public final AppCompatButton secondaryAction;
+  public final AppCompatButton recoverButton;
 
   @NonNull
-  public final CardView otaWrapper;
+  public final CardView recoveredItems;
 
   @NonNull
-  public final RecyclerView recyclerList;
+  public final RecyclerView recyclerView;
 
   /**
    * This is a child found by ID, a different object from rootView, since lookups skip the root
@@ -92,19 +92,19 @@ public final class SecondaryLayoutBinding implements ViewBinding {
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final MaterialToolbar toolBar;
+  public final MaterialToolbar toolbar;
 
   @NonNull
   public final ConstraintLayout tutorialGroup;
 
   @NonNull
-  public final TextView titleTxt;
+  public final TextView countText;
 
   @NonNull
   public final View tutorialSetLine;
 
   @NonNull
-  public final ConstraintLayout homeActionBtn;
+  public final ConstraintLayout viewBottom;
 
   /**
    * Arguments are matched by position only, and many share a type, so an out-of-order pair
@@ -124,29 +124,29 @@ public final class SecondaryLayoutBinding implements ViewBinding {
       @NonNull TextView titleTxt, @NonNull View tutorialSetLine,
       @NonNull ConstraintLayout homeActionBtn) {
     this.rootView = rootView;
-    this.contentLayout = contentLayout;
+    this.adsLayout = contentLayout;
     this.actionLayout = actionLayout;
     this.mainAnimation = mainAnimation;
     this.subAnimation = subAnimation;
-    this.headerLayout = headerLayout;
-    this.primaryAction = primaryAction;
-    this.targetPrimary = targetPrimary;
-    this.targetSecondary = targetSecondary;
+    this.popupOverlay = headerLayout;
+    this.doneButton = primaryAction;
+    this.deleteButton = targetPrimary;
+    this.filter = targetSecondary;
     this.targetTertiary = targetTertiary;
-    this.permissionLayout = permissionLayout;
-    this.floatButtonGroup = floatButtonGroup;
-    this.secondaryGroup = secondaryGroup;
-    this.buttonsLayout = buttonsLayout;
+    this.listLayout = permissionLayout;
+    this.emptyLayout = floatButtonGroup;
+    this.scanningLayout = secondaryGroup;
+    this.progressLayout = buttonsLayout;
     this.mainTxt = mainTxt;
-    this.secondaryAction = secondaryAction;
-    this.otaWrapper = otaWrapper;
-    this.recyclerList = recyclerList;
+    this.recoverButton = secondaryAction;
+    this.recoveredItems = otaWrapper;
+    this.recyclerView = recyclerList;
     this.rootLayout = rootLayout;
-    this.toolBar = toolBar;
+    this.toolbar = toolBar;
     this.tutorialGroup = tutorialGroup;
-    this.titleTxt = titleTxt;
+    this.countText = titleTxt;
     this.tutorialSetLine = tutorialSetLine;
-    this.homeActionBtn = homeActionBtn;
+    this.viewBottom = homeActionBtn;
   }
 
   @Override

@@ -283,6 +283,17 @@ fun Context.copyToFile(filePath: String, outputFile: File): File? {
         return null
     }
 }
+/** Recovered_<millis>.<extension> in dir; _1, _2, ... is added when that name is taken. */
+fun recoveredFile(dir: File, extension: String): File {
+    val stamp = "Recovered_" + System.currentTimeMillis()
+    var file = File(dir, "$stamp.$extension")
+    var n = 1
+    while (file.exists()) file = File(dir, "${stamp}_${n++}.$extension")
+    return file
+}
+
+fun formatFileSize(context: Context?, fileSize: Long): String = FileUtils.formatFileSize(context, fileSize)
+
 fun deleteItem(file:File){
    Log.d("crl", "deleteAllItems: >>> ${file.exists()}")
     if (file.exists()) {

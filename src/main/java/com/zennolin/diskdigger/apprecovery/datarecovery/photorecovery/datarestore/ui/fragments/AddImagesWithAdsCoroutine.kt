@@ -12,7 +12,7 @@ suspend fun ImagesFragment.addImagesWithAdsCoroutine(addList: ArrayList<MediaDat
         // Placeholder after every 12 items: 24 items give 26 entries, with placeholders after
         // items 12 and 24.
         if ((i + 1) % 12 == 0) {
-            selectedItems?.add(callCreateEmptyMedia())
+            selectedItems?.add(createEmptyMediaData())
         }
     }
 }

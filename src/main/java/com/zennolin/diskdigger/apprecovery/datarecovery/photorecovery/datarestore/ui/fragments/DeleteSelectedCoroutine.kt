@@ -1,7 +1,7 @@
 package com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.ui.fragments
 
 import java.io.File
-import utils.deleteItem
+import app.melbenex.deleteItem
 
 /**
  * Removes every selected item from the shown list and the full list and deletes its file.

@@ -13,7 +13,7 @@ class FeatureAccessCallback(
      * Only this callback opens the recover dialog; cross access leaves the screen unchanged.
      */
     override fun onFeatureAccess() {
-        fragment.callShowRecoverDialog()
+        fragment.showRecoverDialog()
     }
 
     override fun onCrossAccess() {

@@ -11,6 +11,6 @@ suspend fun ImagesFragment.loadImagesCoroutine() {
     selectedItems = if (Slave.hasPurchased(context)) {
         allItems
     } else {
-        callCopyItems(allItems)
+        getDisplayList(allItems)
     }
 }

@@ -6,11 +6,10 @@ import engine.app.server.v2.Slave
  * A purchased user gets the full list. Otherwise the list goes through callCopyItems.
  */
 internal suspend fun ImagesFragment.loadItems() {
-    setSelectedItems(
+    selectedItems =
         if (Slave.hasPurchased(context)) {
-            getAllItems()
+            allItems
         } else {
-            callCopyItems (getAllItems())
+            getDisplayList(allItems)
         }
-    )
 }

@@ -1,16 +1,16 @@
 package com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.ui.fragments
 
 import androidx.navigation.fragment.findNavController
-import melbenex.hideView
-import res.ViewIds
+import app.melbenex.hideView
+import h0.ViewIds
 
 /**
  * The result screen always receives a count of one here.
  */
 internal fun ImagesFragment.navigateToResult() {
-    getBinding()?.bottomLayout?.hideView()
+    binding?.progressLayout?.hideView()
     findNavController().navigate(
         ViewIds.resultFragment,
-        callCreateResultBundle(1)
+        createResultBundle(1)
     )
 }

@@ -29,19 +29,19 @@ internal suspend fun ImagesFragment.recoverSelected(
         scanSelectedItems(counter, fetchOnly, list, dir)
     }.await()
 
-    if (getFromScreen() == "fetch_recover") {
+    if (fromScreen == "fetch_recover") {
         async {
             loadItems()
         }.await()
     }
 
-    setSelectedCount(0)
-    getAdapter()?.setSelectionMode(false)
-    getAdapter()?.clearSelection()
+    selectedCount = 0
+    adapter?.setSelectionMode(false)
+    adapter?.clearSelection()
 
-    getPrefs()?.apply {
+    prefs?.apply {
         setImagesRecoveredCount((getImagesRecoveredCount(0) ?: 0) + counter.element)
-        setTotalRecoveredCount((getTotalRecoveredCount(0) ?: 0) + (getImagesRecoveredCount(0) ?: 0))
+        setTotalRecoveredCount((getTotalRecoveredCount(0) ?: 0) + counter.element)
     }
 
     // The views and the callback are touched only on the main thread.

@@ -2,9 +2,9 @@ package com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.dataresto
 
 import com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.R
 import engine.app.server.v2.Slave
-import utils.formatFileSize
-import utils.hideView
-import utils.showView
+import app.melbenex.formatFileSize
+import app.melbenex.hideView
+import app.melbenex.showView
 
 /**
  * Refreshes the list, size summary and selection title after a single item was removed.
@@ -19,18 +19,18 @@ suspend fun ImagesFragment.refreshImagesUiCoroutine() {
     } else {
         selectedItems?.let { adapter?.setItems(it) }
     }
-    binding?.bottomLayout?.hideView()
+    binding?.progressLayout?.hideView()
     // A null allItems does not equal 0, so it takes the else branch rather than the empty view.
     if (allItems?.size == 0) {
         binding?.run {
-            listContainer.hideView()
-            noItems.showView()
-            subtitleText.text = getString(R.string.folder_size_formatted, 0, formatFileSize(context, 0))
+            listLayout.hideView()
+            emptyLayout.showView()
+            countText.text = getString(R.string.folder_size_formatted, 0, formatFileSize(context, 0))
         }
         prefs?.setImagesSize("0 | ${formatFileSize(context, 0)}")
     } else {
         // Cache the size summary in prefs
-        binding?.subtitleText?.text =
+        binding?.countText?.text =
             getString(R.string.folder_size_formatted, allItems?.size, formatFileSize(context, totalSize))
         prefs?.setImagesSize("${allItems?.size} | ${formatFileSize(context, totalSize)}")
     }
@@ -41,7 +41,7 @@ suspend fun ImagesFragment.refreshImagesUiCoroutine() {
         if (item != null && item.isSelected) {
             selectedCount--
             if (selectedCount <= 0) {
-                callShowNormalMode()
+                initViews()
                 binding?.toolbar?.title = getString(R.string.root_toolbar_title)
             } else {
                 binding?.toolbar?.title = getString(R.string.selected_items, selectedCount)

@@ -10,6 +10,6 @@ suspend fun ImagesFragment.reloadImagesCoroutine() {
     selectedItems = if (Slave.hasPurchased(context)) {
         allItems
     } else {
-        callCopyItems(allItems)
+        getDisplayList(allItems)
     }
 }

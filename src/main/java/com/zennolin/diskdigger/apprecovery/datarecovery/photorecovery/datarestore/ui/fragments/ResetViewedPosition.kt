@@ -4,7 +4,7 @@ package com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.dataresto
  * The viewed position goes back to the start only after the timer has expired.
  */
 internal fun ImagesFragment.resetViewedPosition() {
-    if (isTimerExpired()) {
-        setViewedPosition (0)
+    if (timerExpired) {
+        viewedPosition = 0
     }
 }

@@ -1,8 +1,9 @@
 package com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.ui.fragments
 
 import android.media.MediaScannerConnection
-import melbenex.copyToFile
-import melbenex.deleteItem
+import app.melbenex.copyToFile
+import app.melbenex.deleteItem
+import app.melbenex.recoveredFile
 import java.io.File
 import kotlin.jvm.internal.Ref
 
@@ -12,7 +13,7 @@ internal suspend fun ImagesFragment.scanSelectedItems(
     list: ArrayList<String>?,
     f: File
 ) {
-    val iterator = getSelectedItems()?.iterator() ?: return
+    val iterator = selectedItems?.iterator() ?: return
     while (iterator.hasNext()) {
         val data = iterator.next()
         if (data.isSelected) {
@@ -33,14 +34,7 @@ internal suspend fun ImagesFragment.scanSelectedItems(
             }
 
             context?.let { ctx ->
-                val destPath = copyToFile(
-                    ctx,
-                        src.absolutePath,
-                    File(
-                        f,
-                        "Recovered_${System.currentTimeMillis()}.${src.extension}"
-                    )
-                )
+                val destPath = ctx.copyToFile(src.absolutePath, recoveredFile(f, src.extension))
                 destPath?.absolutePath?.takeIf { it.isNotEmpty() }?.let { path ->
                     MediaScannerConnection.scanFile(ctx, arrayOf(path), null) { _, _ -> }
                 }
@@ -48,11 +42,11 @@ internal suspend fun ImagesFragment.scanSelectedItems(
 
             // In fetch_recover mode the original is dropped from both lists. Its length is read
             // before it is deleted, because a deleted file would report zero.
-            if (getFromScreen() == "fetch_recover") {
+            if (fromScreen == "fetch_recover") {
                 iterator.remove()
-                getAllItems()?.remove(data)
-                setTotalSize(getTotalSize() - File(data.mediaPath).length())
-                src.deleteItem()
+                allItems?.remove(data)
+                totalSize -= File(data.mediaPath).length()
+                deleteItem(src)
             }
         }
     }

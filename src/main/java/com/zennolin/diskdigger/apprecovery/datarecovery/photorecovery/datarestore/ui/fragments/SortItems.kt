@@ -2,13 +2,13 @@ package com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.dataresto
 
 internal fun ImagesFragment.sortItems(sortType: Int) {
     // A null list stays null. Otherwise a sorted copy replaces it.
-    setAllItems(
+    allItems = (
         // Sort type 0 puts the newest items first
         (if (sortType == 0) {
-            getAllItems()?.sortedWith(DateDescendingComparator())
+            allItems?.sortedWith(DateDescendingComparator())
         } else {
             // Any sortType other than 0 sorts with the oldest first.
-            getAllItems()?.sortedWith(DateAscendingComparator())
+            allItems?.sortedWith(DateAscendingComparator())
         })?.toCollection(ArrayList())
     )
 }

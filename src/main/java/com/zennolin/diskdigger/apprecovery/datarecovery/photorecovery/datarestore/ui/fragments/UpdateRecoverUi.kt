@@ -1,11 +1,11 @@
 package com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.ui.fragments
 
 import android.os.Bundle
-import melbenex.formatFileSize
-import melbenex.hideView
-import melbenex.showView
+import app.melbenex.formatFileSize
+import app.melbenex.hideView
+import app.melbenex.showView
 import kotlin.jvm.internal.Ref
-import res.StringIds
+import h0.StringIds
 
 internal fun ImagesFragment.updateRecoverUi(
     fetchOnly: Boolean,
@@ -17,20 +17,20 @@ internal fun ImagesFragment.updateRecoverUi(
 
     // In fetch_recover mode items were removed, so the adapter gets the new list. Otherwise a
     // redraw is enough.
-    if (getFromScreen() == "fetch_recover")
-        getSelectedItems()?.let { getAdapter()?.setItems(it) }
-    else getAdapter()?.notifyDataSetChanged()
+    if (fromScreen == "fetch_recover")
+        selectedItems?.let { adapter?.setItems(it) }
+    else adapter?.notifyDataSetChanged()
 
-    getBinding()?.bottomLayout?.hideView()
+    binding?.progressLayout?.hideView()
 
-    getBinding()?.apply {
-        callShowNormalMode()
+    binding?.apply {
+        initViews()
         toolbar.setTitle(getString(StringIds.imagesTitle))
         // An empty list shows the no-items view and stores a zero count and size.
-        if (getAllItems()?.size ==  0) {
-            noItems.showView()
-            listContainer.hideView()
-            subtitleText.setText(
+        if (allItems?.size ==  0) {
+            emptyLayout.showView()
+            listLayout.hideView()
+            countText.setText(
                 getString(
                     StringIds.itemsCountSize,
                     0,
@@ -38,7 +38,7 @@ internal fun ImagesFragment.updateRecoverUi(
                 )
             )
             // The stored summary has the form "count | size", matching the subtitle values.
-            getPrefs()?.setImagesSize(
+            prefs?.setImagesSize(
                 "0 | ${
                     formatFileSize(
                         context,
@@ -47,18 +47,18 @@ internal fun ImagesFragment.updateRecoverUi(
                 }"
             )
         } else {
-            subtitleText.setText(
+            countText.setText(
                 getString(
                     StringIds.itemsCountSize,
-                    getAllItems()?.size,
-                    formatFileSize(context, getTotalSize())
+                    allItems?.size,
+                    formatFileSize(context, totalSize)
                 )
             )
-            getPrefs()?.setImagesSize(
-                "${getAllItems()?.size} | ${
+            prefs?.setImagesSize(
+                "${allItems?.size} | ${
                     formatFileSize(
                         context,
-                        getTotalSize()
+                        totalSize
                     )
                 }"
             )
@@ -68,8 +68,8 @@ internal fun ImagesFragment.updateRecoverUi(
     // Paths are passed on only when fetch-only mode collected at least one. Otherwise the callback
     // gets null.
     if (fetchOnly && list?.isNotEmpty() == true) {
-        onDone(list, callCreateResultBundle(counter.element))
+        onDone(list, createResultBundle(counter.element))
     } else {
-        onDone(null, callCreateResultBundle(counter.element))
+        onDone(null, createResultBundle(counter.element))
     }
 }

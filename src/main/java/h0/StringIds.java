@@ -1,0 +1,21 @@
+package h0;
+
+import com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.R;
+
+/** Strings under the names the scan and success screens use. */
+public final class StringIds {
+    public static final int noItemSelected = R.string.images_no_item_selected;
+    public static final int defaultImagesSize = R.string.images_default_size;
+    public static final int deleteImagesTitle = R.string.images_delete_title;
+    public static final int deleteImagesMessage = R.string.images_delete_message;
+    public static final int imagesCountSize = R.string.folder_size_formatted;
+    public static final int itemsCountSize = R.string.folder_size_formatted;
+    public static final int imagesTitle = R.string.root_toolbar_title;
+    public static final int selectedCountTitle = R.string.selected_items;
+    public static final int k0 = R.string.success_photos;
+    public static final int j0 = R.string.success_photo;
+    public static final int n0 = R.string.success_videos;
+    public static final int m0 = R.string.success_video;
+    public static final int h0 = R.string.success_audios;
+    public static final int g0 = R.string.success_audio;
+}

@@ -1,0 +1,20 @@
+package h0;
+
+import com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.R;
+
+/** View and destination ids under the names the scan and success screens use. */
+public final class ViewIds {
+    public static final int deleteButton = R.id.buttonYes;
+    public static final int cancelButton = R.id.buttonNo;
+    public static final int titleText = R.id.heading;
+    public static final int messageText = R.id.content;
+    public static final int adsContainer = R.id.banner_container_layout;
+    public static final int saveLayout = R.id.save_layout;
+    public static final int shareLayout = R.id.share_layout;
+    public static final int resultFragment = R.id.recoverSuccessFragment;
+    public static final int previewDestination = R.id.recoverSuccessFragment;
+    public static final int recoveredItemsDestination = R.id.recoveredImagesFragment;
+    public static final int q = R.id.recoveredImagesFragment;
+    public static final int p = R.id.recoveredVideosFragment;
+    public static final int o = R.id.recoveredAudiosFragment;
+}
