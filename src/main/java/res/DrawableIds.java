@@ -2,6 +2,7 @@ package res;
 
 /** Drawable ids under the names the start and home code uses. */
 public final class DrawableIds {
+    public static final int recoverPromptIcon = R.drawable.placeholder_action;
     public static final int tutorialImageOne = R.drawable.tutorial_one;
     public static final int tutorialImageTwo = R.drawable.tutorial_two;
     public static final int tutorialImageThree = R.drawable.tutorial_three;

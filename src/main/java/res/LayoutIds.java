@@ -2,6 +2,8 @@ package res;
 
 /** The app's layouts under the names that the binding classes use. */
 public final class LayoutIds {
+    public static final int dialogDelete = R.layout.delete_dialog;
+    public static final int dialogDetails = R.layout.details_dialog;
     public static final int check_box_item = R.layout.check_box_item;
     public static final int checkable_card = R.layout.checkable_card;
     public static final int drawerMain = R.layout.drawer_main;

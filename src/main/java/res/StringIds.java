@@ -2,6 +2,8 @@ package res;
 
 /** String ids under the names the start and home code uses. */
 public final class StringIds {
+    public static final int deleteDialogTitle = R.string.viewer_delete_title;
+    public static final int deleteDialogMessage = R.string.viewer_delete_message;
     public static final int tutorialTitleOne = R.string.start_tutorial_title_one;
     public static final int tutorialDescriptionOne = R.string.start_tutorial_description_one;
     public static final int tutorialTitleTwo = R.string.start_tutorial_title_two;

@@ -2,6 +2,18 @@ package res;
 
 /** The app's view ids under the names that the binding classes use. */
 public final class ViewIds {
+    public static final int deleteConfirmButton = R.id.buttonYes;
+    public static final int deleteCancelButton = R.id.buttonNo;
+    public static final int dialogTitle = R.id.heading;
+    public static final int dialogMessage = R.id.content;
+    public static final int dialogAdContainer = R.id.banner_container_layout;
+    public static final int detailsImage = R.id.image;
+    public static final int detailsName = R.id.file_name;
+    public static final int detailsPath = R.id.file_location;
+    public static final int detailsResolution = R.id.resolution;
+    public static final int detailsDate = R.id.date_of_modification;
+    public static final int detailsSize = R.id.size;
+    public static final int detailsFormat = R.id.details_format;
     public static final int cardView = R.id.cardView;
     public static final int iconView = R.id.iconView;
     public static final int titleView = R.id.titleView;

@@ -42,9 +42,9 @@ public final class ToolbarPhotoBinding implements ViewBinding {
     @NonNull public final TextView subtitle;
     @NonNull public final MaterialToolbar toolbar;
     @NonNull public final View divider;
-    @NonNull public final ConstraintLayout bottomPanel;
-    @NonNull public final ConstraintLayout sidePanel;
-    @NonNull public final ConstraintLayout overlay;
+    @NonNull public final ConstraintLayout viewGallery;
+    @NonNull public final ConstraintLayout viewRecover;
+    @NonNull public final ConstraintLayout progressBar;
 
     public ToolbarPhotoBinding(@NonNull ConstraintLayout rootView,
             @NonNull LinearLayout header, @NonNull LinearLayout footer, @NonNull LottieAnimationView animation, @NonNull AppCompatButton primaryButton, @NonNull AppCompatButton secondaryButton, @NonNull AppCompatButton tertiaryButton,
@@ -52,7 +52,7 @@ public final class ToolbarPhotoBinding implements ViewBinding {
             @NonNull TextView subtitle, @NonNull MaterialToolbar toolbar, @NonNull View divider, @NonNull ConstraintLayout bottomPanel, @NonNull ConstraintLayout sidePanel, @NonNull ConstraintLayout overlay) {
         this.rootView = rootView; this.header = header; this.footer = footer; this.animation = animation; this.primaryButton = primaryButton; this.secondaryButton = secondaryButton;
         this.tertiaryButton = tertiaryButton; this.photo = photo; this.image = image; this.panel = panel; this.caption = caption; this.actionButton = actionButton; this.cancelButton = cancelButton;
-        this.subtitle = subtitle; this.toolbar = toolbar; this.divider = divider; this.bottomPanel = bottomPanel; this.sidePanel = sidePanel; this.overlay = overlay; }
+        this.subtitle = subtitle; this.toolbar = toolbar; this.divider = divider; this.viewGallery = bottomPanel; this.viewRecover = sidePanel; this.progressBar = overlay; }
 
     @Override @NonNull public ConstraintLayout getRoot() { return rootView; }
 

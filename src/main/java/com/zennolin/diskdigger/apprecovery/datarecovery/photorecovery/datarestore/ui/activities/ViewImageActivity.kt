@@ -11,8 +11,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import app.binding.ToolbarPhotoBinding
 import app.melbenex.FileUtils
-import utils.hideView
-import utils.showView
+import app.melbenex.hideView
+import app.melbenex.showView
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
 import engine.app.RewardedUtils

@@ -765,7 +765,7 @@ class ImagesFragment : BaseFragment(), ScanListener, MediaItemListener {
                         // File.length() returns 0 once the file is gone, so the size is subtracted
                         // before deleting.
                         totalSize -= file.length()
-                        file.deleteItem()
+                        deleteItem(file)
                     }
                 }
             }.await()
@@ -840,7 +840,7 @@ class ImagesFragment : BaseFragment(), ScanListener, MediaItemListener {
             val imageFile = viewedImage?.mediaPath?.let { File(it) }
             // A missing path subtracts 0.
             totalSize -= imageFile?.length() ?: 0L
-            imageFile?.deleteItem()
+            imageFile?.let { deleteItem(it) }
             async {
                 selectedItems?.remove(viewedImage)
             }.await()
