@@ -18,4 +18,5 @@ public final class DrawableIds {
     public static final int rateAppIcon = R.drawable.card_icon_rate;
     public static final int moreAppsBackground = R.drawable.card_bg_more;
     public static final int moreAppsIcon = R.drawable.card_icon_more;
+    public static final int rewardedIcon = R.drawable.placeholder_action;
 }

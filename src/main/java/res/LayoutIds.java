@@ -12,4 +12,7 @@ public final class LayoutIds {
     public static final int screen_main = R.layout.screen_main;
     public static final int lottie_toolbar = R.layout.lottie_toolbar;
     public static final int listScreen = R.layout.list_screen;
+    public static final int listenAudio = R.layout.listen_audio;
+    public static final int deleteDialog = R.layout.delete_dialog;
+    public static final int detailsDialog = R.layout.details_dialog;
 }

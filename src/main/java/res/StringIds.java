@@ -25,4 +25,6 @@ public final class StringIds {
     public static final int rateAppTitle = R.string.start_rate_title;
     public static final int moreAppsCaption = R.string.start_more_caption;
     public static final int moreAppsSubtitle = R.string.start_more_subtitle;
+    public static final int deleteTitle = R.string.viewer_delete_title;
+    public static final int deleteMessage = R.string.viewer_delete_message;
 }

@@ -144,4 +144,24 @@ public final class ViewIds {
     public static final int privacy_checkbox = R.id.privacy_checkbox;
     public static final int btn_lets_start = R.id.btn_lets_start;
     public static final int indicatorsContainer = R.id.indicatorsContainer;
+    public static final int bannerContainer = R.id.bannerContainer;
+    public static final int waveAnimation = R.id.waveAnimation;
+    public static final int fileName = R.id.fileName;
+    public static final int seekBar = R.id.seekBar;
+    public static final int durationText = R.id.durationText;
+    public static final int totalDuration = R.id.totalDuration;
+    public static final int playToggle = R.id.playToggle;
+    public static final int detailsButton = R.id.detailsButton;
+    public static final int viewGallery = R.id.viewGallery;
+    public static final int deleteButton = R.id.deleteButton;
+    public static final int shareButton = R.id.shareButton;
+    public static final int viewRecover = R.id.viewRecover;
+    public static final int imageDeleteButton = R.id.imageDeleteButton;
+    public static final int recoverButton = R.id.recoverButton;
+    public static final int deleteTitle = R.id.heading;
+    public static final int deleteMessage = R.id.content;
+    public static final int adContainer = R.id.banner_container_layout;
+    public static final int nameHeader = R.id.image_row;
+    public static final int sizeLayout = R.id.resolution_row;
+    public static final int dateLayout = R.id.format_row;
 }

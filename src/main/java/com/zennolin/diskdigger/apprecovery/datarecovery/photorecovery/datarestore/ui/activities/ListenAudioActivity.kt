@@ -17,11 +17,11 @@ import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.binding.ListenAudioBinding
-import utils.formatDuration
-import utils.formatFileSize
-import utils.hideView
-import utils.showDuration
-import utils.showView
+import app.melbenex.formatDuration
+import app.melbenex.formatFileSize
+import app.melbenex.hideView
+import app.melbenex.showDuration
+import app.melbenex.showView
 
 import engine.app.RewardedUtils
 import engine.app.adshandler.AHandler
@@ -70,7 +70,7 @@ class ListenAudioActivity : BaseAdActivity() {
             if (currentPosition != null) {
                 // Near the end: stop and rewind instead of rescheduling
                 if (currentPosition >= (duration - 200)) {
-                    binding.waveAnimation.r()
+                    binding.waveAnimation.pauseAnimation()
                     playToggle?.setChecked(false)
                     player?.pause()
                     playing = false
@@ -101,12 +101,12 @@ class ListenAudioActivity : BaseAdActivity() {
 
     private fun resetTimeLabels() {
         binding.durationText.text = "00:00"
-        showDuration(binding.totalDuration, filepath)
+        binding.totalDuration.showDuration(filepath)
     }
 
     private fun initPlayer() {
         binding.bannerContainer.addView(bannerHeaderView("VIEW_AUDIO"))
-        binding.waveAnimation.r()
+        binding.waveAnimation.pauseAnimation()
 
         // A missing extra turns into the text "null" through toString, and that becomes the path.
         filepath = intent.getStringExtra("filepath_for_View").toString()
@@ -264,7 +264,7 @@ class ListenAudioActivity : BaseAdActivity() {
     }
 
     private fun pausePlayback() {
-        binding.waveAnimation.r()
+        binding.waveAnimation.pauseAnimation()
         playToggle?.setChecked(false)
         player?.run {
             pause()
@@ -275,7 +275,7 @@ class ListenAudioActivity : BaseAdActivity() {
     }
 
     private fun startPlayback() {
-        binding.waveAnimation.s()
+        binding.waveAnimation.playAnimation()
         // Re-read before each start so the seek bar range matches the prepared media.
         duration = player?.duration ?: 0
         seekBar?.max = duration
