@@ -18,4 +18,6 @@ public final class StringIds {
     public static final int m0 = R.string.success_video;
     public static final int h0 = R.string.success_audios;
     public static final int g0 = R.string.success_audio;
+    public static final int audioTitle = R.string.binding_audios;
+    public static final int countAndSize = R.string.found_audios;
 }

@@ -27,4 +27,9 @@ public final class StringIds {
     public static final int moreAppsSubtitle = R.string.start_more_subtitle;
     public static final int deleteTitle = R.string.viewer_delete_title;
     public static final int deleteMessage = R.string.viewer_delete_message;
+    public static final int audiosFoundSummary = R.string.found_audios;
+    public static final int countSizeFormat = R.string.found_audios;
+    public static final int audiosTitle = R.string.binding_audios;
+    public static final int selectedCountTitle = R.string.selected_items;
+    public static final int selectedCountFormat = R.string.selected_items;
 }

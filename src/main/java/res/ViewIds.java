@@ -164,4 +164,5 @@ public final class ViewIds {
     public static final int nameHeader = R.id.image_row;
     public static final int sizeLayout = R.id.resolution_row;
     public static final int dateLayout = R.id.format_row;
+    public static final int navAudioDetails = R.id.recoverSuccessFragment;
 }

@@ -65,16 +65,16 @@ public final class PrimaryLayoutBinding implements ViewBinding {
   public final ImageView targetTertiary;
 
   @NonNull
-  public final LinearLayout permissionLayout;
+  public final LinearLayout listContainer;
 
   @NonNull
-  public final ConstraintLayout floatButtonGroup;
+  public final ConstraintLayout noItems;
 
   @NonNull
-  public final ConstraintLayout secondaryGroup;
+  public final ConstraintLayout progressBar;
 
   @NonNull
-  public final ConstraintLayout buttonsLayout;
+  public final ConstraintLayout progressBarDelete;
 
   @NonNull
   public final TextView mainTxt;
@@ -86,7 +86,7 @@ public final class PrimaryLayoutBinding implements ViewBinding {
   public final CardView otaWrapper;
 
   @NonNull
-  public final RecyclerView recyclerList;
+  public final RecyclerView recyclerView;
 
   /**
    * This is a child found by ID, not the same object as rootView, because the lookup in bind
@@ -96,13 +96,13 @@ public final class PrimaryLayoutBinding implements ViewBinding {
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final MaterialToolbar toolBar;
+  public final MaterialToolbar toolbar;
 
   @NonNull
   public final ConstraintLayout tutorialGroup;
 
   @NonNull
-  public final TextView subTxt;
+  public final TextView subtitleText;
 
   @NonNull
   public final View tutorialSetLine;
@@ -121,12 +121,12 @@ public final class PrimaryLayoutBinding implements ViewBinding {
       @NonNull LinearLayout headerLayout, @NonNull ConstraintLayout barLayout,
       @NonNull AppCompatButton primaryAction, @NonNull ImageView targetPrimary,
       @NonNull ImageView targetSecondary, @NonNull ImageView targetTertiary,
-      @NonNull LinearLayout permissionLayout, @NonNull ConstraintLayout floatButtonGroup,
-      @NonNull ConstraintLayout secondaryGroup, @NonNull ConstraintLayout buttonsLayout,
+      @NonNull LinearLayout listContainer, @NonNull ConstraintLayout noItems,
+      @NonNull ConstraintLayout progressBar, @NonNull ConstraintLayout progressBarDelete,
       @NonNull TextView mainTxt, @NonNull AppCompatButton secondaryAction,
-      @NonNull CardView otaWrapper, @NonNull RecyclerView recyclerList,
-      @NonNull ConstraintLayout rootLayout, @NonNull MaterialToolbar toolBar,
-      @NonNull ConstraintLayout tutorialGroup, @NonNull TextView subTxt,
+      @NonNull CardView otaWrapper, @NonNull RecyclerView recyclerView,
+      @NonNull ConstraintLayout rootLayout, @NonNull MaterialToolbar toolbar,
+      @NonNull ConstraintLayout tutorialGroup, @NonNull TextView subtitleText,
       @NonNull View tutorialSetLine, @NonNull ConstraintLayout homeActionBtn) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
@@ -139,18 +139,18 @@ public final class PrimaryLayoutBinding implements ViewBinding {
     this.targetPrimary = targetPrimary;
     this.targetSecondary = targetSecondary;
     this.targetTertiary = targetTertiary;
-    this.permissionLayout = permissionLayout;
-    this.floatButtonGroup = floatButtonGroup;
-    this.secondaryGroup = secondaryGroup;
-    this.buttonsLayout = buttonsLayout;
+    this.listContainer = listContainer;
+    this.noItems = noItems;
+    this.progressBar = progressBar;
+    this.progressBarDelete = progressBarDelete;
     this.mainTxt = mainTxt;
     this.secondaryAction = secondaryAction;
     this.otaWrapper = otaWrapper;
-    this.recyclerList = recyclerList;
+    this.recyclerView = recyclerView;
     this.rootLayout = rootLayout;
-    this.toolBar = toolBar;
+    this.toolbar = toolbar;
     this.tutorialGroup = tutorialGroup;
-    this.subTxt = subTxt;
+    this.subtitleText = subtitleText;
     this.tutorialSetLine = tutorialSetLine;
     this.homeActionBtn = homeActionBtn;
   }
@@ -263,26 +263,26 @@ public final class PrimaryLayoutBinding implements ViewBinding {
       }
 
       id = ViewIds.permission_layout;
-      LinearLayout permissionLayout = ViewBindings.findChildViewById(rootView, id);
-      if (permissionLayout == null) {
+      LinearLayout listContainer = ViewBindings.findChildViewById(rootView, id);
+      if (listContainer == null) {
         break missingId;
       }
 
       id = ViewIds.float_button_group;
-      ConstraintLayout floatButtonGroup = ViewBindings.findChildViewById(rootView, id);
-      if (floatButtonGroup == null) {
+      ConstraintLayout noItems = ViewBindings.findChildViewById(rootView, id);
+      if (noItems == null) {
         break missingId;
       }
 
       id = ViewIds.secondary_group;
-      ConstraintLayout secondaryGroup = ViewBindings.findChildViewById(rootView, id);
-      if (secondaryGroup == null) {
+      ConstraintLayout progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
         break missingId;
       }
 
       id = ViewIds.buttons_layout;
-      ConstraintLayout buttonsLayout = ViewBindings.findChildViewById(rootView, id);
-      if (buttonsLayout == null) {
+      ConstraintLayout progressBarDelete = ViewBindings.findChildViewById(rootView, id);
+      if (progressBarDelete == null) {
         break missingId;
       }
 
@@ -305,8 +305,8 @@ public final class PrimaryLayoutBinding implements ViewBinding {
       }
 
       id = ViewIds.recycler_list;
-      RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerList == null) {
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
         break missingId;
       }
 
@@ -317,8 +317,8 @@ public final class PrimaryLayoutBinding implements ViewBinding {
       }
 
       id = ViewIds.tool_bar;
-      MaterialToolbar toolBar = ViewBindings.findChildViewById(rootView, id);
-      if (toolBar == null) {
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
         break missingId;
       }
 
@@ -329,8 +329,8 @@ public final class PrimaryLayoutBinding implements ViewBinding {
       }
 
       id = ViewIds.sub_txt;
-      TextView subTxt = ViewBindings.findChildViewById(rootView, id);
-      if (subTxt == null) {
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
         break missingId;
       }
 
@@ -350,9 +350,9 @@ public final class PrimaryLayoutBinding implements ViewBinding {
       // Reached only when all 24 lookups found a view.
       return new PrimaryLayoutBinding((ConstraintLayout) rootView, contentLayout, actionLayout,
           mainAnimation, subAnimation, headerLayout, barLayout, primaryAction, targetPrimary,
-          targetSecondary, targetTertiary, permissionLayout, floatButtonGroup, secondaryGroup,
-          buttonsLayout, mainTxt, secondaryAction, otaWrapper, recyclerList, rootLayout, toolBar,
-          tutorialGroup, subTxt, tutorialSetLine, homeActionBtn);
+          targetSecondary, targetTertiary, listContainer, noItems, progressBar,
+          progressBarDelete, mainTxt, secondaryAction, otaWrapper, recyclerView, rootLayout, toolbar,
+          tutorialGroup, subtitleText, tutorialSetLine, homeActionBtn);
     }
     // getResourceName gives the full package:type/entry name. If the ID has no name in the
     // resources, it throws Resources.NotFoundException instead of the message below.

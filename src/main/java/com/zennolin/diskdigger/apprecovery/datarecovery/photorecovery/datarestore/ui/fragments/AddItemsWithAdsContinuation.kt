@@ -10,7 +10,7 @@ fun AudiosFragment.addItemsWithAds(items: ArrayList<MediaData>) {
 
         // a placeholder entry follows every 12 items
         if (i.plus(1) % 12 == 0)
-            sourceAudios?.add(emptyMediaOf())
+            sourceAudios?.add(createEmptyMedia())
 
     }
 }

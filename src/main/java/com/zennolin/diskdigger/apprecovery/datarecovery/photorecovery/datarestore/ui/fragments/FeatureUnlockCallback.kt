@@ -12,6 +12,6 @@ class FeatureUnlockCallback(private val fragment: AudiosFragment) : RewardedUtil
      * Only feature access opens the recover options; cross access does nothing.
      */
     override fun onFeatureAccess() {
-        fragment.showRecoverOptionsOf()
+        fragment.showRecoverOptionsDialog()
     }
 }

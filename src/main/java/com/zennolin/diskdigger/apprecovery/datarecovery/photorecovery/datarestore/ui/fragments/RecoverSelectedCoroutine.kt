@@ -8,6 +8,7 @@ import app.melbenex.copyToFile
 import app.melbenex.deleteItem
 import app.melbenex.formatFileSize
 import app.melbenex.hideView
+import app.melbenex.recoveredFile
 import app.melbenex.showView
 import engine.app.server.v2.Slave
 import kotlinx.coroutines.CoroutineScope
@@ -48,14 +49,7 @@ suspend fun AudiosFragment.recoverSelectedCoroutine(
                         continue
                     } else {
                         context?.let { ctx ->
-                            val toFileAudio = copyToFile(
-                                ctx,
-                                file.absolutePath,
-                                File(
-                                    externalDir,
-                                    "Recovered_${System.currentTimeMillis()}.${file.extension}"
-                                )
-                            )
+                            val toFileAudio = ctx.copyToFile(file.absolutePath, recoveredFile(externalDir, file.extension))
                             if (toFileAudio != null) {
                                 if (toFileAudio.absolutePath != "") {
                                     MediaScannerConnection.scanFile(
@@ -80,7 +74,7 @@ suspend fun AudiosFragment.recoverSelectedCoroutine(
                         iterate.remove()
                         audioList?.remove(item)
                         totalSize -= File(item.mediaPath).length()
-                        file.deleteItem()
+                        deleteItem(file)
                     }
                 }
             }
@@ -107,7 +101,7 @@ suspend fun AudiosFragment.recoverSelectedCoroutine(
     )
 
     gcmPreferences.setTotalRecoveredCount(
-        gcmPreferences.getTotalRecoveredCount(0) + gcmPreferences.getAudiosRecoveredCount(0)
+        gcmPreferences.getTotalRecoveredCount(0) + fileCount[0]
     )
 
     // Adapter and view updates must run on the main thread.

@@ -9,7 +9,7 @@ internal suspend fun AudiosFragment.RefreshContent() {
     adapter?.notifyDataSetChanged()
     binding.progressBarDelete.hideView()
 
-    resetSelection()
+    adapter?.clearSelection()
     binding.toolbar.setTitle(getString(StringIds.audioTitle))
     // A null list takes this branch too; only a list known to be empty hides the list and shows
     // the empty view.

@@ -1,6 +1,6 @@
 package com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.ui.fragments
 
 fun AudiosFragment.resetSelectionCoroutine() {
-    // Progress goes back to zero only once isTimeoutReached is true.
-    if (isTimeoutReached) resetProgress(0)
+    // Once the scan timeout has passed, the list is loaded again newest first.
+    if (timeoutReached) loadAudios(0)
 }

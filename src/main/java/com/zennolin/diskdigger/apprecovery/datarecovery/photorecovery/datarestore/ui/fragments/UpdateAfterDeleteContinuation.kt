@@ -24,19 +24,19 @@ fun AudiosFragment.updateAfterDelete() {
             subtitleText.text = getString(
                 StringIds.countSizeFormat, documentCount,
 
-                context.formatFileSize(totalSize)
+                formatFileSize(context, totalSize)
             )
             gcmPreferences.audioSize =
-                "${documentCount} | ${context.formatFileSize(totalSize)}"
+                "${documentCount} | ${formatFileSize(context, totalSize)}"
         } else {
             listContainer.hideView()
             noItems.showView()
             subtitleText.text = getString(
                 StringIds.countSizeFormat, 0,
-                context.formatFileSize(0L)
+                formatFileSize(context, 0L)
             )
             gcmPreferences.audioSize =
-                "${0} | ${context.formatFileSize(0L)}"
+                "${0} | ${formatFileSize(context, 0L)}"
         }
 
         // Only a deleted item that was selected lowers the count; at zero the selection actions
@@ -45,7 +45,7 @@ fun AudiosFragment.updateAfterDelete() {
             if (viewedMedia?.isSelected == true) {
                 selectedCount -= 1
                 if (selectedCount <= 0) {
-                    hideToolbarActionsOf()
+                    hideToolbarActions()
                     toolbar.title = getString(StringIds.audiosTitle)
                 } else {
                     toolbar.title = getString(StringIds.selectedCountFormat, selectedCount)

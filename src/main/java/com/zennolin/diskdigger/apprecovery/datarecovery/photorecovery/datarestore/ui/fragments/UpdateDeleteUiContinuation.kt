@@ -9,28 +9,28 @@ suspend fun AudiosFragment.updateDeleteUi() {
     sourceAudios?.let { adapter?.setItems(it) }
     binding.apply {
         progressBarDelete.hideView()
-        hideToolbarActionsOf()
+        hideToolbarActions()
         toolbar.title = getString(StringIds.audiosTitle)
         // A null audioList also takes this branch, so the count shown and stored is then null.
         if (audioList == null || audioList!!.isNotEmpty()) {
             val imageCount = audioList?.size
             subtitleText.text = getString(
                 StringIds.countSizeFormat, imageCount,
-                context.formatFileSize(totalSize)
+                formatFileSize(context, totalSize)
             )
             // Stored as the count, a pipe, then the formatted size, matching the subtitle.
             gcmPreferences.audioSize =
-                "$imageCount | ${context.formatFileSize(totalSize)}"
+                "$imageCount | ${formatFileSize(context, totalSize)}"
         } else {
             // Empty list: show the empty state and report zero instead of totalSize.
             listContainer.hideView()
             noItems.showView()
             subtitleText.text = getString(
                 StringIds.countSizeFormat, 0,
-                context.formatFileSize(0L)
+                formatFileSize(context, 0L)
             )
             gcmPreferences.audioSize =
-                "${0} | ${context.formatFileSize(0L)}"
+                "${0} | ${formatFileSize(context, 0L)}"
         }
     }
 }
