@@ -34,7 +34,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import thumbnail.ThumbnailRequestHandler;
+import media.ThumbnailRequestHandler;
 
 public class MediaAdapter extends RecyclerView.Adapter {
     public int viewType = 1;

@@ -6,4 +6,11 @@ public final class DrawableRes {
     public static final int notification_icon = R.drawable.notification_icon;
     public static final int notification_small_icon = R.drawable.notification_small_icon;
     public static final int thumbnail_small_icon = R.drawable.thumbnail_small_icon;
+    public static final int avatar_default = R.drawable.avatar_default;
+    public static final int avatar_selected = R.drawable.avatar_selected;
+    public static final int message_background = R.drawable.message_background;
+    public static final int message_deleted_background = R.drawable.message_deleted_background;
+    public static final int rewarded_prompt_icon = R.drawable.rewarded_prompt_icon;
+    public static final int row_background = R.drawable.row_background;
+    public static final int row_selected_background = R.drawable.row_selected_background;
 }

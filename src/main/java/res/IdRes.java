@@ -5,4 +5,26 @@ public final class IdRes {
     public static final int notification_message = R.id.notification_message;
     public static final int notification_app_name = R.id.notification_app_name;
     public static final int thumbnail = R.id.thumbnail;
+    public static final int action_delete = R.id.action_delete;
+    public static final int action_screenshot = R.id.action_screenshot;
+    public static final int adsBanner = R.id.adsBanner;
+    public static final int avatar = R.id.avatar;
+    public static final int cbCheck = R.id.cbCheck;
+    public static final int last_message = R.id.last_message;
+    public static final int layoutAds = R.id.layoutAds;
+    public static final int layoutRow = R.id.layoutRow;
+    public static final int name = R.id.name;
+    public static final int no_button = R.id.no_button;
+    public static final int time = R.id.time;
+    public static final int yes_button = R.id.yes_button;
+    public static final int banner_rectangle = R.id.banner_rectangle;
+    public static final int body = R.id.body;
+    public static final int btn_cancel = R.id.btn_cancel;
+    public static final int btn_delete = R.id.btn_delete;
+    public static final int button_cancel = R.id.button_cancel;
+    public static final int deleteButton = R.id.deleteButton;
+    public static final int header = R.id.header;
+    public static final int okButton = R.id.okButton;
+    public static final int text_message = R.id.text_message;
+    public static final int text_title = R.id.text_title;
 }

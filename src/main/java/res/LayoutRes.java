@@ -4,4 +4,9 @@ package res;
 public final class LayoutRes {
     public static final int notification_text = R.layout.notification_text;
     public static final int notification_image = R.layout.notification_image;
+    public static final int chat_item = R.layout.chat_item;
+    public static final int dialog_delete_chats = R.layout.dialog_delete_chats;
+    public static final int delete_dialog = R.layout.delete_dialog;
+    public static final int dialog_exit = R.layout.dialog_exit;
+    public static final int post_dialog = R.layout.post_dialog;
 }

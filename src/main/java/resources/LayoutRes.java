@@ -11,4 +11,5 @@ public final class LayoutRes {
     public static final int recycler_refresh = R.layout.recycler_refresh;
     public static final int root_layout = R.layout.root_layout;
     public static final int tabbed_toolbar = R.layout.tabbed_toolbar;
+    public static final int loadingDialog = R.layout.loading_dialog;
 }

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.dorvitra.whatsdelete.activities.BaseActivity
 import engine.app.adshandler.AHandler
-import permission.PermissionResultCallback
+import app.permission.PermissionResultCallback
 
 /**
  * Fragment wrapping common Ad functionality

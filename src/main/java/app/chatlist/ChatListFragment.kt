@@ -38,7 +38,7 @@ import com.dorvitra.whatsdelete.model.Chat
 import engine.app.RewardedUtils
 import engine.app.analytics.logGAEvents
 import engine.app.fcm.GCMPreferences
-import recycler.RecyclerItemClickListener
+import app.recycler.RecyclerItemClickListener
 import res.ColorRes
 import res.DrawableRes
 import res.IdRes

@@ -27,6 +27,7 @@ import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -49,7 +50,7 @@ import adapter.MediaAdapter;
 
 import app.recovery2.MediaPresenter;
 import app.recovery2.MediaPresenterImpl;
-import app.recovery2.MediaType2;
+import app.recovery2.MediaType;
 import app.recovery2.MediaView;
 
 import app.status.AppPaths;
@@ -319,7 +320,7 @@ public class MediaFragment extends AdsFragment
         // fill.
         recyclerView.setAdapter(mediaAdapter);
 
-        mediaPresenter.loadMedia(getContext());
+        mediaPresenter.attach(getContext());
 
         // Pull to refresh re-runs the stored filter.
         swipeRefresh.setOnRefreshListener(this::showFilterData);
@@ -346,7 +347,13 @@ public class MediaFragment extends AdsFragment
                     }
 
                     @Override
-                    public void onItemLongClick(View itemView, int position) {}
+                    public void onItemLongClick(View itemView, int position) {
+                        // A long press starts selection with the pressed item; taps then toggle.
+                        if (!selectionMode) {
+                            selectionMode = true;
+                            toggleSelection(position);
+                        }
+                    }
                 }));
 
         filterType = allFilterIndex;
@@ -437,7 +444,7 @@ public class MediaFragment extends AdsFragment
     @Override
     public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
         // host must be set before action mode starts.
-        host.setActionModeActive(true);
+        host.setActionBarVisible(true);
         MenuInflater menuInflater = actionMode.getMenuInflater();
         menuInflater.inflate(R.menu.menu_cab_media, menu);
         return true;
@@ -530,7 +537,7 @@ public class MediaFragment extends AdsFragment
     public void shareSelectedFiles() {
         ArrayList<Uri> uris = new ArrayList<>();
         for (String path : selectedPaths) {
-            uris.add(Uri.parse("file://" + path));
+            uris.add(FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".provider", new File(path)));
         }
         shareFiles(uris, getActivity());
     }
@@ -632,16 +639,16 @@ public class MediaFragment extends AdsFragment
             mediaPresenter.loadAllMedia();
         }
         if (this.filterPrefs.getFilter().equalsIgnoreCase("filter_images")) {
-            mediaPresenter.filterMedia(MediaType2.TYPE_IMAGE);
+            mediaPresenter.loadMedia(MediaType.TYPE_IMAGE);
         }
         if (this.filterPrefs.getFilter().equalsIgnoreCase("filter_videos")) {
-            mediaPresenter.filterMedia(MediaType2.TYPE_VIDEO);
+            mediaPresenter.loadMedia(MediaType.TYPE_VIDEO);
         }
         if (this.filterPrefs.getFilter().equalsIgnoreCase("filter_docs")) {
-            mediaPresenter.filterMedia(MediaType2.TYPE_DOCS);
+            mediaPresenter.loadMedia(MediaType.TYPE_DOCS);
         }
         if (this.filterPrefs.getFilter().equalsIgnoreCase("filter_voices")) {
-            mediaPresenter.filterMedia(MediaType2.TYPE_VOICE);
+            mediaPresenter.loadMedia(MediaType.TYPE_VOICE);
         }
     }
 
@@ -649,13 +656,13 @@ public class MediaFragment extends AdsFragment
         // "filter_all" has no branch, so with that filter a resume leaves the current list as it
         // is.
         if (this.filterPrefs.getFilter().equalsIgnoreCase("filter_images")) {
-            mediaPresenter.filterMedia(MediaType2.TYPE_IMAGE);
+            mediaPresenter.loadMedia(MediaType.TYPE_IMAGE);
         } else if (this.filterPrefs.getFilter().equalsIgnoreCase("filter_videos")) {
-            mediaPresenter.filterMedia(MediaType2.TYPE_VIDEO);
+            mediaPresenter.loadMedia(MediaType.TYPE_VIDEO);
         } else if (this.filterPrefs.getFilter().equalsIgnoreCase("filter_docs")) {
-            mediaPresenter.filterMedia(MediaType2.TYPE_DOCS);
+            mediaPresenter.loadMedia(MediaType.TYPE_DOCS);
         } else if (this.filterPrefs.getFilter().equalsIgnoreCase("filter_voices")) {
-            mediaPresenter.filterMedia(MediaType2.TYPE_VOICE);
+            mediaPresenter.loadMedia(MediaType.TYPE_VOICE);
         }
     }
 
@@ -670,7 +677,7 @@ public class MediaFragment extends AdsFragment
     }
 
     public final void loadMedia() {
-        mediaPresenter.loadMedia(getContext());
+        mediaPresenter.attach(getContext());
     }
 
     public final void showAllFiles() {
@@ -682,18 +689,18 @@ public class MediaFragment extends AdsFragment
     public final void applyImagesFilter() {
         filterPrefs.setFilter("filter_images");
         recyclerView.setVisibility(0);
-        mediaPresenter.filterMedia(MediaType2.TYPE_IMAGE);
+        mediaPresenter.loadMedia(MediaType.TYPE_IMAGE);
     }
 
     public final void applyVideosFilter() {
         filterPrefs.setFilter("filter_videos");
         recyclerView.setVisibility(0);
-        mediaPresenter.filterMedia(MediaType2.TYPE_VIDEO);
+        mediaPresenter.loadMedia(MediaType.TYPE_VIDEO);
     }
 
     public final void applyVoicesFilter() {
         filterPrefs.setFilter("filter_voices");
-        mediaPresenter.filterMedia(MediaType2.TYPE_VOICE);
+        mediaPresenter.loadMedia(MediaType.TYPE_VOICE);
     }
 
     public final void applyDocsFilter() {
@@ -707,13 +714,13 @@ public class MediaFragment extends AdsFragment
                 accessLayout.setVisibility(8);
             } else {
                 recyclerView.setVisibility(0);
-                mediaPresenter.filterMedia(MediaType2.TYPE_DOCS);
+                mediaPresenter.loadMedia(MediaType.TYPE_DOCS);
             }
             filterPrefs.setFilter("filter_docs");
         } else {
             recyclerView.setVisibility(0);
             filterPrefs.setFilter("filter_docs");
-            mediaPresenter.filterMedia(MediaType2.TYPE_DOCS);
+            mediaPresenter.loadMedia(MediaType.TYPE_DOCS);
         }
     }
 
@@ -997,6 +1004,7 @@ public class MediaFragment extends AdsFragment
         Intent shareIntent = new Intent("android.intent.action.SEND_MULTIPLE");
         shareIntent.setType("*/*");
         shareIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(Intent.createChooser(shareIntent, "Share Image"));
         // The caller's list is emptied after the chooser starts, so a list passed here cannot be
         // reused afterwards.

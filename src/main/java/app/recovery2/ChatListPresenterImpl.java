@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.dorvitra.whatsdelete.model.Chat;
 
-import disposables.DisposableContainer;
-import disposables.DisposableHandle;
-import repository.MessageRepository;
-import rx.Observer;
-import rxandroid.AndroidSchedulers;
-import schedulers.Schedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import app.repository.MessageRepository;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.Collections;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
 public class ChatListPresenterImpl implements ChatListPresenter
 {
     public final ChatListView       view;
-    public       DisposableContainer disposables = new DisposableContainer();
+    public       CompositeDisposable disposables = new CompositeDisposable();
     public Context context;
 
     public ChatListPresenterImpl(ChatListView view) {
@@ -58,7 +58,7 @@ public class ChatListPresenterImpl implements ChatListPresenter
         .map(list -> reverse(list))
         .subscribe(new Observer<List<Chat>>() {
             @Override
-            public void onSubscribe(DisposableHandle d) {
+            public void onSubscribe(Disposable d) {
 
                 // Every load and refresh adds its handle here, so one clear() disposes all of
                 // them.
@@ -95,7 +95,7 @@ public class ChatListPresenterImpl implements ChatListPresenter
         return list;
     }
 
-    public static DisposableContainer getDisposables(ChatListPresenterImpl presenter) {
+    public static CompositeDisposable getDisposables(ChatListPresenterImpl presenter) {
 
         return presenter.disposables;
     }

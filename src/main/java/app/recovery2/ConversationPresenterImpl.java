@@ -6,11 +6,11 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
 
-import disposables.DisposableHandle;
-import repository.MessageRepository;
-import rx.Observer;
-import rxandroid.AndroidSchedulers;
-import schedulers.Schedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import app.repository.MessageRepository;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import com.dorvitra.whatsdelete.model.Chat;
 
@@ -20,7 +20,7 @@ import java.io.FileOutputStream;
 public class ConversationPresenterImpl implements ConversationPresenter
 {
     public final ConversationView view;
-    public DisposableHandle disposable;
+    public Disposable disposable;
     public Context context;
 
 
@@ -62,7 +62,7 @@ public class ConversationPresenterImpl implements ConversationPresenter
         .subscribe(new Observer<Chat>() {
 
             @Override
-            public void onSubscribe(DisposableHandle d) {
+            public void onSubscribe(Disposable d) {
 
                 // Only the latest handle is kept. A second loadConversation replaces it, so
                 // clear() disposes only the last subscription.
@@ -138,7 +138,7 @@ public class ConversationPresenterImpl implements ConversationPresenter
         return presenter.view;
     }
 
-    public static void setDisposable(ConversationPresenterImpl presenter, DisposableHandle disposable) {
+    public static void setDisposable(ConversationPresenterImpl presenter, Disposable disposable) {
         presenter.disposable = disposable;
     }
 }

@@ -2,20 +2,22 @@ package app.recovery2;
 
 import android.content.Context;
 
-import disposables.DisposableContainer;
-import disposables.DisposableHandle;
-import rx.Emitter;
-import rx.Observable;
-import rx.Observer;
-import rxandroid.AndroidSchedulers;
-import schedulers.Schedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Emitter;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.status.AppPaths;
 
 import java.util.List;
 
+import com.dorvitra.whatsdelete.model.MediaData;
+
 public class MediaPresenterImpl implements MediaPresenter {
     public final MediaView          view;
-    public       DisposableContainer disposables = new DisposableContainer();
+    public       CompositeDisposable disposables = new CompositeDisposable();
     public Context context;
 
     public MediaPresenterImpl(MediaView view) {
@@ -37,17 +39,17 @@ public class MediaPresenterImpl implements MediaPresenter {
         Observable.create(this::emitAllMedia)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new Observer<List<Object>>() {
+        .subscribe(new Observer<List<MediaData>>() {
 
             @Override
-            public void onSubscribe(DisposableHandle d) {
+            public void onSubscribe(Disposable d) {
 
                 // All loads share one container, so clear() cancels every pending load together.
                 disposables.add(d);
             }
 
             @Override
-            public void onNext(List<Object> media) {
+            public void onNext(List<MediaData> media) {
 
                 view.showMedia(media);
             }
@@ -80,9 +82,9 @@ public class MediaPresenterImpl implements MediaPresenter {
      * Runs on the io thread and emits exactly one list, then completes. Each load therefore
      * produces one showMedia call.
      */
-    private void emitAllMedia(Emitter<List<Object>> emitter) {
+    private void emitAllMedia(Emitter<List<MediaData>> emitter) {
 
-        List<Object> all = AppPaths.getAllMedia(context, AppPaths.basePath);
+        List<MediaData> all = AppPaths.getAllMedia(context, AppPaths.basePath);
         emitter.onNext(all);
         emitter.onComplete();
     }
@@ -91,29 +93,29 @@ public class MediaPresenterImpl implements MediaPresenter {
      * Static so it can be passed as a method reference. AppPaths.basePath is read at subscription
      * time, not when loadMedia is called.
      */
-    public static void emitImages(Emitter<List<Object>> emitter) {
+    public static void emitImages(Emitter<List<MediaData>> emitter) {
 
-        List<Object> images = AppPaths.getImages(AppPaths.basePath);
+        List<MediaData> images = AppPaths.getImages(AppPaths.basePath);
         emitter.onNext(images);
         emitter.onComplete();
     }
 
-    public static void emitVideos(Emitter<List<Object>> emitter) {
+    public static void emitVideos(Emitter<List<MediaData>> emitter) {
 
-        List<Object> videos = AppPaths.getVideos(AppPaths.basePath);
+        List<MediaData> videos = AppPaths.getVideos(AppPaths.basePath);
         emitter.onNext(videos);
         emitter.onComplete();
     }
-    public static void emitVoices(Emitter<List<Object>> emitter) {
+    public static void emitVoices(Emitter<List<MediaData>> emitter) {
 
-        List<Object> voices = AppPaths.getVoices(AppPaths.basePath);
+        List<MediaData> voices = AppPaths.getVoices(AppPaths.basePath);
         emitter.onNext(voices);
         emitter.onComplete();
     }
 
-    public static void emitDocs(Emitter<List<Object>> emitter) {
+    public static void emitDocs(Emitter<List<MediaData>> emitter) {
 
-        List<Object> docs = AppPaths.getDocs(AppPaths.basePath);
+        List<MediaData> docs = AppPaths.getDocs(AppPaths.basePath);
         emitter.onNext(docs);
         emitter.onComplete();
     }
@@ -128,16 +130,16 @@ public class MediaPresenterImpl implements MediaPresenter {
             Observable.create(MediaPresenterImpl::emitImages)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new Observer<List<Object>>() {
+            .subscribe(new Observer<List<MediaData>>() {
 
                 @Override
-                public void onSubscribe(DisposableHandle d) {
+                public void onSubscribe(Disposable d) {
 
                     disposables.add(d);
                 }
 
                 @Override
-                public void onNext(List<Object> media) {
+                public void onNext(List<MediaData> media) {
 
                     view.showMedia(media);
                 }
@@ -158,16 +160,16 @@ public class MediaPresenterImpl implements MediaPresenter {
             Observable.create(MediaPresenterImpl::emitVideos)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new Observer<List<Object>>() {
+            .subscribe(new Observer<List<MediaData>>() {
 
                 @Override
-                public void onSubscribe(DisposableHandle d) {
+                public void onSubscribe(Disposable d) {
 
                     disposables.add(d);
                 }
 
                 @Override
-                public void onNext(List<Object> media) {
+                public void onNext(List<MediaData> media) {
 
                     view.showMedia(media);
                 }
@@ -188,16 +190,16 @@ public class MediaPresenterImpl implements MediaPresenter {
             Observable.create(MediaPresenterImpl::emitVoices)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new Observer<List<Object>>() {
+            .subscribe(new Observer<List<MediaData>>() {
 
                 @Override
-                public void onSubscribe(DisposableHandle d) {
+                public void onSubscribe(Disposable d) {
 
                     disposables.add(d);
                 }
 
                 @Override
-                public void onNext(List<Object> media) {
+                public void onNext(List<MediaData> media) {
 
                     view.showMedia(media);
                 }
@@ -221,16 +223,16 @@ public class MediaPresenterImpl implements MediaPresenter {
             Observable.create(MediaPresenterImpl::emitDocs)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new Observer<List<Object>>() {
+            .subscribe(new Observer<List<MediaData>>() {
 
                 @Override
-                public void onSubscribe(DisposableHandle d) {
+                public void onSubscribe(Disposable d) {
 
                     disposables.add(d);
                 }
 
                 @Override
-                public void onNext(List<Object> media) {
+                public void onNext(List<MediaData> media) {
 
                     view.showMedia(media);
                 }
@@ -248,7 +250,7 @@ public class MediaPresenterImpl implements MediaPresenter {
         }
     }
 
-    public static DisposableContainer getDisposables(MediaPresenterImpl presenter) {
+    public static CompositeDisposable getDisposables(MediaPresenterImpl presenter) {
         return presenter.disposables;
     }
 

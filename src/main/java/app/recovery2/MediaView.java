@@ -2,10 +2,12 @@ package app.recovery2;
 
 import java.util.List;
 
+import com.dorvitra.whatsdelete.model.MediaData;
+
 public interface MediaView
 {
     /**
      * Called on the main thread once per finished load.
      */
-    void showMedia(List<Object> media);
+    void showMedia(List<MediaData> media);
 }

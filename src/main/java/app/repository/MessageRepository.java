@@ -8,7 +8,11 @@ import com.dorvitra.whatsdelete.db.ChatDao;
 import com.dorvitra.whatsdelete.db.ChatDatabase;
 import com.dorvitra.whatsdelete.model.Chat;
 
+import java.util.List;
+
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * The captured chats. Reads are Observables that run their query when subscribed; a missing row
@@ -47,5 +51,33 @@ public class MessageRepository {
 
     public void updateConversations(String json, String name) {
         chatDao.updateConversations(name, json);
+    }
+
+    public Observable<List<Chat>> getChats() {
+        return Observable.fromCallable(chatDao::fetchChatRooms);
+    }
+
+    public Observable<String> loadConversationJson(String name) {
+        return getConversations(name);
+    }
+
+    public void saveConversation(String json, String name) {
+        updateConversations(json, name);
+    }
+
+    public void updateLastMessage(String lastMessage, String name) {
+        chatDao.updateLastMessage(name, lastMessage);
+    }
+
+    /**
+     * The list screen calls this on the main thread, where Room refuses queries: the delete runs on
+     * a background thread and is waited for, so a reload that follows no longer sees the chat.
+     */
+    public void deleteChat(String name) {
+        Completable.fromAction(() -> chatDao.deleteUser(name)).subscribeOn(Schedulers.io()).blockingAwait();
+    }
+
+    /** Reads run while subscribed and their subscribers dispose them; no other work is held here. */
+    public void cancel() {
     }
 }

@@ -17,8 +17,14 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+
+import com.dorvitra.whatsdelete.model.MediaData;
 
 import res.DrawableRes;
 import res.StringRes;
@@ -35,6 +41,8 @@ public final class AppPaths {
     public static String savedDir = appDir + "Recovered/";
     /** Saved statuses. */
     public static String statusDir = appDir + "Statuses/";
+    /** The folder the media tab shows: the restored copies. */
+    public static String basePath = savedDir;
 
     private AppPaths() {
     }
@@ -107,5 +115,56 @@ public final class AppPaths {
             builder.setContentIntent(PendingIntent.getActivity(context, sender.hashCode(), open, PendingIntent.FLAG_IMMUTABLE));
         }
         manager.notify(sender.hashCode(), builder.build());
+    }
+
+    /** A message's or chat's time as shown in the lists. */
+    public static String formatTime(long time) {
+        return new SimpleDateFormat("dd MMM, hh:mm a", Locale.getDefault()).format(new Date(time));
+    }
+
+    public static boolean deleteFile(File file) {
+        return file.delete();
+    }
+
+    /** The kind of a file by its extension: 0 image, 1 video, 3 voice note, else 2 document. */
+    private static int mediaType(String name) {
+        String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
+        if (Arrays.asList("jpg", "jpeg", "png", "webp").contains(ext)) return 0;
+        if (Arrays.asList("mp4", "mkv", "3gp", "gif").contains(ext)) return 1;
+        if (Arrays.asList("opus", "ogg", "mp3", "m4a", "aac", "amr", "wav").contains(ext)) return 3;
+        return 2;
+    }
+
+    /** The files of the folder of one kind (or all, with -1), newest first. */
+    private static List<MediaData> listMedia(String base, int type) {
+        List<MediaData> list = new ArrayList<>();
+        File[] files = new File(base).listFiles(File::isFile);
+        if (files == null) return list;
+        Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+        for (File file : files) {
+            int kind = mediaType(file.getName());
+            if (type == -1 || type == kind) list.add(new MediaData(file.getPath(), file.getName(), kind));
+        }
+        return list;
+    }
+
+    public static List<MediaData> getAllMedia(Context context, String base) {
+        return listMedia(base, -1);
+    }
+
+    public static List<MediaData> getImages(String base) {
+        return listMedia(base, 0);
+    }
+
+    public static List<MediaData> getVideos(String base) {
+        return listMedia(base, 1);
+    }
+
+    public static List<MediaData> getDocs(String base) {
+        return listMedia(base, 2);
+    }
+
+    public static List<MediaData> getVoices(String base) {
+        return listMedia(base, 3);
     }
 }

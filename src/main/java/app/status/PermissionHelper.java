@@ -46,4 +46,51 @@ public class PermissionHelper {
     public int getReminderInterval() {
         return prefs.getInt("reminder_interval", 0);
     }
+
+    /** Stores the document folder the person granted; getTreeUri and getDocsUri read it. */
+    public void saveFolderUri(String uri) {
+        prefs.edit().putString("docs_uri", uri).apply();
+    }
+
+    public String getDocsUri() {
+        return getTreeUri();
+    }
+
+    public void setFilter(String filter) {
+        recordFilter(filter);
+    }
+
+    public String getFilter() {
+        return prefs.getString("filter", "filter_all");
+    }
+
+    /** Whether a status was saved or removed since the status list was last read. */
+    public boolean getStatus() {
+        return prefs.getBoolean("status_updated", false);
+    }
+
+    /** Taps on media items. */
+    public int getCount() {
+        return prefs.getInt("media_taps", 0);
+    }
+
+    public void saveCount(int count) {
+        prefs.edit().putInt("media_taps", count).apply();
+    }
+
+    public int getConversationOpenCount() {
+        return prefs.getInt("conversation_opens", 0);
+    }
+
+    public void setConversationOpenCount(int count) {
+        prefs.edit().putInt("conversation_opens", count).apply();
+    }
+
+    public void setStatusUpdated(boolean updated) {
+        prefs.edit().putBoolean("status_updated", updated).apply();
+    }
+
+    public void setDownloadUpdated(boolean updated) {
+        prefs.edit().putBoolean("download_updated", updated).apply();
+    }
 }

@@ -39,7 +39,7 @@ import resources.IdRes;
 import resources.LayoutRes;
 import resources.StyleRes;
 
-import callbacks.PermissionResultCallback;
+import app.permission.PermissionResultCallback;
 
 public abstract class BaseActivity extends AppCompatActivity {
 

@@ -52,16 +52,20 @@ import app.recovery2.ConversationPresenter;
 import app.recovery2.ConversationPresenterImpl;
 import app.recovery2.ConversationView;
 
-import repository.MessageRepository;
+import app.repository.MessageRepository;
 
 import app.status.AppPaths;
-import status.PermissionHelper;
+import app.status.PermissionHelper;
 
-import listener.RecyclerItemClickListener;
+import app.recycler.RecyclerItemClickListener;
 
-import z3.j_2;
-import z3.l_2;
-import z3.n_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class ConversationActivity extends BaseActivity
         implements ConversationView, ActionMode.Callback {
@@ -80,7 +84,7 @@ public class ConversationActivity extends BaseActivity
     public ActionMode actionMode = null;
     public boolean selectionMode = false;
     public List<String> selectedMessages = new ArrayList<>();
-    public c4.a_2 disposables = new c4.a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Request code 199 is the one HomeActivity.onActivityResult checks. The "_user_name" extra is
@@ -171,12 +175,12 @@ public class ConversationActivity extends BaseActivity
 
     public final void deleteSelectedConversations() {
         MessageRepository.getInstance(this).loadConversationJson(userName)
-                .i(q4.a_2.a())
-                .f(q4.a_2.a())
-                .a(new j_2<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Observer<String>() {
 
                     @Override
-                    public void c(String s) {
+                    public void onNext(String s) {
                         List<Conversation> conversations = AppPaths.parseConversations(s, gson);
                         for (Conversation conversation : new ArrayList<>(conversations)) {
                             // Selection is keyed by message text, so every message whose text
@@ -198,16 +202,16 @@ public class ConversationActivity extends BaseActivity
                                 conversations.remove(conversation);
                                 // Each removal saves the whole remaining list and then refreshes
                                 // the adapter with it.
-                                l_2.<List<Conversation>>b(emitter -> {
+                                Single.<List<Conversation>>create(emitter -> {
                                     MessageRepository.getInstance(ConversationActivity.this)
                                             .saveConversation(gson.toJson(conversations), userName);
                                     emitter.onSuccess(conversations);
                                 })
-                                        .e(q4.a_2.a())
-                                        .c(b4.a_2.a())
-                                        .a(new n_2<List<Conversation>>() {
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new SingleObserver<List<Conversation>>() {
                                             @Override
-                                            public void a(c4.b_2 d) {
+                                            public void onSubscribe(Disposable d) {
                                             }
 
                                             public void showConversations(List<Conversation> chats) {
@@ -236,8 +240,8 @@ public class ConversationActivity extends BaseActivity
                     }
 
                     @Override
-                    public void a(c4.b_2 d) {
-                        disposables.a(d);
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
                 });
 
@@ -436,7 +440,7 @@ public class ConversationActivity extends BaseActivity
 
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-        setActionModeActive(true);
+        setActionBarVisible(true);
         MenuInflater menuInflater = mode.getMenuInflater();
         menuInflater.inflate(MenuRes.menu_multi_select, menu);
 
@@ -452,8 +456,8 @@ public class ConversationActivity extends BaseActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (disposables != null && !disposables.g()) {
-            disposables.b();
+        if (disposables != null && !disposables.isDisposed()) {
+            disposables.dispose();
         }
 
         if (presenter != null) {

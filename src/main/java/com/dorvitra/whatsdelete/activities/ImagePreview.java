@@ -204,7 +204,7 @@ public class ImagePreview extends BaseActivity {
                 // The MediaStore row is removed before the file itself. Then RESULT_OK goes to the
                 // caller and MediaFragment.refreshOnResume is raised before closing.
                 File imgFile = new  File(getFilePath(ImagePreview.this));
-                AppUtils.deleteFromMediaStore(getContentResolver(), new File(getFilePath(ImagePreview.this)));
+                AppUtils.deleteMediaFile(getContentResolver(), new File(getFilePath(ImagePreview.this)));
                 imgFile.delete();
                 setResult(RESULT_OK);
                 MediaFragment.refreshOnResume = true;

@@ -64,7 +64,7 @@ public class PostWA_Status extends BaseActivity {
 
     /**
      * Unlike postImage, exceptions from getUriForFile or startActivity reach the caller. The last
-     * setType wins, giving image/jpeg.
+     * setType wins, giving video/*.
      */
     public final void postJpeg(String path) {
         if (path != null) {
@@ -74,7 +74,7 @@ public class PostWA_Status extends BaseActivity {
             videoIntent.setPackage("com.whatsapp");
             videoIntent.setType("text/plain");
             videoIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
-            videoIntent.setType("image/jpeg");
+            videoIntent.setType("video/*");
             videoIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(videoIntent);
         }

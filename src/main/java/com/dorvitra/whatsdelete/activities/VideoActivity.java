@@ -48,8 +48,8 @@ import java.util.ArrayList;
 
 import app.chatlist.MediaFragment;
 
-import o6.EventBus;
-import o6.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -289,7 +289,7 @@ public class VideoActivity extends BaseActivity {
             shareIntent.setPackage("com.whatsapp");
             shareIntent.setType("text/plain");
             shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
-            shareIntent.setType("image/*");
+            shareIntent.setType("video/*");
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(shareIntent);
         } catch (Exception e) {
@@ -731,13 +731,13 @@ public class VideoActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.c().s(this);
-        AdsHelper.process(EventBus.c().f(AdEvent.class));
+        EventBus.getDefault().unregister(this);
+        AdsHelper.process(EventBus.getDefault().getStickyEvent(AdEvent.class));
     }
 }

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the ad SDK's sticky ad event; no ad service posts one.
+ */
+package media;
+
+public class AdEvent {
+}
