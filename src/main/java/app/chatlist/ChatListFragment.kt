@@ -294,7 +294,7 @@ class ChatListFragment() : AdsFragment(), ChatListView, ActionMode.Callback {
         binding?.refreshLayout?.isRefreshing = false
         // An empty result keeps the adapter's previous items and only shows the footer.
         if (chatRooms.size > 0) {
-            adapter?.chats = chatRooms
+            adapter?.setChats(chatRooms)
             binding?.footerLayout?.visibility = View.GONE
         } else {
             binding?.footerLayout?.visibility = View.VISIBLE

@@ -163,6 +163,7 @@ public class ConversationActivity extends BaseActivity
      * adapter.setSelected earlier is not modified.
      */
     public final void resetSelectionMode() {
+        if (actionMode != null) actionMode.finish();
         selectionMode = false;
         selectedMessages = new ArrayList<>();
         adapter.setSelected(new ArrayList(), false);
@@ -414,10 +415,11 @@ public class ConversationActivity extends BaseActivity
 
                                     @Override
                                     public void onItemLongClick(View view, int position) {
-                                        // A long press starts selection mode and selects the
-                                        // pressed item. During selection mode it does nothing.
+                                        // A long press starts selection mode, with its action bar, and
+                                        // selects the pressed item. During selection mode it does nothing.
                                         if (!selectionMode) {
                                             selectionMode = true;
+                                            actionMode = startSupportActionMode(ConversationActivity.this);
                                             toggleMessageSelection(position);
                                         }
                                     }
@@ -468,6 +470,7 @@ public class ConversationActivity extends BaseActivity
     @Override
     public void onDestroyActionMode(ActionMode mode) {
         // Same reset as resetSelectionMode, except the header views are left as they are.
+        actionMode = null;
         selectionMode = false;
         selectedMessages = new ArrayList<>();
         adapter.setSelected(new ArrayList(), false);

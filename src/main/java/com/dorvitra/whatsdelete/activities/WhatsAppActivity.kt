@@ -28,7 +28,7 @@ class WhatsAppActivity : BaseActivity() {
         setContentView(R.layout.activity_bg_fragment)
         // The settings screen opens when either check fails. Its result comes back as request code
         // 100.
-        if (!ChatService.isNotificationListenerEnabled(this) || !hasNotificationAccess()) {
+        if (!ChatService.isNotificationListenerEnabled(this) || !isNotificationListenerEnabled()) {
             AppOpenAdsHandler.fromActivity = false
             startActivityForResult(Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), 100)
         }
@@ -47,10 +47,10 @@ class WhatsAppActivity : BaseActivity() {
         // On API 33 and later the receiver is not exported, so only this app can deliver the
         // action to it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(
-            notificationReceiver,
+            notificationSettingsReceiver,
             filter,
             Context.RECEIVER_NOT_EXPORTED
         )
-        else registerReceiver(notificationReceiver, filter)
+        else registerReceiver(notificationSettingsReceiver, filter)
     }
 }
