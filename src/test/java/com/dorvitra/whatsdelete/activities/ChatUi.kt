@@ -14,10 +14,12 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import java.time.Duration
+import java.io.File
+import app.status.AppPaths
+import androidx.core.content.FileProvider
 import java.util.Optional
 import android.Manifest
-import android.app.AppOpsManager
-import android.os.Process
+import org.robolectric.shadows.ShadowEnvironment
 
 /** What the chat screen tests share: waiting for background loads, touching list rows, stored chats. */
 object ChatUi {
@@ -76,11 +78,21 @@ object ChatUi {
         MessageRepository.getInstance(RuntimeEnvironment.getApplication()).getChat(name).subscribeOn(Schedulers.io())
             .map { Optional.of(it) }.onErrorReturnItem(Optional.empty()).blockingFirst().orElse(null)
 
+    /**
+     * The app's folders are fixed when it starts, as on a device, while each test gets a new
+     * external storage folder: the test's storage is pointed back at them, and the file sharing
+     * provider reads its roots afresh.
+     */
+    fun useAppStorage() {
+        ShadowEnvironment.setExternalStorageDirectory(File(AppPaths.savedDir).parentFile!!.parentFile!!.parentFile!!.toPath())
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+    }
+
     /** The storage and notification access the media tab needs. */
     fun allowStorage() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.getSystemService(AppOpsManager::class.java))
-            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        useAppStorage()
+        ShadowEnvironment.addExternalDir("emulated")
+        shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.POST_NOTIFICATIONS)
     }
 }
