@@ -95,4 +95,15 @@ class ChatListFragmentTest {
         assertNull(ChatUi.storedChat("Bob"))
         assertEquals(Activity.RESULT_OK, shadowOf(prompt).resultCode)
     }
+
+    @Test
+    fun adSlotsForNonPurchasersStandBetweenChatsWithoutHidingAny() {
+        listOf("Carol", "Dan", "Eve").forEachIndexed { i, name -> ChatUi.storeChat(name, 4000L + i, "m" to false) }
+        open()
+        ChatUi.waitFor { list.adapter!!.itemCount == 6 }
+        val adapter = list.adapter as adapter.ChatListAdapter
+        val chatRows = (0 until adapter.itemCount).filter { adapter.getItemViewType(it) == adapter.chatViewType }
+        assertEquals(listOf("Eve", "Dan", "Carol", "Bob", "Alice"), chatRows.map { adapter.getChat(it).name })
+        assertEquals(adapter.adViewType, adapter.getItemViewType(3))
+    }
 }
