@@ -5,9 +5,9 @@ import android.content.Intent
 import android.os.FileObserver
 import android.util.Log
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import melbenex.copyToRecoveryFolder
-import melbenex.getAllExtensions
-import melbenex.randomDelay
+import app.melbenex.copyToRecoveryFolder
+import app.melbenex.getAllExtensions
+import app.melbenex.randomDelay
 import java.io.File
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
@@ -118,16 +118,18 @@ class MultipleFileObserver(
                         // Copies when no create is pending or the target is null or ends with
                         // .trash; otherwise the pending create is consumed.
                         if (multipleFileObserver.createdPath == null || (path == null || path.endsWith(".trash"))) {
+                            // Read now: the next move's MOVED_FROM may change it before the copy runs.
+                            val movedFromPath = multipleFileObserver.movedFromPath
                             CoroutineScope(Dispatchers.IO).launch {
                                 val deffered = async {
                                     val extension =
-                                        multipleFileObserver.movedFromPath?.let { File(it) }?.extension
+                                        movedFromPath?.let { File(it) }?.extension
 
                                     // A null movedFromPath gives a null extension, which is
                                     // checked against the list like any other.
                                     if (getAllExtensions().contains(extension)) {
 
-                                        val theFile = multipleFileObserver.movedFromPath?.let {
+                                        val theFile = movedFromPath?.let {
                                             multipleFileObserver.context.get()?.copyToRecoveryFolder(
                                                 "$filePath/$path",
                                                 it
@@ -195,13 +197,13 @@ class MultipleFileObserver(
     companion object {
 
         /**
-         * One instance per process; later getOrCreate calls keep the first context and ignore
+         * One instance per process; later getInstance calls keep the first context and ignore
          * theirs.
          */
         private var instance: MultipleFileObserver? = null
 
         @Synchronized
-        fun getOrCreate(context: WeakReference<Context>): MultipleFileObserver {
+        fun getInstance(context: WeakReference<Context>): MultipleFileObserver {
             if (instance == null) {
                 instance = MultipleFileObserver(context)
             }
