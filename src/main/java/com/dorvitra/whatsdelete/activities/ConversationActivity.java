@@ -175,6 +175,9 @@ public class ConversationActivity extends BaseActivity
     }
 
     public final void deleteSelectedConversations() {
+        // The load ends on another thread after resetSelectionMode below has replaced
+        // selectedMessages, so it reads the selection taken here.
+        final List<String> selected = selectedMessages;
         MessageRepository.getInstance(this).loadConversationJson(userName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -186,7 +189,7 @@ public class ConversationActivity extends BaseActivity
                         for (Conversation conversation : new ArrayList<>(conversations)) {
                             // Selection is keyed by message text, so every message whose text
                             // equals a selected one is removed, duplicates included.
-                            if (selectedMessages.contains(conversation.getMessage())) {
+                            if (selected.contains(conversation.getMessage())) {
                                 // The index is taken against the list as already shrunk by earlier
                                 // removals. With 5 messages and the newest selected, index 4
                                 // equals 5 - 1.

@@ -12,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.status.AppPaths
 import com.dorvitra.whatsdelete.R
 import com.dorvitra.whatsdelete.utils.ShowAdsVideoReplayDialog
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,6 +36,8 @@ class VideoActivityTest {
 
     @Before
     fun setUp() {
+        // A new event bus for each test's main thread, as a new app process has.
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         ChatUi.useAppStorage()
         video.parentFile!!.mkdirs()
         video.writeText("mp4 bytes")
