@@ -38,7 +38,7 @@ import com.dorvitra.whatsdelete.model.Chat
 import engine.app.RewardedUtils
 import engine.app.analytics.logGAEvents
 import engine.app.fcm.GCMPreferences
-import recycler.RecyclerItemClickListener
+import app.recycler.RecyclerItemClickListener
 import res.ColorRes
 import res.DrawableRes
 import res.IdRes
@@ -294,7 +294,7 @@ class ChatListFragment() : AdsFragment(), ChatListView, ActionMode.Callback {
         binding?.refreshLayout?.isRefreshing = false
         // An empty result keeps the adapter's previous items and only shows the footer.
         if (chatRooms.size > 0) {
-            adapter?.chats = chatRooms
+            adapter?.setChats(chatRooms)
             binding?.footerLayout?.visibility = View.GONE
         } else {
             binding?.footerLayout?.visibility = View.VISIBLE
