@@ -78,6 +78,8 @@ class ViewImageActivityTest {
 
     @Test
     fun galleryShareSendsTheImage() {
+        // FileProvider keeps the roots of an earlier test's storage folder; forget them.
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         val activity = open(photo(), gallery = true)
         activity.binding.cancelButton.performClick()
         val chooser = shadowOf(activity).nextStartedActivity
