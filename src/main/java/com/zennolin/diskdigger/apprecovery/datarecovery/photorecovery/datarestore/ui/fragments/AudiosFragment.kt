@@ -720,8 +720,8 @@ class AudiosFragment : BaseFragment(), ScanListener, MediaItemListener {
 
     /**
      * Each selected file is copied into "All File Recovery/Audios" on shared storage as
-     * Recovered_<millis>.<extension>. Copies that return null are skipped and not counted. URIs
-     * are collected only when sharing.
+     * Recovered_<millis>.<extension>, under a name no other copy has. Copies that return null are
+     * skipped and not counted. URIs are collected only when sharing.
      */
     private fun recoverAudios(share: Boolean, onRecovered: (Int, ArrayList<Uri>) -> Unit) {
         binding.progressBarDelete.showView()

@@ -99,6 +99,8 @@ class ListenAudioActivityTest {
 
     @Test
     fun galleryShareSendsTheAudio() {
+        // FileProvider keeps the roots of an earlier test's storage folder; forget them.
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         val activity = open(song(), gallery = true)
         activity.findViewById<View>(R.id.shareButton).performClick()
         val send = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
