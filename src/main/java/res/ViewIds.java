@@ -132,4 +132,8 @@ public final class ViewIds {
     public static final int privacy_checkbox = R.id.privacy_checkbox;
     public static final int btn_lets_start = R.id.btn_lets_start;
     public static final int indicatorsContainer = R.id.indicatorsContainer;
+    public static final int fragment_container = R.id.fragment_container;
+    public static final int imageFileFragment = R.id.imageFileFragment;
+    public static final int videoFileFragment = R.id.videoFileFragment;
+    public static final int audioFileFragment = R.id.audioFileFragment;
 }

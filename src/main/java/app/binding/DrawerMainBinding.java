@@ -34,27 +34,27 @@ public final class DrawerMainBinding implements ViewBinding {
      */
     public final ConstraintLayout rootView;
 
-    public final LinearLayout linearLayout1;
+    public final LinearLayout topRow;
 
     public final LinearLayout linearLayout2;
 
-    public final AppCompatButton button1;
+    public final AppCompatButton submitButton;
 
-    public final CardView cardView1;
+    public final CardView contentLayout;
 
     public final TextView textView1;
 
-    public final TextView textView2;
+    public final TextView subtitleText;
 
-    public final CardView cardView2;
+    public final CardView infoCard;
 
-    public final TextView textView3;
+    public final TextView infoText;
 
-    public final CardView cardView3;
+    public final CardView cardSeven;
 
     public final DrawerLayout drawerLayout;
 
-    public final TextView textView4;
+    public final TextView textSeven;
 
     public final ConstraintLayout constraintLayout1;
 
@@ -78,7 +78,7 @@ public final class DrawerMainBinding implements ViewBinding {
 
     public final LinearLayout linearLayout3;
 
-    public final AppCompatButton button2;
+    public final AppCompatButton actionButton;
 
     public final LinearLayout linearLayout4;
 
@@ -87,24 +87,24 @@ public final class DrawerMainBinding implements ViewBinding {
     public final LinearLayout linearLayout6;
 
     /**
-     * This is a nested binding, not a view. The child with ID bucket is wrapped by
+     * This is a nested binding, not a view. The child with ID headerInclude is wrapped by
      * ProfileDetailBinding, and that child's own views are reached through this object.
      */
-    public final ProfileDetailBinding bucket;
+    public final ProfileDetailBinding headerInclude;
 
     public final NavigationView navView;
 
-    public final CardView cardView4;
+    public final CardView secondCard;
 
-    public final TextView textView5;
+    public final TextView detailText;
 
-    public final AppCompatButton button3;
+    public final AppCompatButton secondButton;
 
-    public final CardView cardView5;
+    public final CardView summaryCard;
 
     public final ScrollView scrollView;
 
-    public final LinearLayout linearLayout7;
+    public final LinearLayout bottomContainer;
 
     public final LinearLayout linearLayout8;
 
@@ -112,23 +112,23 @@ public final class DrawerMainBinding implements ViewBinding {
 
     public final TextView textView6;
 
-    public final TextView textView7;
+    public final TextView labelOne;
 
-    public final TextView textView8;
+    public final TextView titleText;
 
     public final TextView textView9;
 
     public final TextView textView10;
 
-    public final CardView cardView6;
+    public final CardView firstCard;
 
     public final TextView textView11;
 
-    public final CardView cardView7;
+    public final CardView cardNine;
 
-    public final TextView textView12;
+    public final TextView footerText;
 
-    public final TextView textView13;
+    public final TextView textEight;
 
     public final ViewPager2 viewPager;
 
@@ -136,9 +136,9 @@ public final class DrawerMainBinding implements ViewBinding {
 
     public final ImageView imageView10;
 
-    public final CardView cardView8;
+    public final CardView cardTen;
 
-    public final CardView cardView9;
+    public final CardView thirdCard;
 
     /**
      * Stores the references as given, without checking them. Only bind verifies that each view
@@ -146,34 +146,34 @@ public final class DrawerMainBinding implements ViewBinding {
      * must match the field list exactly, because many parameters share a type and a swapped pair
      * would still compile.
      */
-    public DrawerMainBinding(ConstraintLayout rootView, LinearLayout linearLayout1,
-            LinearLayout linearLayout2, AppCompatButton button1, CardView cardView1,
-            TextView textView1, TextView textView2, CardView cardView2, TextView textView3,
-            CardView cardView3, DrawerLayout drawerLayout, TextView textView4,
+    public DrawerMainBinding(ConstraintLayout rootView, LinearLayout topRow,
+            LinearLayout linearLayout2, AppCompatButton submitButton, CardView contentLayout,
+            TextView textView1, TextView subtitleText, CardView infoCard, TextView infoText,
+            CardView cardSeven, DrawerLayout drawerLayout, TextView textSeven,
             ConstraintLayout constraintLayout1, ImageView imageView1, ImageView imageView2,
             ImageView imageView3, ImageView imageView4, ImageView imageView5, ImageView imageView6,
             ImageView imageView7, ImageView imageView8, ImageView imageView9,
-            LinearLayout linearLayout3, AppCompatButton button2, LinearLayout linearLayout4,
-            LinearLayout linearLayout5, LinearLayout linearLayout6, ProfileDetailBinding bucket,
-            NavigationView navView, CardView cardView4, TextView textView5, AppCompatButton button3,
-            CardView cardView5, ScrollView scrollView, LinearLayout linearLayout7,
+            LinearLayout linearLayout3, AppCompatButton actionButton, LinearLayout linearLayout4,
+            LinearLayout linearLayout5, LinearLayout linearLayout6, ProfileDetailBinding headerInclude,
+            NavigationView navView, CardView secondCard, TextView detailText, AppCompatButton secondButton,
+            CardView summaryCard, ScrollView scrollView, LinearLayout bottomContainer,
             LinearLayout linearLayout8, MaterialToolbar toolbar, TextView textView6,
-            TextView textView7, TextView textView8, TextView textView9, TextView textView10,
-            CardView cardView6, TextView textView11, CardView cardView7, TextView textView12,
-            TextView textView13, ViewPager2 viewPager, ConstraintLayout constraintLayout2,
-            ImageView imageView10, CardView cardView8, CardView cardView9) {
+            TextView labelOne, TextView titleText, TextView textView9, TextView textView10,
+            CardView firstCard, TextView textView11, CardView cardNine, TextView footerText,
+            TextView textEight, ViewPager2 viewPager, ConstraintLayout constraintLayout2,
+            ImageView imageView10, CardView cardTen, CardView thirdCard) {
         this.rootView = rootView;
-        this.linearLayout1 = linearLayout1;
+        this.topRow = topRow;
         this.linearLayout2 = linearLayout2;
-        this.button1 = button1;
-        this.cardView1 = cardView1;
+        this.submitButton = submitButton;
+        this.contentLayout = contentLayout;
         this.textView1 = textView1;
-        this.textView2 = textView2;
-        this.cardView2 = cardView2;
-        this.textView3 = textView3;
-        this.cardView3 = cardView3;
+        this.subtitleText = subtitleText;
+        this.infoCard = infoCard;
+        this.infoText = infoText;
+        this.cardSeven = cardSeven;
         this.drawerLayout = drawerLayout;
-        this.textView4 = textView4;
+        this.textSeven = textSeven;
         this.constraintLayout1 = constraintLayout1;
         this.imageView1 = imageView1;
         this.imageView2 = imageView2;
@@ -185,35 +185,35 @@ public final class DrawerMainBinding implements ViewBinding {
         this.imageView8 = imageView8;
         this.imageView9 = imageView9;
         this.linearLayout3 = linearLayout3;
-        this.button2 = button2;
+        this.actionButton = actionButton;
         this.linearLayout4 = linearLayout4;
         this.linearLayout5 = linearLayout5;
         this.linearLayout6 = linearLayout6;
-        this.bucket = bucket;
+        this.headerInclude = headerInclude;
         this.navView = navView;
-        this.cardView4 = cardView4;
-        this.textView5 = textView5;
-        this.button3 = button3;
-        this.cardView5 = cardView5;
+        this.secondCard = secondCard;
+        this.detailText = detailText;
+        this.secondButton = secondButton;
+        this.summaryCard = summaryCard;
         this.scrollView = scrollView;
-        this.linearLayout7 = linearLayout7;
+        this.bottomContainer = bottomContainer;
         this.linearLayout8 = linearLayout8;
         this.toolbar = toolbar;
         this.textView6 = textView6;
-        this.textView7 = textView7;
-        this.textView8 = textView8;
+        this.labelOne = labelOne;
+        this.titleText = titleText;
         this.textView9 = textView9;
         this.textView10 = textView10;
-        this.cardView6 = cardView6;
+        this.firstCard = firstCard;
         this.textView11 = textView11;
-        this.cardView7 = cardView7;
-        this.textView12 = textView12;
-        this.textView13 = textView13;
+        this.cardNine = cardNine;
+        this.footerText = footerText;
+        this.textEight = textEight;
         this.viewPager = viewPager;
         this.constraintLayout2 = constraintLayout2;
         this.imageView10 = imageView10;
-        this.cardView8 = cardView8;
-        this.cardView9 = cardView9;
+        this.cardTen = cardTen;
+        this.thirdCard = thirdCard;
     }
 
     /**
@@ -268,8 +268,8 @@ public final class DrawerMainBinding implements ViewBinding {
             // The lookup order decides which ID is reported when several are missing: only the
             // earliest one in this sequence is named.
             id = ViewIds.linearLayout1;
-            LinearLayout linearLayout1 = ViewBindings.findChildViewById(rootView, id);
-            if (linearLayout1 == null) {
+            LinearLayout topRow = ViewBindings.findChildViewById(rootView, id);
+            if (topRow == null) {
                 break missingId;
             }
 
@@ -280,14 +280,14 @@ public final class DrawerMainBinding implements ViewBinding {
             }
 
             id = ViewIds.button1;
-            AppCompatButton button1 = ViewBindings.findChildViewById(rootView, id);
-            if (button1 == null) {
+            AppCompatButton submitButton = ViewBindings.findChildViewById(rootView, id);
+            if (submitButton == null) {
                 break missingId;
             }
 
             id = ViewIds.cardView1;
-            CardView cardView1 = ViewBindings.findChildViewById(rootView, id);
-            if (cardView1 == null) {
+            CardView contentLayout = ViewBindings.findChildViewById(rootView, id);
+            if (contentLayout == null) {
                 break missingId;
             }
 
@@ -298,26 +298,26 @@ public final class DrawerMainBinding implements ViewBinding {
             }
 
             id = ViewIds.textView2;
-            TextView textView2 = ViewBindings.findChildViewById(rootView, id);
-            if (textView2 == null) {
+            TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+            if (subtitleText == null) {
                 break missingId;
             }
 
             id = ViewIds.cardView2;
-            CardView cardView2 = ViewBindings.findChildViewById(rootView, id);
-            if (cardView2 == null) {
+            CardView infoCard = ViewBindings.findChildViewById(rootView, id);
+            if (infoCard == null) {
                 break missingId;
             }
 
             id = ViewIds.textView3;
-            TextView textView3 = ViewBindings.findChildViewById(rootView, id);
-            if (textView3 == null) {
+            TextView infoText = ViewBindings.findChildViewById(rootView, id);
+            if (infoText == null) {
                 break missingId;
             }
 
             id = ViewIds.cardView3;
-            CardView cardView3 = ViewBindings.findChildViewById(rootView, id);
-            if (cardView3 == null) {
+            CardView cardSeven = ViewBindings.findChildViewById(rootView, id);
+            if (cardSeven == null) {
                 break missingId;
             }
 
@@ -328,8 +328,8 @@ public final class DrawerMainBinding implements ViewBinding {
             }
 
             id = ViewIds.textView4;
-            TextView textView4 = ViewBindings.findChildViewById(rootView, id);
-            if (textView4 == null) {
+            TextView textSeven = ViewBindings.findChildViewById(rootView, id);
+            if (textSeven == null) {
                 break missingId;
             }
 
@@ -400,8 +400,8 @@ public final class DrawerMainBinding implements ViewBinding {
             }
 
             id = ViewIds.button2;
-            AppCompatButton button2 = ViewBindings.findChildViewById(rootView, id);
-            if (button2 == null) {
+            AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, id);
+            if (actionButton == null) {
                 break missingId;
             }
 
@@ -426,13 +426,13 @@ public final class DrawerMainBinding implements ViewBinding {
             id = ViewIds.bucket;
             // Looked up as a plain View because only ProfileDetailBinding.bind uses it, so its
             // type is not checked here.
-            View bucket = ViewBindings.findChildViewById(rootView, id);
-            if (bucket == null) {
+            View headerInclude = ViewBindings.findChildViewById(rootView, id);
+            if (headerInclude == null) {
                 break missingId;
             }
-            // Runs only after the bucket view itself has been found. Any failure inside this call
+            // Runs only after the headerInclude view itself has been found. Any failure inside this call
             // propagates from here and is not reported by the throw below.
-            ProfileDetailBinding binding_bucket = ProfileDetailBinding.bind(bucket);
+            ProfileDetailBinding binding_bucket = ProfileDetailBinding.bind(headerInclude);
 
             id = ViewIds.navView;
             NavigationView navView = ViewBindings.findChildViewById(rootView, id);
@@ -441,26 +441,26 @@ public final class DrawerMainBinding implements ViewBinding {
             }
 
             id = ViewIds.cardView4;
-            CardView cardView4 = ViewBindings.findChildViewById(rootView, id);
-            if (cardView4 == null) {
+            CardView secondCard = ViewBindings.findChildViewById(rootView, id);
+            if (secondCard == null) {
                 break missingId;
             }
 
             id = ViewIds.textView5;
-            TextView textView5 = ViewBindings.findChildViewById(rootView, id);
-            if (textView5 == null) {
+            TextView detailText = ViewBindings.findChildViewById(rootView, id);
+            if (detailText == null) {
                 break missingId;
             }
 
             id = ViewIds.button3;
-            AppCompatButton button3 = ViewBindings.findChildViewById(rootView, id);
-            if (button3 == null) {
+            AppCompatButton secondButton = ViewBindings.findChildViewById(rootView, id);
+            if (secondButton == null) {
                 break missingId;
             }
 
             id = ViewIds.cardView5;
-            CardView cardView5 = ViewBindings.findChildViewById(rootView, id);
-            if (cardView5 == null) {
+            CardView summaryCard = ViewBindings.findChildViewById(rootView, id);
+            if (summaryCard == null) {
                 break missingId;
             }
 
@@ -471,8 +471,8 @@ public final class DrawerMainBinding implements ViewBinding {
             }
 
             id = ViewIds.linearLayout7;
-            LinearLayout linearLayout7 = ViewBindings.findChildViewById(rootView, id);
-            if (linearLayout7 == null) {
+            LinearLayout bottomContainer = ViewBindings.findChildViewById(rootView, id);
+            if (bottomContainer == null) {
                 break missingId;
             }
 
@@ -495,14 +495,14 @@ public final class DrawerMainBinding implements ViewBinding {
             }
 
             id = ViewIds.textView7;
-            TextView textView7 = ViewBindings.findChildViewById(rootView, id);
-            if (textView7 == null) {
+            TextView labelOne = ViewBindings.findChildViewById(rootView, id);
+            if (labelOne == null) {
                 break missingId;
             }
 
             id = ViewIds.textView8;
-            TextView textView8 = ViewBindings.findChildViewById(rootView, id);
-            if (textView8 == null) {
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
+            if (titleText == null) {
                 break missingId;
             }
 
@@ -519,8 +519,8 @@ public final class DrawerMainBinding implements ViewBinding {
             }
 
             id = ViewIds.cardView6;
-            CardView cardView6 = ViewBindings.findChildViewById(rootView, id);
-            if (cardView6 == null) {
+            CardView firstCard = ViewBindings.findChildViewById(rootView, id);
+            if (firstCard == null) {
                 break missingId;
             }
 
@@ -531,20 +531,20 @@ public final class DrawerMainBinding implements ViewBinding {
             }
 
             id = ViewIds.cardView7;
-            CardView cardView7 = ViewBindings.findChildViewById(rootView, id);
-            if (cardView7 == null) {
+            CardView cardNine = ViewBindings.findChildViewById(rootView, id);
+            if (cardNine == null) {
                 break missingId;
             }
 
             id = ViewIds.textView12;
-            TextView textView12 = ViewBindings.findChildViewById(rootView, id);
-            if (textView12 == null) {
+            TextView footerText = ViewBindings.findChildViewById(rootView, id);
+            if (footerText == null) {
                 break missingId;
             }
 
             id = ViewIds.textView13;
-            TextView textView13 = ViewBindings.findChildViewById(rootView, id);
-            if (textView13 == null) {
+            TextView textEight = ViewBindings.findChildViewById(rootView, id);
+            if (textEight == null) {
                 break missingId;
             }
 
@@ -567,28 +567,28 @@ public final class DrawerMainBinding implements ViewBinding {
             }
 
             id = ViewIds.cardView8;
-            CardView cardView8 = ViewBindings.findChildViewById(rootView, id);
-            if (cardView8 == null) {
+            CardView cardTen = ViewBindings.findChildViewById(rootView, id);
+            if (cardTen == null) {
                 break missingId;
             }
 
             id = ViewIds.cardView9;
-            CardView cardView9 = ViewBindings.findChildViewById(rootView, id);
-            if (cardView9 == null) {
+            CardView thirdCard = ViewBindings.findChildViewById(rootView, id);
+            if (thirdCard == null) {
                 break missingId;
             }
 
             // The cast runs only after every child has been found. A root of the wrong type
             // therefore shows up as ClassCastException, not as a missing-ID message.
-            return new DrawerMainBinding((ConstraintLayout) rootView, linearLayout1, linearLayout2,
-                    button1, cardView1, textView1, textView2, cardView2, textView3, cardView3,
-                    drawerLayout, textView4, constraintLayout1, imageView1, imageView2, imageView3,
+            return new DrawerMainBinding((ConstraintLayout) rootView, topRow, linearLayout2,
+                    submitButton, contentLayout, textView1, subtitleText, infoCard, infoText, cardSeven,
+                    drawerLayout, textSeven, constraintLayout1, imageView1, imageView2, imageView3,
                     imageView4, imageView5, imageView6, imageView7, imageView8, imageView9,
-                    linearLayout3, button2, linearLayout4, linearLayout5, linearLayout6,
-                    binding_bucket, navView, cardView4, textView5, button3, cardView5, scrollView,
-                    linearLayout7, linearLayout8, toolbar, textView6, textView7, textView8,
-                    textView9, textView10, cardView6, textView11, cardView7, textView12,
-                    textView13, viewPager, constraintLayout2, imageView10, cardView8, cardView9);
+                    linearLayout3, actionButton, linearLayout4, linearLayout5, linearLayout6,
+                    binding_bucket, navView, secondCard, detailText, secondButton, summaryCard, scrollView,
+                    bottomContainer, linearLayout8, toolbar, textView6, labelOne, titleText,
+                    textView9, textView10, firstCard, textView11, cardNine, footerText,
+                    textEight, viewPager, constraintLayout2, imageView10, cardTen, thirdCard);
         }
         // Converts the numeric ID back to its name in package:type/entry form for the message. An
         // ID not defined in these resources makes getResourceName throw

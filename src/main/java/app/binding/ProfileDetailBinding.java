@@ -25,37 +25,37 @@ public final class ProfileDetailBinding implements ViewBinding {
   public final TextView textView3;
 
   @NonNull
-  public final LinearLayout linearLayout;
+  public final LinearLayout adContainer;
 
   @NonNull
   public final LinearLayout linearLayout2;
 
   @NonNull
-  public final ImageView imageView2;
+  public final ImageView closeDrawerButton;
 
   @NonNull
   public final ImageView imageView3;
 
   @NonNull
-  public final TextView textView4;
+  public final TextView recoveredItemsButton;
 
   @NonNull
-  public final TextView textView5;
+  public final TextView whatsAppButton;
 
   @NonNull
-  public final TextView textView6;
+  public final TextView languageButton;
 
   @NonNull
-  public final TextView textView7;
+  public final TextView rateUsButton;
 
   @NonNull
-  public final TextView textView8;
+  public final TextView shareButton;
 
   @NonNull
-  public final TextView textView9;
+  public final TextView moreAppsButton;
 
   @NonNull
-  public final TextView textView10;
+  public final TextView feedbackButton;
 
   @NonNull
   public final ConstraintLayout constraintLayout;
@@ -64,35 +64,35 @@ public final class ProfileDetailBinding implements ViewBinding {
   public final TextView textView11;
 
   @NonNull
-  public final SwitchCompat switchCompat;
+  public final SwitchCompat foregroundSwitch;
 
   @NonNull
-  public final TextView textView12;
+  public final TextView aboutUsButton;
 
   public ProfileDetailBinding(@NonNull ConstraintLayout rootView, @NonNull TextView textView3,
-      @NonNull LinearLayout linearLayout, @NonNull LinearLayout linearLayout2,
-      @NonNull ImageView imageView2, @NonNull ImageView imageView3, @NonNull TextView textView4,
-      @NonNull TextView textView5, @NonNull TextView textView6, @NonNull TextView textView7,
-      @NonNull TextView textView8, @NonNull TextView textView9, @NonNull TextView textView10,
+      @NonNull LinearLayout adContainer, @NonNull LinearLayout linearLayout2,
+      @NonNull ImageView closeDrawerButton, @NonNull ImageView imageView3, @NonNull TextView recoveredItemsButton,
+      @NonNull TextView whatsAppButton, @NonNull TextView languageButton, @NonNull TextView rateUsButton,
+      @NonNull TextView shareButton, @NonNull TextView moreAppsButton, @NonNull TextView feedbackButton,
       @NonNull ConstraintLayout constraintLayout, @NonNull TextView textView11,
-      @NonNull SwitchCompat switchCompat, @NonNull TextView textView12) {
+      @NonNull SwitchCompat foregroundSwitch, @NonNull TextView aboutUsButton) {
     this.rootView = rootView;
     this.textView3 = textView3;
-    this.linearLayout = linearLayout;
+    this.adContainer = adContainer;
     this.linearLayout2 = linearLayout2;
-    this.imageView2 = imageView2;
+    this.closeDrawerButton = closeDrawerButton;
     this.imageView3 = imageView3;
-    this.textView4 = textView4;
-    this.textView5 = textView5;
-    this.textView6 = textView6;
-    this.textView7 = textView7;
-    this.textView8 = textView8;
-    this.textView9 = textView9;
-    this.textView10 = textView10;
+    this.recoveredItemsButton = recoveredItemsButton;
+    this.whatsAppButton = whatsAppButton;
+    this.languageButton = languageButton;
+    this.rateUsButton = rateUsButton;
+    this.shareButton = shareButton;
+    this.moreAppsButton = moreAppsButton;
+    this.feedbackButton = feedbackButton;
     this.constraintLayout = constraintLayout;
     this.textView11 = textView11;
-    this.switchCompat = switchCompat;
-    this.textView12 = textView12;
+    this.foregroundSwitch = foregroundSwitch;
+    this.aboutUsButton = aboutUsButton;
   }
 
   @Override
@@ -118,8 +118,8 @@ public final class ProfileDetailBinding implements ViewBinding {
       }
 
       id = ViewIds.linearLayout;
-      LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
-      if (linearLayout == null) {
+      LinearLayout adContainer = ViewBindings.findChildViewById(rootView, id);
+      if (adContainer == null) {
         break missingId;
       }
 
@@ -130,8 +130,8 @@ public final class ProfileDetailBinding implements ViewBinding {
       }
 
       id = ViewIds.imageView2;
-      ImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
-      if (imageView2 == null) {
+      ImageView closeDrawerButton = ViewBindings.findChildViewById(rootView, id);
+      if (closeDrawerButton == null) {
         break missingId;
       }
 
@@ -142,44 +142,44 @@ public final class ProfileDetailBinding implements ViewBinding {
       }
 
       id = ViewIds.textView4;
-      TextView textView4 = ViewBindings.findChildViewById(rootView, id);
-      if (textView4 == null) {
+      TextView recoveredItemsButton = ViewBindings.findChildViewById(rootView, id);
+      if (recoveredItemsButton == null) {
         break missingId;
       }
 
       id = ViewIds.textView5;
-      TextView textView5 = ViewBindings.findChildViewById(rootView, id);
-      if (textView5 == null) {
+      TextView whatsAppButton = ViewBindings.findChildViewById(rootView, id);
+      if (whatsAppButton == null) {
         break missingId;
       }
 
       id = ViewIds.textView6;
-      TextView textView6 = ViewBindings.findChildViewById(rootView, id);
-      if (textView6 == null) {
+      TextView languageButton = ViewBindings.findChildViewById(rootView, id);
+      if (languageButton == null) {
         break missingId;
       }
 
       id = ViewIds.textView7;
-      TextView textView7 = ViewBindings.findChildViewById(rootView, id);
-      if (textView7 == null) {
+      TextView rateUsButton = ViewBindings.findChildViewById(rootView, id);
+      if (rateUsButton == null) {
         break missingId;
       }
 
       id = ViewIds.textView8;
-      TextView textView8 = ViewBindings.findChildViewById(rootView, id);
-      if (textView8 == null) {
+      TextView shareButton = ViewBindings.findChildViewById(rootView, id);
+      if (shareButton == null) {
         break missingId;
       }
 
       id = ViewIds.textView9;
-      TextView textView9 = ViewBindings.findChildViewById(rootView, id);
-      if (textView9 == null) {
+      TextView moreAppsButton = ViewBindings.findChildViewById(rootView, id);
+      if (moreAppsButton == null) {
         break missingId;
       }
 
       id = ViewIds.textView10;
-      TextView textView10 = ViewBindings.findChildViewById(rootView, id);
-      if (textView10 == null) {
+      TextView feedbackButton = ViewBindings.findChildViewById(rootView, id);
+      if (feedbackButton == null) {
         break missingId;
       }
 
@@ -198,22 +198,22 @@ public final class ProfileDetailBinding implements ViewBinding {
       id = ViewIds.switchCompat;
       // The lookup's result type is only asserted by assignment. A view with this id but another
       // class throws ClassCastException here instead of the missing-view error.
-      SwitchCompat switchCompat = ViewBindings.findChildViewById(rootView, id);
-      if (switchCompat == null) {
+      SwitchCompat foregroundSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (foregroundSwitch == null) {
         break missingId;
       }
 
       id = ViewIds.textView12;
-      TextView textView12 = ViewBindings.findChildViewById(rootView, id);
-      if (textView12 == null) {
+      TextView aboutUsButton = ViewBindings.findChildViewById(rootView, id);
+      if (aboutUsButton == null) {
         break missingId;
       }
 
       // Throws ClassCastException if the root is not a ConstraintLayout. This check happens only
       // after all seventeen children are found.
-      return new ProfileDetailBinding((ConstraintLayout) rootView, textView3, linearLayout,
-          linearLayout2, imageView2, imageView3, textView4, textView5, textView6, textView7,
-          textView8, textView9, textView10, constraintLayout, textView11, switchCompat, textView12);
+      return new ProfileDetailBinding((ConstraintLayout) rootView, textView3, adContainer,
+          linearLayout2, closeDrawerButton, imageView3, recoveredItemsButton, whatsAppButton, languageButton, rateUsButton,
+          shareButton, moreAppsButton, feedbackButton, constraintLayout, textView11, foregroundSwitch, aboutUsButton);
     }
     // The name comes back in package:type/entry form, so the message identifies the exact id
     // resource.

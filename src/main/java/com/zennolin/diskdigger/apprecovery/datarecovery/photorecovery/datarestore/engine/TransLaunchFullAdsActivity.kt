@@ -84,8 +84,9 @@ class TransLaunchFullAdsActivity : AppCompatActivity(), AppFullAdsCloseListner {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            // Only the tutorial request (3) with RESULT_OK continues the flow; every other result
-            // does nothing here.
+            // The language screen (2) sets no result when opened from here, so any return goes on
+            // to the tutorial; the tutorial (3) continues only with RESULT_OK.
+            2 -> startTutorialOrProceed()
             3 -> if (resultCode == Activity.RESULT_OK) {
                 proceed()
             }
@@ -150,8 +151,8 @@ class TransLaunchFullAdsActivity : AppCompatActivity(), AppFullAdsCloseListner {
     private fun handleLaunch() {
         val intent = intent
         if (intent != null) {
-            // "isNotification" defaults to false when the launching intent lacks it.
-            isNotification = getIntent().getBooleanExtra("isNotification", false)
+            // "settings_notification" defaults to false when the launching intent lacks it.
+            isNotification = getIntent().getBooleanExtra("settings_notification", false)
             launchValue = getIntent().getStringExtra(appMapperConstant.adTypeKey)
 
         }
@@ -178,7 +179,7 @@ class TransLaunchFullAdsActivity : AppCompatActivity(), AppFullAdsCloseListner {
     private fun <T> navigateTo(cls: Class<T>) {
         val intent = intent
         // Click extras are forwarded only when both are present; otherwise isNotification is
-        // passed instead.
+        // passed on as "settings_notification".
         val type = intent.getStringExtra("click_type")
         val clickValue = intent.getStringExtra("click_value")
         try {
@@ -189,7 +190,7 @@ class TransLaunchFullAdsActivity : AppCompatActivity(), AppFullAdsCloseListner {
                     Intent(
                         this,
                         cls
-                    ).putExtra("isNotification", isNotification)
+                    ).putExtra("settings_notification", isNotification)
                 )
                 finish()
             }

@@ -15,6 +15,7 @@ import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import databinding.ActivityMainBinding
+import com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.R
 import com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.ui.fragments.MainFragment
 import com.dorvitra.whatsdelete.activities.WhatsAppActivity
 import com.tools.apprecovery.activity.AppRecoveryActivity
@@ -46,7 +47,7 @@ class MainActivity() : BaseAdActivity(), InAppUpdateListener {
         val navArgs = Bundle().apply {
             putBoolean("settings_notification", intent.getBooleanExtra("settings_notification", false))
         }
-        navController?.navigate(ViewIds.mainFragment, navArgs)
+        navController?.setGraph(R.navigation.main_graph, navArgs)
         appUpdateManager = InAppUpdateManager(this)
         appUpdateManager!!.checkForAppUpdate(this)
         LocalBroadcastManager.getInstance(this)
@@ -54,8 +55,8 @@ class MainActivity() : BaseAdActivity(), InAppUpdateListener {
         val currentLocale = Locale.getDefault().language
 
         "onCreate12345678: $currentLocale"
-        // This runs after mainFragment has been navigated to, so deep-link destinations open on
-        // top of it.
+        // This runs after the graph has opened mainFragment, so deep-link destinations open on top
+        // of it.
         handleMapper(
             type = intent.getStringExtra("click_type"),
             value = intent.getStringExtra("click_value")
@@ -303,7 +304,7 @@ class MainActivity() : BaseAdActivity(), InAppUpdateListener {
                         this.showFullScreenAd("Photo", "default")
                     }
 
-                    "VIEW_DEL_APPS" -> {
+                    "VIEW_DEL_APPS", "App_recovery" -> {
                         startActivity(Intent(this, AppRecoveryActivity::class.java))
                         this.showFullScreenAd("Dashboard", "apps")
                     }

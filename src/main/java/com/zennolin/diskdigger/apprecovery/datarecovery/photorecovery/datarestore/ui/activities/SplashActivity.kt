@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.Toast
 import databinding.ActivitySplashBinding
-import melbenex.makeInvisible
+import app.melbenex.makeInvisible
 import com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.engine.TransLaunchFullAdsActivity
 import engine.app.adshandler.AHandler
 import engine.app.analytics.EngineAnalyticsConstant

@@ -63,15 +63,15 @@ import engine.app.server.v2.Slave
 import engine.app.serviceprovider.Utils
 import app.binding.DrawerMainBinding
 import app.recovery.ui.MainMenuAdapter
-import utils.getAllExtensions
-import utils.getAllFiles
-import utils.getAudioExtensions
-import utils.getImageExtensions
-import utils.getVideoExtensions
-import utils.hideView
-import utils.isAppRunning
-import utils.showView
-import pager.PagerType
+import app.melbenex.getAllExtensions
+import app.melbenex.getAllFiles
+import app.melbenex.getAudioExtensions
+import app.melbenex.getImageExtensions
+import app.melbenex.getVideoExtensions
+import app.melbenex.hideView
+import app.melbenex.isAppRunning
+import app.melbenex.showView
+import pager.PagerViewType as PagerType
 import res.R
 import java.util.Timer
 import java.util.TimerTask
@@ -504,7 +504,7 @@ class MainFragment : BaseFragment() {
         pagerList.add(MainPager(PagerType.VIEW_MORE_APP, null))
         // The list is handed to the adapter before the adapter is attached, so the first layout
         // already has every page.
-        viewPagerAdapter.setMainList(pagerList)
+        viewPagerAdapter.setList(pagerList)
         viewPager.adapter = viewPagerAdapter
         setupIndicators()
         // Highlights the first dot to match the pager's initial item 0.
@@ -1044,6 +1044,17 @@ class MainFragment : BaseFragment() {
                 showPermissionDialog()
             }
         }
+    }
+
+    /** MainActivity calls this when the storage permissions are granted. */
+    fun onStoragePermissionGranted() {
+        checkForegroundPermission()
+        updateCounts()
+    }
+
+    /** MainActivity calls this when the person agrees to be asked for the permission again. */
+    fun onNotificationPermissionGranted() {
+        requestPermissions()
     }
 
     private fun openWhatsAppActivity() {
