@@ -165,4 +165,8 @@ public final class ViewIds {
     public static final int sizeLayout = R.id.resolution_row;
     public static final int dateLayout = R.id.format_row;
     public static final int navAudioDetails = R.id.recoverSuccessFragment;
+    public static final int fragment_container = R.id.fragment_container;
+    public static final int imageFileFragment = R.id.imageFileFragment;
+    public static final int videoFileFragment = R.id.videoFileFragment;
+    public static final int audioFileFragment = R.id.audioFileFragment;
 }
