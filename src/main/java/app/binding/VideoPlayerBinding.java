@@ -46,13 +46,13 @@ public final class VideoPlayerBinding implements ViewBinding {
     @NonNull public final AppCompatButton previousButton;
     @NonNull public final TextView elapsedText;
     @NonNull public final MaterialToolbar toolbar;
-    @NonNull public final TextView durationText;
+    @NonNull public final TextView totalDuration;
     @NonNull public final VideoView video;
     @NonNull public final View divider;
-    @NonNull public final ConstraintLayout topPanel;
+    @NonNull public final ConstraintLayout viewGallery;
     @NonNull public final ConstraintLayout middlePanel;
-    @NonNull public final ConstraintLayout bottomPanel;
-    @NonNull public final ConstraintLayout overlay;
+    @NonNull public final ConstraintLayout viewRecover;
+    @NonNull public final ConstraintLayout progressBar;
 
     public VideoPlayerBinding(@NonNull ConstraintLayout rootView,
             @NonNull LinearLayout header, @NonNull LinearLayout footer, @NonNull LottieAnimationView animation, @NonNull TextView title, @NonNull AppCompatButton playButton, @NonNull AppCompatButton pauseButton,
@@ -61,8 +61,8 @@ public final class VideoPlayerBinding implements ViewBinding {
             @NonNull View divider, @NonNull ConstraintLayout topPanel, @NonNull ConstraintLayout middlePanel, @NonNull ConstraintLayout bottomPanel, @NonNull ConstraintLayout overlay) {
         this.rootView = rootView; this.header = header; this.footer = footer; this.animation = animation; this.title = title; this.playButton = playButton; this.pauseButton = pauseButton;
         this.stopButton = stopButton; this.thumbnail = thumbnail; this.muteToggle = muteToggle; this.controls = controls; this.label = label; this.nextButton = nextButton; this.seekBar = seekBar;
-        this.previousButton = previousButton; this.elapsedText = elapsedText; this.toolbar = toolbar; this.durationText = durationText; this.video = video; this.divider = divider;
-        this.topPanel = topPanel; this.middlePanel = middlePanel; this.bottomPanel = bottomPanel; this.overlay = overlay; }
+        this.previousButton = previousButton; this.elapsedText = elapsedText; this.toolbar = toolbar; this.totalDuration = durationText; this.video = video; this.divider = divider;
+        this.viewGallery = topPanel; this.middlePanel = middlePanel; this.viewRecover = bottomPanel; this.progressBar = overlay; }
 
     @Override @NonNull public ConstraintLayout getRoot() { return rootView; }
 
@@ -123,6 +123,7 @@ public final class VideoPlayerBinding implements ViewBinding {
         if (elapsedText==null) break missing;
         _id = ViewIds.toolbar;{ MaterialToolbar toolbar = (MaterialToolbar)ViewBindings.findChildViewById(rootView, _id);
         if (toolbar==null) break missing;
+        // The totalDuration field reads ViewIds.durationText.
         _id = ViewIds.durationText;{ TextView durationText = (TextView)ViewBindings.findChildViewById(rootView, _id);
         if (durationText==null) break missing;
         _id = ViewIds.video;{ VideoView video = (VideoView)ViewBindings.findChildViewById(rootView, _id);
@@ -130,12 +131,12 @@ public final class VideoPlayerBinding implements ViewBinding {
         // There is no cast here, so divider may be any View subclass.
         _id = ViewIds.divider;{ View divider = ViewBindings.findChildViewById(rootView, _id);
         if (divider==null) break missing;
-        // The topPanel field reads ViewIds.contentPanel.
+        // The viewGallery field reads ViewIds.contentPanel.
         _id = ViewIds.contentPanel;{ ConstraintLayout topPanel = (ConstraintLayout)ViewBindings.findChildViewById(rootView, _id);
         if (topPanel==null) break missing;
         _id = ViewIds.middlePanel;{ ConstraintLayout middlePanel = (ConstraintLayout)ViewBindings.findChildViewById(rootView, _id);
         if (middlePanel==null) break missing;
-        // The bottomPanel field reads ViewIds.sidePanel. This class has no field named sidePanel.
+        // The viewRecover field reads ViewIds.sidePanel, and progressBar reads ViewIds.overlay.
         _id = ViewIds.sidePanel;{ ConstraintLayout bottomPanel = (ConstraintLayout)ViewBindings.findChildViewById(rootView, _id);
         if (bottomPanel==null) break missing;
         _id = ViewIds.overlay;{ ConstraintLayout overlay = (ConstraintLayout)ViewBindings.findChildViewById(rootView, _id);
@@ -146,7 +147,7 @@ public final class VideoPlayerBinding implements ViewBinding {
                 bottomPanel, overlay);
         } } } } } } } } } } } } } } } } } } } } } } } }
         // The message names the id, not the field. For example, it names sidePanel when the view
-        // for bottomPanel is absent.
+        // for viewRecover is absent.
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(_id)));
         }
 }

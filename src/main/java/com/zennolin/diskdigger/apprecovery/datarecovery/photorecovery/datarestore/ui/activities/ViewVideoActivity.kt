@@ -221,7 +221,7 @@ class ViewVideoActivity : BaseAdActivity() {
     private fun showDuration() {
         // The elapsed time starts at "00:00". The total is filled in from the file itself.
         binding.title.text = "00:00"
-        showDuration(binding.totalDuration, filepath)
+        binding.totalDuration.showDuration(filepath)
     }
 
     /**
