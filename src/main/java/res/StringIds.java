@@ -4,6 +4,10 @@ package res;
 public final class StringIds {
     public static final int deleteDialogTitle = R.string.viewer_delete_title;
     public static final int deleteDialogMessage = R.string.viewer_delete_message;
+    public static final int defaultTitle = R.string.videos_title;
+    public static final int videosTitle = R.string.videos_title;
+    public static final int videoCountFormat = R.string.items_size_format;
+    public static final int selectedTitle = R.string.selected_items;
     public static final int tutorialTitleOne = R.string.start_tutorial_title_one;
     public static final int tutorialDescriptionOne = R.string.start_tutorial_description_one;
     public static final int tutorialTitleTwo = R.string.start_tutorial_title_two;

@@ -2,6 +2,8 @@ package res;
 
 /** The app's view ids under the names that the binding classes use. */
 public final class ViewIds {
+    public static final int resultDestination = R.id.recoverSuccessFragment;
+    public static final int videoDestination = R.id.recoverSuccessFragment;
     public static final int deleteConfirmButton = R.id.buttonYes;
     public static final int deleteCancelButton = R.id.buttonNo;
     public static final int dialogTitle = R.id.heading;

@@ -37,29 +37,29 @@ public final class ListAnimationBinding implements ViewBinding {
 
     public final LottieAnimationView animationTwo;
 
-    public final LinearLayout rowLayout;
+    public final LinearLayout backGroundPopup;
 
     public final AppCompatButton actionButton;
 
     public final ImageView iconOne;
 
-    public final ImageView iconTwo;
+    public final ImageView filter;
 
     public final ImageView iconThree;
 
     public final LinearLayout thumbnailRow;
 
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout noItems;
 
-    public final LinearLayout sideRow;
+    public final LinearLayout progressBar;
 
-    public final ConstraintLayout bottomLayout;
+    public final ConstraintLayout progressBarDelete;
 
     public final TextView titleText;
 
     public final AppCompatButton secondaryButton;
 
-    public final CardView infoCard;
+    public final CardView recoveredItems;
 
     public final RecyclerView itemList;
 
@@ -73,7 +73,7 @@ public final class ListAnimationBinding implements ViewBinding {
 
     public final View divider;
 
-    public final ConstraintLayout overlayLayout;
+    public final ConstraintLayout viewBottom;
 
     /**
      * Assigns each argument without checks. The non-null guarantee comes only from bind.
@@ -92,25 +92,25 @@ public final class ListAnimationBinding implements ViewBinding {
         this.bottomPanel = bottomPanel;
         this.animationOne = animationOne;
         this.animationTwo = animationTwo;
-        this.rowLayout = rowLayout;
+        this.backGroundPopup = rowLayout;
         this.actionButton = actionButton;
         this.iconOne = iconOne;
-        this.iconTwo = iconTwo;
+        this.filter = iconTwo;
         this.iconThree = iconThree;
         this.thumbnailRow = thumbnailRow;
-        this.contentLayout = contentLayout;
-        this.sideRow = sideRow;
-        this.bottomLayout = bottomLayout;
+        this.noItems = contentLayout;
+        this.progressBar = sideRow;
+        this.progressBarDelete = bottomLayout;
         this.titleText = titleText;
         this.secondaryButton = secondaryButton;
-        this.infoCard = infoCard;
+        this.recoveredItems = infoCard;
         this.itemList = itemList;
         this.listContainer = listContainer;
         this.toolbar = toolbar;
         this.footerLayout = footerLayout;
         this.captionText = captionText;
         this.divider = divider;
-        this.overlayLayout = overlayLayout;
+        this.viewBottom = overlayLayout;
     }
 
     /**

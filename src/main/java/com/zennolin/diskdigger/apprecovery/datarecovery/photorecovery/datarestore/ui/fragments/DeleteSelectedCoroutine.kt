@@ -26,3 +26,13 @@ suspend fun ImagesFragment.deleteSelectedCoroutine() {
         }
     }
 }
+
+/**
+ * Only resets the selection count; outside selection mode nothing changes.
+ */
+internal suspend fun VideosFragment.DeleteSelectedCoroutine() {
+    // Reset the count once a delete run is in progress
+    if (adapter?.inSelectionMode == true) {
+        selectedCount = 0
+    }
+}

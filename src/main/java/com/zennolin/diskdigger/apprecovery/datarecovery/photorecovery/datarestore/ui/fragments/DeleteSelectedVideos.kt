@@ -1,15 +1,15 @@
 package com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.ui.fragments
 
 import com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.model.MediaData
-import utils.deleteItem
+import app.melbenex.deleteItem
 import java.io.File
 
 /**
- * Only selected items are removed; unselected ones stay in videoList untouched.
+ * Only selected items are removed; unselected ones stay in allItems untouched.
  */
 suspend fun deleteSelectedVideos(fragment: VideosFragment) {
     with(fragment) {
-        val iterator = videoList?.iterator()
+        val iterator = allItems?.iterator()
         var model: MediaData
         while (iterator != null && iterator.hasNext()) {
             model = iterator.next()
@@ -17,7 +17,7 @@ suspend fun deleteSelectedVideos(fragment: VideosFragment) {
                 // Removing through the iterator avoids a ConcurrentModificationException while
                 // looping.
                 iterator.remove()
-                selectedList?.remove(model)
+                scannedItems?.remove(model)
                 // The size is read before deletion because File.length() returns 0 once the file
                 // is gone.
                 totalSize -= File(model.mediaPath).length()

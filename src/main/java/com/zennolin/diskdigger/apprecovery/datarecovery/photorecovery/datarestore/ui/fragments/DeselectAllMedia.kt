@@ -4,7 +4,7 @@ package com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.dataresto
  * Clears isSelected on each video in place. A null list does nothing.
  */
 internal fun VideosFragment.DeselectAllMedia() {
-    allVideos?.iterator()?.apply {
+    scannedItems?.iterator()?.apply {
         while (hasNext()) {
             next().apply {
                 if (isSelected) {

@@ -4,12 +4,12 @@ import engine.app.server.v2.Slave
 
 suspend fun fetchVideosTask(fragment: VideosFragment) {
     with(fragment) {
-        // Purchasers get selectedList as is; everyone else gets it through processVideos.
+        // Purchasers get scannedItems as is; everyone else gets it through processVideos.
         val data = (if (Slave.hasPurchased(context)) {
-            selectedList
+            scannedItems
         } else {
-            processVideos(selectedList)
+            processVideos(scannedItems)
         })
-        showVideos(data)
+        copyItems(data)
     }
 }

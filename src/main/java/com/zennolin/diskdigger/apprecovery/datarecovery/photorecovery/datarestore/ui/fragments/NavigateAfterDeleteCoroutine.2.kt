@@ -1,15 +1,15 @@
 package com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.ui.fragments
 
 import androidx.navigation.fragment.findNavController
+import app.melbenex.hideView
 import res.ViewIds
-import utils.hideView
 
 internal suspend fun VideosFragment.NavigateAfterDeleteCoroutine() {
     // Navigate
-    hideView(binding.progressBarDelete)
-    // The result screen always gets buildArgs(1), a fixed value.
+    binding.progressBarDelete.hideView()
+    // The result screen always gets createResultBundle(1), a fixed value.
     findNavController().navigate(
         ViewIds.resultDestination,
-        buildArgs(1)
+        createResultBundle(1)
     )
 }

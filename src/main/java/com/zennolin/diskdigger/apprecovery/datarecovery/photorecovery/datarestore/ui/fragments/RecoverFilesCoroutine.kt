@@ -2,13 +2,13 @@ package com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.dataresto
 
 import android.media.MediaScannerConnection
 import android.net.Uri
-import utils.copyToFile
-import utils.deleteItem
+import app.melbenex.copyToFile
+import app.melbenex.deleteItem
 import java.io.File
 import kotlin.jvm.internal.Ref
 
 /**
- * Walks selectedFiles, counting every selected item in ref even when its file is gone, and clears
+ * Walks allItems, counting every selected item in ref even when its file is gone, and clears
  * each item's selection flag.
  */
 internal suspend fun VideosFragment.RecoverFilesCoroutine(
@@ -17,10 +17,10 @@ internal suspend fun VideosFragment.RecoverFilesCoroutine(
     copiedPaths: ArrayList<String>?,
     destDir: File
 ) {
-    val iterator = selectedFiles?.iterator()
-    StringBuilder().append("recoverSelected: >> iterator and size ").append(selectedFiles?.size)
+    val iterator = allItems?.iterator()
+    StringBuilder().append("recoverSelected: >> iterator and size ").append(allItems?.size)
 
-    // A null selectedFiles makes this an empty pass; removal goes through the iterator so the walk
+    // A null allItems makes this an empty pass; removal goes through the iterator so the walk
     // can continue.
     while (iterator != null && iterator.hasNext()) {
         val item = iterator.next()
@@ -40,14 +40,14 @@ internal suspend fun VideosFragment.RecoverFilesCoroutine(
                     // "Deleted" mode: copy to the destination folder.
                     val context = context
                     if (context != null) {
-                        // The source extension is kept, so a .mp4 source becomes
-                        // Recovered_<millis>.mp4.
+                        // The source extension is kept and the running count makes names made in
+                        // one millisecond differ: Recovered_<millis>_<n>.mp4.
                         val destFile = File(
                             destDir,
-                            "Recovered_${System.currentTimeMillis()}.${sourceFile.extension}"
+                            "Recovered_${System.currentTimeMillis()}_${ref.element}.${sourceFile.extension}"
                         )
 
-                        val copiedFile = copyToFile(context, sourceFile.absolutePath, destFile)
+                        val copiedFile = context.copyToFile(sourceFile.absolutePath, destFile)
 
                         if (copiedFile != null && copiedFile.absolutePath.isNotEmpty()) {
                             MediaScannerConnection.scanFile(
@@ -61,12 +61,12 @@ internal suspend fun VideosFragment.RecoverFilesCoroutine(
 
                     // Outside fetch_recover the source file stays in place and both lists keep the
                     // item.
-                    if (mode == "fetch_recover") {
+                    if (fromScreen == "fetch_recover") {
                         // Remove the item from the lists
                         iterator.remove()
                         // The size is read before deleteItem below; after deletion length() would
                         // return 0 and totalSize would not shrink.
-                        mediaList?.remove(item)
+                        scannedItems?.remove(item)
 
                         // Update total size
                         totalSize = totalSize - File(item.mediaPath).length()

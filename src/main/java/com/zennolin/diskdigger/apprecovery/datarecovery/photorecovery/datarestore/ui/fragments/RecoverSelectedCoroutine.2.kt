@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun VideosFragment.RecoverSelectedCoroutine(
     scope: CoroutineScope,
     copyOnly: Boolean,
-    callback: (ArrayList<String>?, Bundle?) -> Unit
+    callback: (ArrayList<String>?, Bundle) -> Unit
 ) {
     // 1. Recovered files counter
     val ref = Ref.IntRef()
@@ -34,8 +34,8 @@ internal suspend fun VideosFragment.RecoverSelectedCoroutine(
     // --------------------------------------------------------
     // RELOAD LIST
     // --------------------------------------------------------
-    if (mode == "fetch_recover") {
-        // Awaited so that totalSize and mediaList are final before they are read below.
+    if (fromScreen == "fetch_recover") {
+        // Awaited so that totalSize and scannedItems are final before they are read below.
         scope.async { ReloadListCoroutine() }.await()
     }
     // --------------------------------------------------------
@@ -43,16 +43,16 @@ internal suspend fun VideosFragment.RecoverSelectedCoroutine(
     // 4. Log & Reset Count
     val afterSize = totalSize
     StringBuilder().append("recoverSelected: >> after == ").append(afterSize)
-    recoverCount = 0
+    selectedCount = 0
 
     // 5. Clear Selection (Adapter)
     adapter?.setSelectionMode(false)
     adapter?.clearSelection()
 
     // 6. Update Stats
-    gcmPreferences.setVideosRecoveredCount((gcmPreferences.getVideosRecoveredCount(0) ?: 0) + ref.element)
-    // The video count was incremented just above, so this reads the updated value.
-    gcmPreferences.setTotalRecoveredCount(gcmPreferences.getTotalRecoveredCount(0) + gcmPreferences.getVideosRecoveredCount(0).toInt())
+    gcmPreferences.setVideosRecoveredCount(gcmPreferences.getVideosRecoveredCount(0) + ref.element)
+    // The total grows by the same number of files.
+    gcmPreferences.setTotalRecoveredCount(gcmPreferences.getTotalRecoveredCount(0) + ref.element)
 
     // 7. Switch to Main to update the UI
     withContext(Dispatchers.Main) {

@@ -9,11 +9,11 @@ internal fun VideosFragment.RefreshAfterDelete() {
     adapter?.notifyDataSetChanged()
     binding.apply {
         progressBarDelete.hideView()
-        exitSelectionMode()
+        showNormalMode()
         toolbar.title = getString(StringIds.defaultTitle)
         // Only a non-null, empty list shows the empty view, since a null list makes this
         // comparison false.
-        if (filteredVideos?.size == 0) {
+        if (allItems?.size == 0) {
             //show empty view
             listContainer.hideView()
             noItems.showView()
@@ -25,10 +25,10 @@ internal fun VideosFragment.RefreshAfterDelete() {
         }
         captionText.text = getString(
             StringIds.videoCountFormat,
-            filteredVideos?.size, FileUtils.formatFileSize(context, totalSize)
+            allItems?.size, FileUtils.formatFileSize(context, totalSize)
         )
         // Same "count | size" text as the caption, e.g. "3 | " followed by the formatted
         // totalSize.
-        gcmPreferences.videoSize = filteredVideos?.size.toString()+" | "+FileUtils.formatFileSize(context, totalSize)
+        gcmPreferences.videoSize = allItems?.size.toString()+" | "+FileUtils.formatFileSize(context, totalSize)
     }
 }

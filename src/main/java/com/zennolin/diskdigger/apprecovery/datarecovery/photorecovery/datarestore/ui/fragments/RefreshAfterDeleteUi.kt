@@ -1,24 +1,24 @@
 package com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.ui.fragments
 
 import engine.app.server.v2.Slave
+import app.melbenex.FileUtils.formatFileSize
+import app.melbenex.hideView
+import app.melbenex.showView
 import strings.StringIds
-import utils.formatFileSize
-import utils.hideView
-import utils.showView
 
 suspend fun refreshAfterDeleteUi(fragment: VideosFragment) {
     with(fragment) {
         // Purchasers get a single-row removal at removedPosition; otherwise the adapter is handed
         // the whole list again.
         if (Slave.hasPurchased(activity)) {
-            adapter?.notifyItemRemoved(removedPosition)
+            adapter?.notifyItemRemoved(viewedPosition)
         } else {
-            videoList?.let { adapter?.setItems(it) }
+            allItems?.let { adapter?.setItems(it) }
         }
         binding.progressBarDelete.hideView()
         // A missing list is treated like a non-empty one; only an existing empty list shows the empty state
-        if (selectedList?.size != 0) {
-            val size = selectedList?.size
+        if (scannedItems?.size != 0) {
+            val size = scannedItems?.size
             binding.captionText.text = getString(StringIds.videoCountSize, size, formatFileSize(context, totalSize))
             gcmPreferences.videoSize = "$size | ${formatFileSize(context, totalSize)}"
         } else {
@@ -29,12 +29,12 @@ suspend fun refreshAfterDeleteUi(fragment: VideosFragment) {
         }
         // The count drops only while the last selected item is still flagged selected.
         if (selectedCount > 0) {
-            val lastMedia = lastSelectedItem
+            val lastMedia = viewedVideo
             if (lastMedia != null) {
                 if (lastMedia.isSelected) {
                     selectedCount--
                     if (selectedCount <= 0) {
-                        resetToolbar()
+                        showNormalMode()
                         binding.toolbar.title = getString(StringIds.titleVideos)
                     } else {
                         binding.toolbar.title = getString(StringIds.selectedItemsTitle, selectedCount)

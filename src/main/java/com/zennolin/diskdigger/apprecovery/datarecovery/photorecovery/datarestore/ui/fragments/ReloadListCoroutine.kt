@@ -3,11 +3,11 @@ package com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.dataresto
 import engine.app.server.v2.Slave
 
 internal suspend fun VideosFragment.ReloadListCoroutine() {
-    // Purchased users keep mediaList unchanged; everyone else gets the list through loadMediaList.
+    // Purchased users keep scannedItems unchanged; everyone else gets the list through processVideos.
     val newList = if (Slave.hasPurchased(context)) {
-        mediaList
+        scannedItems
     } else {
-        loadMediaList(mediaList)
+        processVideos(scannedItems)
     }
-    applyMediaList(newList)
+    copyItems(newList)
 }

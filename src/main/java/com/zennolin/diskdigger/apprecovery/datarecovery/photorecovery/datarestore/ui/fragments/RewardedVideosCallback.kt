@@ -4,8 +4,8 @@ import engine.app.RewardedUtils
 
 class RewardedVideosCallback(private val fragment: VideosFragment) : RewardedUtils.RewardedContinueCallback {
     override fun onFeatureAccess() {
-        // Deletion starts only once rewarded access is granted.
-        fragment.startDeleteSelected()
+        // The recover dialog opens only once rewarded access is granted.
+        fragment.showRecoverDialog()
     }
 
     override fun onCrossAccess() {

@@ -6,7 +6,7 @@ import app.melbenex.shareFiles
 internal class ShareVideos(private val videosFragment: VideosFragment) : Function2<ArrayList<*>?, Bundle, Unit> {
     override fun invoke(videoList: ArrayList<*>?, bundle: Bundle) {
         if (videoList != null) {
-            videosFragment.context?.shareFiles(videoList, "video/*")
+            videosFragment.context?.shareFiles(videoList.map { it.toString() }, "video/*")
         }
     }
 }

@@ -3,7 +3,7 @@ package com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.dataresto
 internal suspend fun VideosFragment.SortVideosCoroutine(
     filter: Int
 ) {
-    val currentList = mediaList
+    val currentList = scannedItems
     val sortedList = if (currentList != null) {
         // filter 0 means newest first; any other value sorts oldest first.
         if (filter == 0) {
@@ -15,6 +15,6 @@ internal suspend fun VideosFragment.SortVideosCoroutine(
         null
     }
 
-    // A fresh ArrayList replaces mediaList; a null mediaList stays null.
-    mediaList = if (sortedList != null) ArrayList(sortedList) else null
+    // A fresh ArrayList replaces scannedItems; a null scannedItems stays null.
+    scannedItems = if (sortedList != null) ArrayList(sortedList) else null
 }

@@ -3,8 +3,8 @@ package com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.dataresto
 import android.os.Bundle
 import res.StringIds
 import app.melbenex.FileUtils
-import utils.hideView
-import utils.showView
+import app.melbenex.hideView
+import app.melbenex.showView
 import kotlin.jvm.internal.Ref
 
 /**
@@ -13,14 +13,14 @@ import kotlin.jvm.internal.Ref
 internal suspend fun VideosFragment.UpdateUiCoroutine(
     copyOnly: Boolean,
     copiedPaths: ArrayList<String>?,
-    callback: (ArrayList<String>?, Bundle?) -> Unit,
+    callback: (ArrayList<String>?, Bundle) -> Unit,
     ref: Ref.IntRef
 ) {
     // If we are in "fetch_recover" (Deleted tab), the list has changed,
     // so the adapter gets the new list.
-    if (mode == "fetch_recover") {
-        // selectedFiles has already had the recovered items removed.
-        val currentList = selectedFiles
+    if (fromScreen == "fetch_recover") {
+        // allItems has already had the recovered items removed.
+        val currentList = allItems
         if (currentList != null) {
             adapter?.setItems(currentList)
         }
@@ -30,35 +30,35 @@ internal suspend fun VideosFragment.UpdateUiCoroutine(
     }
 
     // Hide the progress overlay
-    hideView(binding.progressBarDelete)
+    binding.progressBarDelete.hideView()
 
     // Update Toolbar
-    updateToolbar()
+    showNormalMode()
 
     // Update Title
     binding.toolbar.title = getString(StringIds.videosTitle)
 
     // Update File Size / Empty States
-    if (mediaList?.size != 0) {
+    if (scannedItems?.size != 0) {
 
-        // This branch also runs when mediaList is null, because null differs from 0.
+        // This branch also runs when scannedItems is null, because null differs from 0.
         val sizeText = FileUtils.formatFileSize(context, totalSize)
 
         binding.captionText.text = getString(
-            StringIds.countSizeFormat,
-            mediaList?.size,
+            StringIds.videoCountFormat,
+            scannedItems?.size,
             sizeText
         )
         // Stored as count and size, e.g. 12 videos give "12 | " followed by the formatted size.
-        gcmPreferences.setVideoSize("${mediaList?.size} | $sizeText")
+        gcmPreferences.setVideoSize("${scannedItems?.size} | $sizeText")
     } else {
         // Handle Empty List State
-        hideView(binding.listContainer)
-        showView(binding.noItems)
+        binding.listContainer.hideView()
+        binding.noItems.showView()
 
         val emptySizeText = FileUtils.formatFileSize(context, 0L)
 
-        binding.captionText.text = getString(StringIds.countSizeFormat, 0, emptySizeText)
+        binding.captionText.text = getString(StringIds.videoCountFormat, 0, emptySizeText)
         gcmPreferences.setVideoSize("0 | $emptySizeText")
     }
 
@@ -66,8 +66,8 @@ internal suspend fun VideosFragment.UpdateUiCoroutine(
     if (copyOnly && copiedPaths != null && copiedPaths.size > 0) {
         // Paths are passed only for a non-empty copyOnly run; both branches pass the recovered
         // count.
-        callback.invoke(copiedPaths, buildArgs(ref.element))
+        callback.invoke(copiedPaths, createResultBundle(ref.element))
     } else {
-        callback.invoke(null, buildArgs(ref.element))
+        callback.invoke(null, createResultBundle(ref.element))
     }
 }

@@ -16,14 +16,14 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun CoroutineScope.VideoLoadSequence(i: Int, videosFragment: VideosFragment) {
     val async = async {
-        com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.ui.fragments.SortVideosCoroutine(i, videosFragment)
+        videosFragment.SortVideosCoroutine(i)
     }
     async.await()
     val async2 = async {
-        // Only purchasers see allVideos. Everyone else sees just what filterVideos returns.
-        videosFragment.showVideos(
-            if (Slave.hasPurchased(videosFragment.context)) videosFragment.allVideos else videosFragment.filterVideos(
-                videosFragment.allVideos
+        // Purchasers see scannedItems as is. Everyone else sees what processVideos returns.
+        videosFragment.copyItems(
+            if (Slave.hasPurchased(videosFragment.context)) videosFragment.scannedItems else videosFragment.processVideos(
+                videosFragment.scannedItems
             )
         )
     }
@@ -33,12 +33,12 @@ internal suspend fun CoroutineScope.VideoLoadSequence(i: Int, videosFragment: Vi
     ) {
         videosFragment.binding.progressBar.hideView()
         videosFragment.binding.itemList.scrollToPosition(0)
-        videosFragment.filteredVideos?.let {
+        videosFragment.allItems?.let {
             videosFragment.adapter?.setItems(it)
         }
         videosFragment.binding.captionText.text = videosFragment.activity?.getString(
             StringIds.videoCountFormat,
-            videosFragment.allVideos?.size,
+            videosFragment.scannedItems?.size,
             FileUtils.formatFileSize(
                 videosFragment.context,
                 videosFragment.totalSize
@@ -49,7 +49,7 @@ internal suspend fun CoroutineScope.VideoLoadSequence(i: Int, videosFragment: Vi
         videosFragment.binding.noItems.hideView()
         // When context is null, the elvis return skips only this preference write, because the
         // views above are already updated.
-        videosFragment.gcmPreferences.videoSize = videosFragment.allVideos?.size.toString()+" | "+
+        videosFragment.gcmPreferences.videoSize = videosFragment.scannedItems?.size.toString()+" | "+
                 FileUtils.formatFileSize(
                     videosFragment.context ?: return@withContext,
                     videosFragment.totalSize

@@ -38,21 +38,24 @@ import engine.app.openads.AppOpenAdsHandler
 import app.recovery.ui.MediaAdapter
 import app.binding.ListAnimationBinding
 import app.binding.RadioGroupBinding
-import enums.RecoveryType
-import listeners.MediaItemListener
+import h0.LayoutIds
+import h0.StyleIds
+import h0.ViewIds
+import l0.RecoveryType
+import listener.MediaItemListener
 import navargs.VideosFragmentArgs
 import scan.FileScanner
 import scan.ScanListener
 import scanner.FileScannerImpl
 import selection.SelectionTouchListener
 import selection.SelectionTracker
-import storage.FileNameUtils
+import storage.StorageUtils
 import app.melbenex.FileUtils
 import app.melbenex.MediaUtils
-import utils.copyToRecoveryFolder
-import utils.deleteItem
-import utils.hideView
-import utils.showView
+import app.melbenex.copyToFile
+import app.melbenex.deleteItem
+import app.melbenex.hideView
+import app.melbenex.showView
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -62,30 +65,30 @@ import kotlinx.coroutines.withContext
 
 class VideosFragment : BaseFragment(), ScanListener, MediaItemListener {
     private var filterMode: Int = 0
-    private lateinit var binding: ListAnimationBinding
+    internal lateinit var binding: ListAnimationBinding
 
     private var selectionTouchListener: SelectionTouchListener? = null
     private var selectionTracker: SelectionTracker? = null
 
-    private var totalSize = 0L
-    private var viewedVideo: MediaData? = null
+    internal var totalSize = 0L
+    internal var viewedVideo: MediaData? = null
 
     private var fileScanner: FileScanner? = null
 
     private var timerExpired = false
     private var scanFinished = false
 
-    private var allItems: ArrayList<MediaData>? = null
-    private var scannedItems: ArrayList<MediaData>? = null
+    internal var allItems: ArrayList<MediaData>? = null
+    internal var scannedItems: ArrayList<MediaData>? = null
 
-    private var selectedCount = 0
-    private lateinit var gcmPreferences: GCMPreferences
-    private var adapter: MediaAdapter? = null
-    private var viewedPosition = -1
+    internal var selectedCount = 0
+    internal lateinit var gcmPreferences: GCMPreferences
+    internal var adapter: MediaAdapter? = null
+    internal var viewedPosition = -1
 
     private val fragmentArgs: VideosFragmentArgs by navArgs()
     private lateinit var registerActivityForResult: ActivityResultLauncher<Intent>
-    private var fromScreen: String? = null
+    internal var fromScreen: String? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -183,10 +186,9 @@ class VideosFragment : BaseFragment(), ScanListener, MediaItemListener {
                 if (!scannedItems.isNullOrEmpty() && selectedCount > 0) {
                     RewardedUtils(activity ?: return@setOnClickListener).showRewardedAndContinuePrompt(
                         "REWARDED_FEATURE_2",
-                        R.drawable.ic_recover_rewarded
-                    ) {
-                        showRecoverDialog()
-                    }
+                        R.drawable.ic_recover_rewarded,
+                        RewardedVideosCallback(this@VideosFragment)
+                    )
                 } else activity?.getString(R.string.no_item_selected)?.let { it1 -> showToast(it1) }
             }
             recoveredItems.setOnClickListener {
@@ -220,7 +222,7 @@ class VideosFragment : BaseFragment(), ScanListener, MediaItemListener {
         // Operator precedence groups this as (items present && selectedCount > 0) || selection
         // mode on. Back first leaves selection mode and only navigates up when nothing is
         // selected.
-        if (!scannedItems.isNullOrEmpty() && selectedCount > 0 || adapter?.isSelectionMode() == true) {
+        if (!scannedItems.isNullOrEmpty() && selectedCount > 0 || adapter?.inSelectionMode == true) {
             clearSelection()
         } else {
             findNavController().navigateUp()
@@ -237,7 +239,7 @@ class VideosFragment : BaseFragment(), ScanListener, MediaItemListener {
      * A placeholder entry with no file: null path and title, zero size and date, media type 5.
      * clearSelection removes entries whose mediaPath is null.
      */
-    private fun createEmptyMediaData(): MediaData {
+    internal fun createEmptyMediaData(): MediaData {
         val data = MediaData()
         data.setMediaPath(null)
         data.setMediaTitle(null)
@@ -257,12 +259,8 @@ class VideosFragment : BaseFragment(), ScanListener, MediaItemListener {
         logGAEvents("IMAGES_SAVE_RECOVER")
         dialog.dismiss()
         binding.progressBarDelete.showView()
-        recoverItems(false) { recoveredCount, _ ->
-            binding.progressBarDelete.hideView()
-            findNavController().navigate(
-                R.id.action_videosFragment_to_recoveredFragment,
-                createResultBundle(recoveredCount)
-            )
+        lifecycleScope.launch(Dispatchers.IO) {
+            RecoverSelectedCoroutine(this, false, NavigateWithBundle(this@VideosFragment))
         }
     }
 
@@ -272,12 +270,8 @@ class VideosFragment : BaseFragment(), ScanListener, MediaItemListener {
         // Cleared before the share flow starts.
         AppOpenAdsHandler.fromActivity = false
         binding.progressBarDelete.showView()
-        recoverItems(true) { recoveredCount, _ ->
-            binding.progressBarDelete.hideView()
-            findNavController().navigate(
-                R.id.action_videosFragment_to_recoveredFragment,
-                createResultBundle(recoveredCount)
-            )
+        lifecycleScope.launch(Dispatchers.IO) {
+            RecoverSelectedCoroutine(this, true, ShareVideos(this@VideosFragment))
         }
     }
 
@@ -286,7 +280,7 @@ class VideosFragment : BaseFragment(), ScanListener, MediaItemListener {
         dialog.dismiss()
     }
 
-    private suspend fun copyItems(list: ArrayList<MediaData>?): ArrayList<MediaData>? {
+    internal suspend fun copyItems(list: ArrayList<MediaData>?): ArrayList<MediaData>? {
         list ?: return null
         // Refills the existing allItems instance rather than assigning the argument, so allItems
         // never aliases scannedItems. A null list returns null and leaves allItems untouched.
@@ -297,12 +291,18 @@ class VideosFragment : BaseFragment(), ScanListener, MediaItemListener {
         return allItems
     }
 
+    /** The list shown for [list] when no purchase is made: an ad row after every 12 videos. */
+    internal suspend fun processVideos(list: ArrayList<MediaData>?): ArrayList<MediaData>? {
+        list ?: return null
+        return ArrayList<MediaData>().also { appendVideosWithAds(it, list) }
+    }
+
     //================================= Result & Callback ==========================================//
 
-    override fun onItemSelected(position: Int) {
+    override fun onItemLongClick(position: Int) {
         // The first long-press switches the adapter into selection mode and redraws every item
         // before drag selection starts from this position.
-        if (adapter?.isSelectionMode() == false) {
+        if (adapter?.inSelectionMode == false) {
             adapter?.setSelectionMode(true)
             adapter?.notifyDataSetChanged()
             showSelectionMode()
@@ -310,24 +310,16 @@ class VideosFragment : BaseFragment(), ScanListener, MediaItemListener {
         selectionTouchListener?.startDragSelection(position)
     }
 
-    override fun onItemViewed(position: Int, data: MediaData?) {
-        if (adapter?.isSelectionMode() == false) {
+    override fun onItemClick(position: Int, data: MediaData?) {
+        if (adapter?.inSelectionMode == false) {
             logGAEvents("VIDEO_ITEM_VIEW")
             activity?.runOnUiThread {
                 openViewer(position, data)
             }
             showBanner("VIDEO_PAGE", "default")
         } else {
-            lifecycleScope.launch(Dispatchers.IO) {
-                val selection = adapter?.getSelectedPositions() ?: return@launch
-                // A tap in selection mode toggles the position. selectedCount is written on the
-                // main thread, together with the redraw.
-                if (selection.contains(position)) selection.remove(position) else selection.add(position)
-                withContext(Dispatchers.Main) {
-                    selectedCount = selection.size
-                    adapter?.notifyItemChanged(position)
-                }
-            }
+            // A tap in selection mode toggles the item, its check box and the "N selected" title.
+            lifecycleScope.launch(Dispatchers.IO) { toggleVideoSelection(data, this@VideosFragment, position) }
         }
     }
 
@@ -380,15 +372,15 @@ class VideosFragment : BaseFragment(), ScanListener, MediaItemListener {
         // pre-checked.
         when (filterMode) {
             0 -> {
-                popupBinding.optionOne.isChecked = true
+                popupBinding.radioButton.isChecked = true
             }
             1 -> {
-                popupBinding.optionTwo.isChecked = true
+                popupBinding.radioButton2.isChecked = true
             }
             else -> {}
         }
-        popupBinding.rowTwo.setOnClickListener { onSelectRecoveredFilter(popupWindow, it) }
-        popupBinding.rowOne.setOnClickListener { onSelectAllFilter(popupWindow, it) }
+        popupBinding.constraintLayout9.setOnClickListener { onSelectRecoveredFilter(popupWindow, it) }
+        popupBinding.constraintLayout8.setOnClickListener { onSelectAllFilter(popupWindow, it) }
         popupWindow.setOnDismissListener { onPopupDismiss() }
     }
 
@@ -470,7 +462,7 @@ class VideosFragment : BaseFragment(), ScanListener, MediaItemListener {
                     activity?.getExternalFilesDir("All Files Recovery")
                 )
             } else {
-                val names = FileNameUtils.getAllNames(context)
+                val names = StorageUtils.getStoragePaths(context)
                 fileScanner?.scan(names, MediaUtils.ScanType.SCAN_VIDEOS, null)
             }
         }
@@ -481,28 +473,31 @@ class VideosFragment : BaseFragment(), ScanListener, MediaItemListener {
         scanFinished = false
         binding.progressBar.showView()
         Handler(Looper.getMainLooper()).postDelayed({ onRecoveredScanTimeout() }, 8000L)
-        fileScanner = FileScannerImpl(this)
-        val isCheck = fromScreen == "fetch_recover"
-        if (isCheck) {
-            val names = activity?.getExternalFilesDir("All Files Recovery")?.listFiles()
-                ?.map { file -> file.name }?.toTypedArray()
-            fileScanner?.scan(
-                names,
-                MediaUtils.ScanType.SCAN_VIDEOS,
-                activity?.getExternalFilesDir("All Files Recovery")
-            )
-        } else {
-            val names = FileNameUtils.getAllNames(context)
-            fileScanner?.scan(names, MediaUtils.ScanType.SCAN_VIDEOS, null)
+        lifecycleScope.launch(Dispatchers.IO) {
+            fileScanner = FileScannerImpl(this@VideosFragment)
+            val isCheck = fromScreen == "fetch_recover"
+            if (isCheck) {
+                val names = activity?.getExternalFilesDir("All Files Recovery")?.listFiles()
+                    ?.map { file -> file.name }?.toTypedArray()
+                fileScanner?.scan(
+                    names,
+                    MediaUtils.ScanType.SCAN_VIDEOS,
+                    activity?.getExternalFilesDir("All Files Recovery")
+                )
+            } else {
+                val names = StorageUtils.getStoragePaths(context)
+                fileScanner?.scan(names, MediaUtils.ScanType.SCAN_VIDEOS, null)
+            }
         }
     }
 
-    private fun showNormalMode() {
+    internal fun showNormalMode() {
         binding.toolbar.navigationIcon =
             ResourcesCompat.getDrawable(resources, R.drawable.ic_menu, null)
         binding.viewBottom.hideView()
         binding.filter.showView()
         binding.recoveredItems.showView()
+        binding.toolbar.title = getString(R.string.videos_title)
     }
 
     private fun showSelectionMode() {
@@ -520,14 +515,9 @@ class VideosFragment : BaseFragment(), ScanListener, MediaItemListener {
             binding.noItems.showView()
             return
         }
-        // Copying runs off the main thread. Views are touched only on the main thread.
-        lifecycleScope.launch(Dispatchers.Default) {
-            val items = copyItems(scannedItems)
-            withContext(Dispatchers.Main) {
-                binding.progressBar.hideView()
-                setAllItems(items)
-            }
-        }
+        // Sorting (0 newest first, 1 oldest first) and the ad rows run off the main thread; the
+        // views are touched only on the main thread.
+        lifecycleScope.launch(Dispatchers.Default) { VideoLoadSequence(position, this@VideosFragment) }
     }
 
     private fun setupRecyclerView() {
@@ -538,25 +528,15 @@ class VideosFragment : BaseFragment(), ScanListener, MediaItemListener {
         binding.itemList.adapter = adapter
         selectionTracker = SelectionTracker(object : SelectionTracker.Callbacks {
             override fun updateSelection(start: Int, end: Int, isSelect: Boolean, canAdd: Boolean) {
-                lifecycleScope.launch(Dispatchers.IO) {
-                    val selection = adapter?.getSelectedPositions() ?: return@launch
-                    // The range is inclusive. For start 2 and end 5, positions 2, 3, 4 and 5
-                    // change, and the refresh count is 5 - 2 + 1 = 4.
-                    for (i in start..end) {
-                        if (isSelect) selection.add(i) else selection.remove(i)
-                    }
-                    withContext(Dispatchers.Main) {
-                        selectedCount = selection.size
-                        adapter?.notifyItemRangeChanged(start, end - start + 1)
-                    }
-                }
+                // The range is inclusive; the items, their check boxes and the title follow it.
+                lifecycleScope.launch(Dispatchers.IO) { RefreshSelectionCount(start, end, isSelect) }
             }
 
             override fun isSelected(position: Int): Boolean {
-                return adapter?.getSelectedPositions()?.contains(position) == true
+                return adapter?.requireSelectedSet()?.contains(position) == true
             }
 
-            override fun getSelection(): HashSet<Int?>? = adapter?.getSelectedPositions()
+            override fun getSelection(): Set<Int>? = adapter?.requireSelectedSet()
         }).withMode(
             SelectionTracker.Mode.ToggleAndUndo
         )
@@ -583,7 +563,7 @@ class VideosFragment : BaseFragment(), ScanListener, MediaItemListener {
                 // extension, for example "Recovered_<millis>.mp4".
                 val file = viewedVideo?.mediaPath?.let { File(it) }
                 if (file != null) {
-                    val newFile = context?.copyToRecoveryFolder(
+                    val newFile = context?.copyToFile(
                         file.absolutePath,
                         File(
                             recoveryFolder,
@@ -613,7 +593,7 @@ class VideosFragment : BaseFragment(), ScanListener, MediaItemListener {
         }
     }
 
-    private fun createResultBundle(i: Int): Bundle {
+    internal fun createResultBundle(i: Int): Bundle {
         val bundle = Bundle()
         bundle.putInt("recovered_success", i)
         // The receiver gets the enum ordinal, so reordering RecoveryType changes the value that
@@ -632,10 +612,10 @@ class VideosFragment : BaseFragment(), ScanListener, MediaItemListener {
             // The length is subtracted before deleteItem, since a deleted file reports length 0
             // and the total would not drop.
             totalSize = totalSize - (file?.length() ?: 0L)
-            file?.deleteItem()
-            // allItems is rebuilt from scannedItems, so the adapter sees the list without the
-            // deleted video.
-            async { copyItems(scannedItems) }.await()
+            file?.let { deleteItem(it) }
+            // allItems is rebuilt from scannedItems (with its ad rows), so the adapter sees the
+            // list without the deleted video.
+            async { ReloadListCoroutine() }.await()
             withContext(Dispatchers.Main) {
                 binding.progressBarDelete.hideView()
                 setAllItems(allItems)
@@ -653,11 +633,11 @@ class VideosFragment : BaseFragment(), ScanListener, MediaItemListener {
                 // This pass reads each file's length before deleting it, because a deleted file
                 // reports length 0. Positions still index allItems as it was when the selection
                 // was made.
-                adapter?.getSelectedPositions()?.forEach { index ->
-                    val path = index?.let { items.getOrNull(it) }?.mediaPath ?: return@forEach
+                adapter?.requireSelectedSet()?.forEach { index ->
+                    val path = items.getOrNull(index)?.mediaPath ?: return@forEach
                     val file = File(path)
                     totalSize -= file.length()
-                    file.deleteItem()
+                    deleteItem(file)
                 }
             }.await()
             // This must run after the deletion pass. Entries are removed by value, as a set,
@@ -665,15 +645,15 @@ class VideosFragment : BaseFragment(), ScanListener, MediaItemListener {
             // the others.
             async {
                 val items = allItems ?: return@async
-                val deleted = adapter?.getSelectedPositions()
-                    ?.mapNotNull { index -> index?.let { items.getOrNull(it) } } ?: return@async
+                val deleted = adapter?.requireSelectedSet()
+                    ?.mapNotNull { index -> items.getOrNull(index) } ?: return@async
                 scannedItems?.removeAll(deleted.toSet())
                 items.removeAll(deleted.toSet())
             }.await()
             // Selection state is reset before the list is redrawn in normal mode.
             selectedCount = 0
             adapter?.setSelectionMode(false)
-            adapter?.resetSelection()
+            adapter?.clearSelection()
             withContext(Dispatchers.Main) {
                 binding.progressBarDelete.hideView()
                 showNormalMode()
@@ -692,9 +672,10 @@ class VideosFragment : BaseFragment(), ScanListener, MediaItemListener {
                     if (iterator.next().mediaPath == null) iterator.remove()
                 }
             }.await()
+            DeselectAllMedia()
             selectedCount = 0
             adapter?.setSelectionMode(false)
-            adapter?.resetSelection()
+            adapter?.clearSelection()
             withContext(Dispatchers.Main) {
                 binding.progressBarDelete.hideView()
                 showNormalMode()
@@ -703,7 +684,7 @@ class VideosFragment : BaseFragment(), ScanListener, MediaItemListener {
         }
     }
 
-    private fun setAllItems(list: List<MediaData?>?) {
+    private fun setAllItems(list: List<MediaData>?) {
         // An empty result still stores a size string, "0 | <formatted zero>", so the stored value
         // never keeps a count from an earlier scan.
         if (list.isNullOrEmpty()) {
@@ -714,7 +695,7 @@ class VideosFragment : BaseFragment(), ScanListener, MediaItemListener {
             )
             return
         }
-        adapter?.submitItems(list)
+        adapter?.setItems(list)
 
         binding.listContainer.showView()
         binding.noItems.hideView()
@@ -747,10 +728,10 @@ class VideosFragment : BaseFragment(), ScanListener, MediaItemListener {
             if (items != null && context != null) {
                 // Selected positions are resolved against allItems. Null or out-of-range positions
                 // are skipped by getOrNull.
-                adapter?.getSelectedPositions()?.forEach { index ->
-                    val path = index?.let { items.getOrNull(it) }?.mediaPath ?: return@forEach
+                adapter?.requireSelectedSet()?.forEach { index ->
+                    val path = items.getOrNull(index)?.mediaPath ?: return@forEach
                     val file = File(path)
-                    val newFile = context.copyToRecoveryFolder(
+                    val newFile = context.copyToFile(
                         file.absolutePath,
                         File(
                             recoveryFolder,
@@ -771,15 +752,15 @@ class VideosFragment : BaseFragment(), ScanListener, MediaItemListener {
     //================================= Utilities ==================================================//
 
     private fun showDeleteDialog() {
-        val popDialog = Dialog(requireContext(), R.style.popup_dialog)
-        popDialog.setContentView(R.layout.layout_delete_custom_dialog)
+        val popDialog = Dialog(requireContext(), StyleIds.dialogTheme)
+        popDialog.setContentView(LayoutIds.deleteDialog)
         popDialog.window?.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
-        val btnDelete = popDialog.findViewById<AppCompatButton>(R.id.delete_button)
-        val btnCancel = popDialog.findViewById<AppCompatButton>(R.id.cancel_button)
-        val title = popDialog.findViewById<TextView>(R.id.title)
-        val description = popDialog.findViewById<TextView>(R.id.description)
-        val adContainer = popDialog.findViewById<LinearLayout>(R.id.ad_container)
+        val btnDelete = popDialog.findViewById<AppCompatButton>(ViewIds.deleteButton)
+        val btnCancel = popDialog.findViewById<AppCompatButton>(ViewIds.cancelButton)
+        val title = popDialog.findViewById<TextView>(ViewIds.titleText)
+        val description = popDialog.findViewById<TextView>(ViewIds.messageText)
+        val adContainer = popDialog.findViewById<LinearLayout>(ViewIds.adsContainer)
         adContainer.addView(AHandler.getInstance().getBannerRectangle(activity, "VIDEOS_PAGE"))
         title.text = getString(R.string.delete_files_title)
         description.text = getString(R.string.delete_files_message)
@@ -792,14 +773,14 @@ class VideosFragment : BaseFragment(), ScanListener, MediaItemListener {
         popDialog.show()
     }
 
-    private fun showRecoverDialog() {
-        val popDialog = Dialog(requireContext(), R.style.popup_dialog)
-        popDialog.setContentView(R.layout.layout_recover_custom_dialog)
+    internal fun showRecoverDialog() {
+        val popDialog = Dialog(requireContext(), StyleIds.dialogTheme)
+        popDialog.setContentView(LayoutIds.recoverDialog)
         popDialog.window?.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        val btnCancel = popDialog.findViewById<AppCompatButton>(R.id.cancel_button)
-        val btnSave = popDialog.findViewById<ConstraintLayout>(R.id.save_button)
-        val btnShare = popDialog.findViewById<ConstraintLayout>(R.id.share_button)
-        val adContainer = popDialog.findViewById<LinearLayout>(R.id.ad_container)
+        val btnCancel = popDialog.findViewById<AppCompatButton>(ViewIds.cancelButton)
+        val btnSave = popDialog.findViewById<ConstraintLayout>(ViewIds.saveLayout)
+        val btnShare = popDialog.findViewById<ConstraintLayout>(ViewIds.shareLayout)
+        val adContainer = popDialog.findViewById<LinearLayout>(ViewIds.adsContainer)
         adContainer.addView(AHandler.getInstance().getBannerRectangle(activity, "VIDEO_PAGE"))
         btnSave.setOnClickListener { view -> onSaveRecoverClick(popDialog, view) }
         btnShare.setOnClickListener { view -> onShareRecoverClick(popDialog, view) }
