@@ -76,6 +76,8 @@ class ViewVideoActivityTest {
 
     @Test
     fun galleryDetailsShareAndDelete() {
+        // FileProvider keeps the roots of an earlier test's storage folder; forget them.
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         val file = video()
         val activity = open(file, gallery = true)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.sidePanel).visibility)
