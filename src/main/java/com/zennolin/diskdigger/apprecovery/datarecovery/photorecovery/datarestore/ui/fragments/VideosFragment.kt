@@ -634,7 +634,7 @@ class VideosFragment : BaseFragment(), ScanListener, MediaItemListener {
                 // reports length 0. Positions still index allItems as it was when the selection
                 // was made.
                 adapter?.requireSelectedSet()?.forEach { index ->
-                    val path = items.getOrNull(index)?.mediaPath ?: return@forEach
+                    val path = index?.let { items.getOrNull(it) }?.mediaPath ?: return@forEach
                     val file = File(path)
                     totalSize -= file.length()
                     deleteItem(file)
@@ -646,7 +646,7 @@ class VideosFragment : BaseFragment(), ScanListener, MediaItemListener {
             async {
                 val items = allItems ?: return@async
                 val deleted = adapter?.requireSelectedSet()
-                    ?.mapNotNull { index -> items.getOrNull(index) } ?: return@async
+                    ?.mapNotNull { index -> index?.let { items.getOrNull(it) } } ?: return@async
                 scannedItems?.removeAll(deleted.toSet())
                 items.removeAll(deleted.toSet())
             }.await()
@@ -729,7 +729,7 @@ class VideosFragment : BaseFragment(), ScanListener, MediaItemListener {
                 // Selected positions are resolved against allItems. Null or out-of-range positions
                 // are skipped by getOrNull.
                 adapter?.requireSelectedSet()?.forEach { index ->
-                    val path = items.getOrNull(index)?.mediaPath ?: return@forEach
+                    val path = index?.let { items.getOrNull(it) }?.mediaPath ?: return@forEach
                     val file = File(path)
                     val newFile = context.copyToFile(
                         file.absolutePath,
