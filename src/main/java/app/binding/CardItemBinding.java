@@ -23,21 +23,21 @@ import app.ids.LayoutIds;
  */
 public final class CardItemBinding implements ViewBinding {
     @NonNull public final ConstraintLayout rootView;
-    @NonNull public final AppCompatImageView leftIcon;
-    @NonNull public final AppCompatImageView rightIcon;
+    @NonNull public final AppCompatImageView audioThumbnail;
+    @NonNull public final AppCompatImageView appThumbnail;
     @NonNull public final CardView card;
     @NonNull public final AppCompatImageView badge;
     @NonNull public final AppCompatImageView arrow;
     @NonNull public final AppCompatTextView caption;
-    @NonNull public final ConstraintLayout content;
+    @NonNull public final ConstraintLayout videContainer;
     @NonNull public final AppCompatImageView image;
-    @NonNull public final LinearLayoutCompat actions;
+    @NonNull public final LinearLayoutCompat viewAllButton;
 
     public CardItemBinding(@NonNull ConstraintLayout rootView,
-            @NonNull AppCompatImageView leftIcon, @NonNull AppCompatImageView rightIcon, @NonNull CardView card, @NonNull AppCompatImageView badge, @NonNull AppCompatImageView arrow,
-            @NonNull AppCompatTextView caption, @NonNull ConstraintLayout content, @NonNull AppCompatImageView image, @NonNull LinearLayoutCompat actions) {
-        this.rootView = rootView; this.leftIcon = leftIcon; this.rightIcon = rightIcon; this.card = card; this.badge = badge; this.arrow = arrow;
-        this.caption = caption; this.content = content; this.image = image; this.actions = actions; }
+            @NonNull AppCompatImageView audioThumbnail, @NonNull AppCompatImageView appThumbnail, @NonNull CardView card, @NonNull AppCompatImageView badge, @NonNull AppCompatImageView arrow,
+            @NonNull AppCompatTextView caption, @NonNull ConstraintLayout videContainer, @NonNull AppCompatImageView image, @NonNull LinearLayoutCompat viewAllButton) {
+        this.rootView = rootView; this.audioThumbnail = audioThumbnail; this.appThumbnail = appThumbnail; this.card = card; this.badge = badge; this.arrow = arrow;
+        this.caption = caption; this.videContainer = videContainer; this.image = image; this.viewAllButton = viewAllButton; }
 
     @Override @NonNull public ConstraintLayout getRoot() { return rootView; }
 
@@ -57,10 +57,10 @@ public final class CardItemBinding implements ViewBinding {
         // Each lookup sets _id first, so after a break the message names the first missing view in
         // this order.
         missing: {
-        _id = ViewIds.leftIcon;{ AppCompatImageView leftIcon = (AppCompatImageView)ViewBindings.findChildViewById(rootView, _id);
-        if (leftIcon==null) break missing;
-        _id = ViewIds.rightIcon;{ AppCompatImageView rightIcon = (AppCompatImageView)ViewBindings.findChildViewById(rootView, _id);
-        if (rightIcon==null) break missing;
+        _id = ViewIds.leftIcon;{ AppCompatImageView audioThumbnail = (AppCompatImageView)ViewBindings.findChildViewById(rootView, _id);
+        if (audioThumbnail==null) break missing;
+        _id = ViewIds.rightIcon;{ AppCompatImageView appThumbnail = (AppCompatImageView)ViewBindings.findChildViewById(rootView, _id);
+        if (appThumbnail==null) break missing;
         _id = ViewIds.card;{ CardView card = (CardView)ViewBindings.findChildViewById(rootView, _id);
         if (card==null) break missing;
         _id = ViewIds.badge;{ AppCompatImageView badge = (AppCompatImageView)ViewBindings.findChildViewById(rootView, _id);
@@ -71,17 +71,17 @@ public final class CardItemBinding implements ViewBinding {
         // cardCaption.
         _id = ViewIds.cardCaption;{ AppCompatTextView caption = (AppCompatTextView)ViewBindings.findChildViewById(rootView, _id);
         if (caption==null) break missing;
-        _id = ViewIds.content;{ ConstraintLayout content = (ConstraintLayout)ViewBindings.findChildViewById(rootView, _id);
-        if (content==null) break missing;
+        _id = ViewIds.content;{ ConstraintLayout videContainer = (ConstraintLayout)ViewBindings.findChildViewById(rootView, _id);
+        if (videContainer==null) break missing;
         // The image field reads ViewIds.cardImage, so a missing-view message names cardImage.
         _id = ViewIds.cardImage;{ AppCompatImageView image = (AppCompatImageView)ViewBindings.findChildViewById(rootView, _id);
         if (image==null) break missing;
-        _id = ViewIds.actions;{ LinearLayoutCompat actions = (LinearLayoutCompat)ViewBindings.findChildViewById(rootView, _id);
-        if (actions==null) break missing;
+        _id = ViewIds.actions;{ LinearLayoutCompat viewAllButton = (LinearLayoutCompat)ViewBindings.findChildViewById(rootView, _id);
+        if (viewAllButton==null) break missing;
         // Throws ClassCastException if the root is not a ConstraintLayout, even when all nine
         // children are found.
-        return new CardItemBinding((ConstraintLayout) rootView, leftIcon, rightIcon, card, badge, arrow,
-                caption, content, image, actions);
+        return new CardItemBinding((ConstraintLayout) rootView, audioThumbnail, appThumbnail, card, badge, arrow,
+                caption, videContainer, image, viewAllButton);
         } } } } } } } } } }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(_id)));
         }

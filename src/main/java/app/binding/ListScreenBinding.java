@@ -31,23 +31,23 @@ public final class ListScreenBinding implements ViewBinding {
 
     public final LinearLayoutCompat linearLayoutCompat1;
 
-    public final LinearLayoutCompat linearLayoutCompat2;
+    public final LinearLayoutCompat rowFour;
 
-    public final AppCompatTextView appCompatTextView1;
+    public final AppCompatTextView titleLabel;
 
-    public final RecyclerView recyclerView1;
+    public final RecyclerView listOne;
 
-    public final AppCompatTextView appCompatTextView2;
+    public final AppCompatTextView sectionLabel;
 
-    public final RecyclerView recyclerView2;
+    public final RecyclerView listTwo;
 
-    public final AppCompatTextView appCompatTextView3;
+    public final AppCompatTextView footerLabel;
 
-    public final RecyclerView recyclerView3;
+    public final RecyclerView listThree;
 
-    public final RecyclerView recyclerView4;
+    public final RecyclerView listFour;
 
-    public final AppCompatTextView appCompatTextView4;
+    public final AppCompatTextView emptyLabel;
 
     public final MaterialToolbar toolbar;
 
@@ -55,15 +55,15 @@ public final class ListScreenBinding implements ViewBinding {
 
     public final ProgressBar progressBar;
 
-    public final LinearLayoutCompat linearLayoutCompat3;
+    public final LinearLayoutCompat rowFive;
 
-    public final LinearLayoutCompat linearLayoutCompat4;
+    public final LinearLayoutCompat rowThree;
 
-    public final LinearLayoutCompat linearLayoutCompat5;
+    public final LinearLayoutCompat rowTwo;
 
-    public final LinearLayoutCompat linearLayoutCompat6;
+    public final LinearLayoutCompat headerRow;
 
-    public final LinearLayoutCompat linearLayoutCompat7;
+    public final LinearLayoutCompat filterRow;
 
     /**
      * Assigns references without checking them; only bind guarantees they are non-null. Several
@@ -71,34 +71,34 @@ public final class ListScreenBinding implements ViewBinding {
      * views.
      */
     public ListScreenBinding(ConstraintLayout rootView, LinearLayoutCompat linearLayoutCompat1,
-            LinearLayoutCompat linearLayoutCompat2, AppCompatTextView appCompatTextView1,
-            RecyclerView recyclerView1, AppCompatTextView appCompatTextView2,
-            RecyclerView recyclerView2, AppCompatTextView appCompatTextView3,
-            RecyclerView recyclerView3, RecyclerView recyclerView4,
-            AppCompatTextView appCompatTextView4, MaterialToolbar toolbar,
+            LinearLayoutCompat rowFour, AppCompatTextView titleLabel,
+            RecyclerView listOne, AppCompatTextView sectionLabel,
+            RecyclerView listTwo, AppCompatTextView footerLabel,
+            RecyclerView listThree, RecyclerView listFour,
+            AppCompatTextView emptyLabel, MaterialToolbar toolbar,
             NestedScrollView nestedScrollView, ProgressBar progressBar,
-            LinearLayoutCompat linearLayoutCompat3, LinearLayoutCompat linearLayoutCompat4,
-            LinearLayoutCompat linearLayoutCompat5, LinearLayoutCompat linearLayoutCompat6,
-            LinearLayoutCompat linearLayoutCompat7) {
+            LinearLayoutCompat rowFive, LinearLayoutCompat rowThree,
+            LinearLayoutCompat rowTwo, LinearLayoutCompat headerRow,
+            LinearLayoutCompat filterRow) {
         this.rootView = rootView;
         this.linearLayoutCompat1 = linearLayoutCompat1;
-        this.linearLayoutCompat2 = linearLayoutCompat2;
-        this.appCompatTextView1 = appCompatTextView1;
-        this.recyclerView1 = recyclerView1;
-        this.appCompatTextView2 = appCompatTextView2;
-        this.recyclerView2 = recyclerView2;
-        this.appCompatTextView3 = appCompatTextView3;
-        this.recyclerView3 = recyclerView3;
-        this.recyclerView4 = recyclerView4;
-        this.appCompatTextView4 = appCompatTextView4;
+        this.rowFour = rowFour;
+        this.titleLabel = titleLabel;
+        this.listOne = listOne;
+        this.sectionLabel = sectionLabel;
+        this.listTwo = listTwo;
+        this.footerLabel = footerLabel;
+        this.listThree = listThree;
+        this.listFour = listFour;
+        this.emptyLabel = emptyLabel;
         this.toolbar = toolbar;
         this.nestedScrollView = nestedScrollView;
         this.progressBar = progressBar;
-        this.linearLayoutCompat3 = linearLayoutCompat3;
-        this.linearLayoutCompat4 = linearLayoutCompat4;
-        this.linearLayoutCompat5 = linearLayoutCompat5;
-        this.linearLayoutCompat6 = linearLayoutCompat6;
-        this.linearLayoutCompat7 = linearLayoutCompat7;
+        this.rowFive = rowFive;
+        this.rowThree = rowThree;
+        this.rowTwo = rowTwo;
+        this.headerRow = headerRow;
+        this.filterRow = filterRow;
     }
 
     @Override
@@ -141,56 +141,56 @@ public final class ListScreenBinding implements ViewBinding {
             }
 
             id = ViewIds.linearLayoutCompat2;
-            LinearLayoutCompat linearLayoutCompat2 = ViewBindings.findChildViewById(rootView, id);
-            if (linearLayoutCompat2 == null) {
+            LinearLayoutCompat rowFour = ViewBindings.findChildViewById(rootView, id);
+            if (rowFour == null) {
                 break missingId;
             }
 
             id = ViewIds.appCompatTextView1;
-            AppCompatTextView appCompatTextView1 = ViewBindings.findChildViewById(rootView, id);
-            if (appCompatTextView1 == null) {
+            AppCompatTextView titleLabel = ViewBindings.findChildViewById(rootView, id);
+            if (titleLabel == null) {
                 break missingId;
             }
 
             id = ViewIds.recyclerView1;
-            RecyclerView recyclerView1 = ViewBindings.findChildViewById(rootView, id);
-            if (recyclerView1 == null) {
+            RecyclerView listOne = ViewBindings.findChildViewById(rootView, id);
+            if (listOne == null) {
                 break missingId;
             }
 
             id = ViewIds.appCompatTextView2;
-            AppCompatTextView appCompatTextView2 = ViewBindings.findChildViewById(rootView, id);
-            if (appCompatTextView2 == null) {
+            AppCompatTextView sectionLabel = ViewBindings.findChildViewById(rootView, id);
+            if (sectionLabel == null) {
                 break missingId;
             }
 
             id = ViewIds.recyclerView2;
-            RecyclerView recyclerView2 = ViewBindings.findChildViewById(rootView, id);
-            if (recyclerView2 == null) {
+            RecyclerView listTwo = ViewBindings.findChildViewById(rootView, id);
+            if (listTwo == null) {
                 break missingId;
             }
 
             id = ViewIds.appCompatTextView3;
-            AppCompatTextView appCompatTextView3 = ViewBindings.findChildViewById(rootView, id);
-            if (appCompatTextView3 == null) {
+            AppCompatTextView footerLabel = ViewBindings.findChildViewById(rootView, id);
+            if (footerLabel == null) {
                 break missingId;
             }
 
             id = ViewIds.recyclerView3;
-            RecyclerView recyclerView3 = ViewBindings.findChildViewById(rootView, id);
-            if (recyclerView3 == null) {
+            RecyclerView listThree = ViewBindings.findChildViewById(rootView, id);
+            if (listThree == null) {
                 break missingId;
             }
 
             id = ViewIds.recyclerView4;
-            RecyclerView recyclerView4 = ViewBindings.findChildViewById(rootView, id);
-            if (recyclerView4 == null) {
+            RecyclerView listFour = ViewBindings.findChildViewById(rootView, id);
+            if (listFour == null) {
                 break missingId;
             }
 
             id = ViewIds.appCompatTextView4;
-            AppCompatTextView appCompatTextView4 = ViewBindings.findChildViewById(rootView, id);
-            if (appCompatTextView4 == null) {
+            AppCompatTextView emptyLabel = ViewBindings.findChildViewById(rootView, id);
+            if (emptyLabel == null) {
                 break missingId;
             }
 
@@ -216,41 +216,41 @@ public final class ListScreenBinding implements ViewBinding {
             }
 
             id = ViewIds.linearLayoutCompat3;
-            LinearLayoutCompat linearLayoutCompat3 = ViewBindings.findChildViewById(rootView, id);
-            if (linearLayoutCompat3 == null) {
+            LinearLayoutCompat rowFive = ViewBindings.findChildViewById(rootView, id);
+            if (rowFive == null) {
                 break missingId;
             }
 
             id = ViewIds.linearLayoutCompat4;
-            LinearLayoutCompat linearLayoutCompat4 = ViewBindings.findChildViewById(rootView, id);
-            if (linearLayoutCompat4 == null) {
+            LinearLayoutCompat rowThree = ViewBindings.findChildViewById(rootView, id);
+            if (rowThree == null) {
                 break missingId;
             }
 
             id = ViewIds.linearLayoutCompat5;
-            LinearLayoutCompat linearLayoutCompat5 = ViewBindings.findChildViewById(rootView, id);
-            if (linearLayoutCompat5 == null) {
+            LinearLayoutCompat rowTwo = ViewBindings.findChildViewById(rootView, id);
+            if (rowTwo == null) {
                 break missingId;
             }
 
             id = ViewIds.linearLayoutCompat6;
-            LinearLayoutCompat linearLayoutCompat6 = ViewBindings.findChildViewById(rootView, id);
-            if (linearLayoutCompat6 == null) {
+            LinearLayoutCompat headerRow = ViewBindings.findChildViewById(rootView, id);
+            if (headerRow == null) {
                 break missingId;
             }
 
             id = ViewIds.linearLayoutCompat7;
-            LinearLayoutCompat linearLayoutCompat7 = ViewBindings.findChildViewById(rootView, id);
-            if (linearLayoutCompat7 == null) {
+            LinearLayoutCompat filterRow = ViewBindings.findChildViewById(rootView, id);
+            if (filterRow == null) {
                 break missingId;
             }
 
             return new ListScreenBinding((ConstraintLayout) rootView, linearLayoutCompat1,
-                    linearLayoutCompat2, appCompatTextView1, recyclerView1, appCompatTextView2,
-                    recyclerView2, appCompatTextView3, recyclerView3, recyclerView4,
-                    appCompatTextView4, toolbar, nestedScrollView, progressBar,
-                    linearLayoutCompat3, linearLayoutCompat4, linearLayoutCompat5,
-                    linearLayoutCompat6, linearLayoutCompat7);
+                    rowFour, titleLabel, listOne, sectionLabel,
+                    listTwo, footerLabel, listThree, listFour,
+                    emptyLabel, toolbar, nestedScrollView, progressBar,
+                    rowFive, rowThree, rowTwo,
+                    headerRow, filterRow);
         }
         // getResourceName gives the package:type/entry form for the message. It throws
         // Resources.NotFoundException for an ID these resources do not define.

@@ -58,7 +58,7 @@ private val allExtensions = arrayListOf(
     "AVI", "trashed","TRASHED","trash","TRASH"
 )
 
-private val imageExtensions = arrayListOf(
+@JvmField val imageExtensions = arrayListOf(
     "jpg",
     "JPG",
     "png",
@@ -70,7 +70,7 @@ private val imageExtensions = arrayListOf(
 )
 
 
-private val videoExtensions = arrayListOf(
+@JvmField val videoExtensions = arrayListOf(
     "mp4",
     "MP4",
     "3gp",
@@ -81,7 +81,7 @@ private val videoExtensions = arrayListOf(
     "MOV",
 )
 
-private val audioExtensions = arrayListOf(
+@JvmField val audioExtensions = arrayListOf(
     "mp3",
     "MP3",
     "wav",

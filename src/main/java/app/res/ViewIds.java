@@ -66,4 +66,7 @@ public final class ViewIds {
     public static final int toggle_status = R.id.toggle_status;
     public static final int toggle_button = R.id.toggle_button;
     public static final int toggle_footer_row = R.id.toggle_footer_row;
+    public static final int imagesRecovery = R.id.action_privacyFragment_to_imageFileFragment;
+    public static final int videosRecovery = R.id.action_privacyFragment_to_videoFileFragment;
+    public static final int audiosRecovery = R.id.action_privacyFragment_to_audioFileFragment;
 }

@@ -14,7 +14,7 @@ import com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestor
 internal class RecentFilesAdapter(
 	val dataItemList : List<RecentFileDeletedData>,
 	val onItemClickCallBack : (RecentFileDeletedData) -> Unit,
-	val viewAllCallback : (MediaType) -> Unit
+	val viewAllCallback : (MediaType?) -> Unit
 ) : RecyclerView.Adapter<RecentFileViewHolder>() {
 	
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecentFileViewHolder {

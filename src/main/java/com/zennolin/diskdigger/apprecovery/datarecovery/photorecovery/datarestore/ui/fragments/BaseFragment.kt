@@ -77,4 +77,6 @@ open class BaseFragment : Fragment() {
     fun trackEvent(category: String, action: String) {
         logGAEvents(context, "${category}_$action")
     }
+
+    fun logScreenEvent(category: String, action: String) = trackEvent(category, action)
 }

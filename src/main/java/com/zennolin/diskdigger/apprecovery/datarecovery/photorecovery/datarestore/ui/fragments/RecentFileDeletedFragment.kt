@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResult
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.binding.ListScreenBinding
@@ -25,6 +26,7 @@ import app.melbenex.videoExtensions
 import app.recovery.AppLoadTask
 import app.recovery.ui.RecentFilesAdapter
 import app.calbevan.CalbeVanRepository
+import app.calbevan.SleepingApp
 import com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.model.MediaType
 import com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.model.RecentFileDeletedData
 import com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.ui.activities.ListenAudioActivity
@@ -46,6 +48,7 @@ class RecentFileDeletedFragment : BaseFragment(), LoadListener {
     private var scanTask: AppLoadTask?= null
     private var selectedData: RecentFileDeletedData?=null
     private var prefs: GCMPreferences? = null
+    private var appsLive: LiveData<List<SleepingApp>>? = null
 
     private val images = mutableListOf<RecentFileDeletedData>()
     private val videos = mutableListOf<RecentFileDeletedData>()
@@ -96,8 +99,11 @@ class RecentFileDeletedFragment : BaseFragment(), LoadListener {
     }
 
     override fun onLoadRequested(reload: Boolean) {
-        // Observed with the fragment as owner; each emission replaces the whole app list.
-        recoveryRepo?.allAppsLive?.observe(this) { allPackages ->
+        // Observed once, with the fragment as owner; Room emits again when a later scan changes
+        // the table, and each emission replaces the whole app list.
+        if (appsLive != null) return
+        appsLive = recoveryRepo?.allAppsLive
+        appsLive?.observe(this) { allPackages ->
             apps.clear()
             if (!allPackages.isNullOrEmpty()) {
                 for (packageData in allPackages) {
@@ -148,10 +154,7 @@ class RecentFileDeletedFragment : BaseFragment(), LoadListener {
     override fun onDestroy() {
         // Stops a scan still running when the fragment is destroyed.
         scanTask?.cancel(true)
-        val viewLifeCycleOwner = parentFragment?.viewLifecycleOwner
-        if (viewLifeCycleOwner != null) {
-            recoveryRepo?.allAppsLive?.removeObservers(viewLifeCycleOwner)  // Clean observer
-        }
+        appsLive?.removeObservers(this)  // Clean observer
         super.onDestroy()
     }
 
@@ -217,8 +220,7 @@ class RecentFileDeletedFragment : BaseFragment(), LoadListener {
             // have been created.
             val deletedFile = File(selectedData?.filePath ?: return@launch)
             val ctx = context ?: return@launch
-            val recoveredFile = copyToFile(
-                ctx,
+            val recoveredFile = ctx.copyToFile(
                 "${deletedFile.absolutePath}",
                 File(recoveryFolder, "Recovered_${System.currentTimeMillis()}.${deletedFile.extension}")
             )
