@@ -147,7 +147,7 @@ class VideosFragment : BaseFragment(), ScanListener, MediaItemListener {
             backCallback
         )
         gcmPreferences = GCMPreferences(requireActivity())
-        binding.topPanel.addView(bannerHeaderView("VIDEOS_PAGE"))
+        binding.topPanel.addView(createAdView("VIDEOS_PAGE"))
         registerActivityForResult =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
                 if (result.resultCode == Activity.RESULT_OK && viewedPosition != -1) {
@@ -195,7 +195,7 @@ class VideosFragment : BaseFragment(), ScanListener, MediaItemListener {
                 val args = Bundle().apply { putBoolean("is_from_gallery", true) }
                 this@VideosFragment.findNavController()
                     .navigate(R.id.action_videosFragment_to_mediaGalleryFragment, args)
-                showBanner("VIDEO_PAGE", "default")
+                logEvent("VIDEO_PAGE", "default")
             }
             actionButton.setOnClickListener {
                 // The stored video size is reset to the default string before leaving the screen.
@@ -316,7 +316,7 @@ class VideosFragment : BaseFragment(), ScanListener, MediaItemListener {
             activity?.runOnUiThread {
                 openViewer(position, data)
             }
-            showBanner("VIDEO_PAGE", "default")
+            logEvent("VIDEO_PAGE", "default")
         } else {
             // A tap in selection mode toggles the item, its check box and the "N selected" title.
             lifecycleScope.launch(Dispatchers.IO) { toggleVideoSelection(data, this@VideosFragment, position) }
