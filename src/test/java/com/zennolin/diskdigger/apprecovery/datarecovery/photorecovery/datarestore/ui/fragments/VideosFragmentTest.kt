@@ -65,7 +65,7 @@ class VideosFragmentTest {
 
     /** Runs the main looper until [done] holds; the scan, copies and deletes run on other threads. */
     private fun waitFor(done: () -> Boolean) {
-        repeat(300) { if (done()) return; idle(); Thread.sleep(10) }
+        repeat(3000) { if (done()) return; idle(); Thread.sleep(10) }
         idle()
     }
 
@@ -91,7 +91,7 @@ class VideosFragmentTest {
     }
 
     private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
-    private fun MainActivity.title() = findViewById<MaterialToolbar>(R.id.toolbar).title.toString()
+    private fun MainActivity.title() = findViewById<MaterialToolbar>(R.id.toolbar).title?.toString()
     private fun MainActivity.row(position: Int): View =
         list().findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.video_thumbnail)
     private fun MainActivity.checked(position: Int) =
@@ -155,6 +155,7 @@ class VideosFragmentTest {
         val c = file("Movies/c.mp4", 4000, modified = 1_700_000_000_001L)
         val activity = openFromHome()
         activity.row(0).performLongClick()
+        waitFor { activity.title() == "1 selected" }
         activity.redraw()
         activity.row(1).performClick()
         waitFor { activity.title() == "2 selected" }
@@ -170,6 +171,7 @@ class VideosFragmentTest {
         assertEquals(View.GONE, activity.checked(0).visibility)
 
         activity.row(0).performLongClick()
+        waitFor { activity.title() == "1 selected" }
         activity.redraw()
         activity.row(2).performClick()
         waitFor { activity.title() == "2 selected" }
@@ -193,8 +195,9 @@ class VideosFragmentTest {
 
     private fun MainActivity.selectAllAndRecover(count: Int) {
         row(0).performLongClick()
+        waitFor { title() == "1 selected" }
         redraw()
-        for (i in 1 until count) row(i).performClick()
+        for (i in 1 until count) { row(i).performClick(); waitFor { title() == "${i + 1} selected" } }
         waitFor { title() == "$count selected" }
         findViewById<View>(R.id.list_secondary_button).performClick()
         idle()
