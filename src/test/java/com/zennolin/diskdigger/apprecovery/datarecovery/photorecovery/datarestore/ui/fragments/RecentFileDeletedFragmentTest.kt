@@ -140,6 +140,17 @@ class RecentFileDeletedFragmentTest {
     }
 
     @Test
+    fun viewAllOpensTheMatchingScanScreenInFetchRecoverMode() {
+        capture("one.mp4")
+        capture("two.mp4")
+        val activity = home().openFromFooter()
+        activity.row(R.id.recyclerView4, 1).findViewById<View>(R.id.actions).performClick()
+        assertEquals(R.id.videoFileFragment, activity.destination())
+        val entry = activity.findNavController(R.id.fragment_container).currentBackStackEntry!!
+        assertEquals("fetch_recover", entry.arguments!!.getString("type"))
+    }
+
+    @Test
     fun theAppsRowOpensAppRecoveryAndItsHeaderDoesSoOnlyWhenEmpty() {
         val activity = home().openFromFooter()
         assertEquals("0 Apps", activity.label(R.id.appCompatTextView1))
