@@ -13,4 +13,9 @@ public final class DrawableRes {
     public static final int rewarded_prompt_icon = R.drawable.rewarded_prompt_icon;
     public static final int row_background = R.drawable.row_background;
     public static final int row_selected_background = R.drawable.row_selected_background;
+    public static final int ic_left_black_24dp = R.drawable.ic_left_black_24dp;
+    public static final int ic_whatsapp_lite_tab_setectd = R.drawable.ic_whatsapp_lite_tab_setectd;
+    public static final int ic_whatsapp_tab_setectd = R.drawable.ic_whatsapp_tab_setectd;
+    public static final int ic_gallery_tab_selected = R.drawable.ic_gallery_tab_selected;
+    public static final int ic_gallery_tab_unselected = R.drawable.ic_gallery_tab_unselected;
 }

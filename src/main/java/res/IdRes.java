@@ -27,4 +27,14 @@ public final class IdRes {
     public static final int okButton = R.id.okButton;
     public static final int text_message = R.id.text_message;
     public static final int text_title = R.id.text_title;
+    public static final int text_permission = R.id.text_permission;
+    public static final int button_storage_permission = R.id.button_storage_permission;
+    public static final int button_notification_permission = R.id.button_notification_permission;
+    public static final int button_retry = R.id.button_retry;
+    public static final int layout_storage_permission = R.id.layout_storage_permission;
+    public static final int layout_notification_permission = R.id.layout_notification_permission;
+    public static final int imagePreview = R.id.imagePreview;
+    public static final int container = R.id.container;
+    public static final int toolbar2 = R.id.toolbar2;
+    public static final int menu_setting = R.id.menu_setting;
 }

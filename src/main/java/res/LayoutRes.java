@@ -9,4 +9,6 @@ public final class LayoutRes {
     public static final int delete_dialog = R.layout.delete_dialog;
     public static final int dialog_exit = R.layout.dialog_exit;
     public static final int post_dialog = R.layout.post_dialog;
+    public static final int activity_permission = R.layout.activity_permission;
+    public static final int activity_screenshot = R.layout.activity_screenshot;
 }

@@ -17,4 +17,8 @@ public final class StringRes {
     public static final int str_delete = R.string.str_delete;
     public static final int str_deleted_message = R.string.str_deleted_message;
     public static final int str_please_confirmation = R.string.str_please_confirmation;
+    public static final int click_ok_to_block_notification = R.string.click_ok_to_block_notification;
+    public static final int media = R.string.media;
+    public static final int messages = R.string.messages;
+    public static final int str_tab_title_message = R.string.str_tab_title_message;
 }

@@ -8,7 +8,10 @@ import com.dorvitra.whatsdelete.model.PredefinedApps
 import java.util.concurrent.Executors
 
 class PredefinedAppsRepository(context: Context?) {
-    private var database: PredefinedAppsDB? = null
+    companion object {
+        /** One database per process, so a write through any repository refreshes every observer. */
+        private var database: PredefinedAppsDB? = null
+    }
     private val dbName = "db_predefined_apps"
     private fun deleteAppSync(apps: PredefinedApps?) {
         // Failures are only printed. The caller never learns that the write failed.
@@ -69,7 +72,7 @@ class PredefinedAppsRepository(context: Context?) {
                 // lost.
                 database =
                     Room.databaseBuilder(
-                        context!!,
+                        context!!.applicationContext,
                         PredefinedAppsDB::class.java,
                         dbName
                     ).fallbackToDestructiveMigration()

@@ -47,6 +47,13 @@ public final class AppPaths {
     private AppPaths() {
     }
 
+    /** Creates the app's folders; their paths hold from the start. */
+    public static void init(Context context) {
+        new File(stagingDir).mkdirs();
+        new File(savedDir).mkdirs();
+        new File(statusDir).mkdirs();
+    }
+
     /**
      * A media folder of the messaging app: under its scoped folder when that exists, else under the
      * legacy one.

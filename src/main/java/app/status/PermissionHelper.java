@@ -93,4 +93,38 @@ public class PermissionHelper {
     public void setDownloadUpdated(boolean updated) {
         prefs.edit().putBoolean("download_updated", updated).apply();
     }
+
+    public void setChatCaptureEnabled(boolean enabled) {
+        prefs.edit().putBoolean("chat_capture", enabled).apply();
+    }
+
+    public void setDeletedNotificationEnabled(boolean enabled) {
+        prefs.edit().putBoolean("deleted_notification", enabled).apply();
+    }
+
+    public void setSyncEnabled(boolean enabled) {
+        prefs.edit().putBoolean("media_sync", enabled).apply();
+    }
+
+    public void setNotifyEnabled(boolean enabled) {
+        prefs.edit().putBoolean("media_notify", enabled).apply();
+    }
+
+    public void setReminderInterval(int interval) {
+        prefs.edit().putInt("reminder_interval", interval).apply();
+    }
+
+    /** Notifications posted since the chat screens were last shown. */
+    public void setNotificationCount(int count) {
+        prefs.edit().putInt("notification_count", count).apply();
+    }
+
+    /** Whether the onboarding was started once, so that it goes on when the person returns. */
+    public boolean isPermissionRequested() {
+        return prefs.getBoolean("permission_requested", false);
+    }
+
+    public void setPermissionRequested(boolean requested) {
+        prefs.edit().putBoolean("permission_requested", requested).apply();
+    }
 }

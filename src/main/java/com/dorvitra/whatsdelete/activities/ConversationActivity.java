@@ -100,6 +100,10 @@ public class ConversationActivity extends BaseActivity
     public void onScreenshotSaved(File file) {
 
         showToast("Screenshot saved to gallery");
+        // The saved screenshot is shown on its own screen.
+        Intent show = new Intent(this, ScreenShotActivity.class);
+        show.putExtra("_ss_path", Uri.fromFile(file).toString());
+        startActivity(show);
         // Scanning adds the saved file to the media store so it appears in gallery apps. The toast
         // is shown before the scan completes.
         MediaScannerConnection.scanFile(

@@ -1,6 +1,7 @@
 package com.dorvitra.whatsdelete.activities
 
 import adapter.PredefinedAppsAdapter
+import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.core.content.ContextCompat
@@ -38,8 +39,8 @@ class EnableAppsActivity : BaseActivity() {
         }
         binding?.recyclerView?.setLayoutManager(LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false))
         viewModel = PredefinedAppsRepository(this)
-        // getAllApps() must not return null here, or the !! throws before anything is observed.
-        viewModel!!.getAllApps()!!.observe(
+        // allApps must not be null here, or the !! throws before anything is observed.
+        viewModel!!.allApps!!.observe(
             this
         ) { mediaList ->
             if (mediaList != null && !mediaList.isEmpty()) {
@@ -50,6 +51,14 @@ class EnableAppsActivity : BaseActivity() {
             }
         }
         binding?.backButton?.setOnClickListener { finish() }
+    }
+
+    /** The answer of the block prompt that a switch opened goes to the list. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == PredefinedAppsAdapter.BLOCK_REQUEST) {
+            (binding?.recyclerView?.adapter as? PredefinedAppsAdapter)?.onBlockPromptResult(resultCode == RESULT_OK)
+        }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

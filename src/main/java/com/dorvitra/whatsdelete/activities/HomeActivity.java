@@ -17,6 +17,8 @@ import com.dorvitra.whatsdelete.service.MediaDetectorService;
 
 import adapter.HomePagerAdapter;
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+
 import app.binding2.TabbedToolbarBinding;
 
 import app.chatlist.ChatListFragment;
@@ -25,11 +27,12 @@ import app.chatlist.MediaFragment;
 import startup.StartupHelper;
 
 import app.status.AppPaths;
-import status.PermissionHelper;
+import app.status.PermissionHelper;
 
 import res.ArrayRes;
 import res.DrawableRes;
 import res.IdRes;
+import res.MenuRes;
 import res.StringRes;
 
 /**
@@ -43,7 +46,7 @@ public class HomeActivity extends BaseActivity {
     public TabbedToolbarBinding binding;
     public Toolbar toolbar2;
     public String[] tabNames;
-    public c4.a_2 disposables = new c4.a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public Bundle savedState;
     public HomePagerAdapter pagerAdapter;
     public RelativeLayout container;
@@ -83,7 +86,7 @@ public class HomeActivity extends BaseActivity {
         // registered.
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.q4u.settings.notification.action");
-        registerReceiver(notificationReceiver, filter);
+        registerReceiver(notificationSettingsReceiver, filter);
     }
 
     public void setupViews() {
@@ -99,6 +102,8 @@ public class HomeActivity extends BaseActivity {
                 new PermissionHelper(this);
         // "false" opens the messages tab; any other value opens the media tab.
         notificationFlag = getIntent().getStringExtra("isNotification");
+        // Opened without the extra, as PermissionActivity does: the messages tab.
+        if (notificationFlag == null) notificationFlag = "false";
         System.out.println("HomeActivity.initialize fnkd nfkd,," + notificationFlag);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(getDrawable(DrawableRes.ic_left_black_24dp));
@@ -138,7 +143,7 @@ public class HomeActivity extends BaseActivity {
 
                             MediaFragment mediaFragment =
                                     (MediaFragment)
-                                            pagerAdapter.createFragment(1);
+                                            getSupportFragmentManager().findFragmentByTag("f1");
                         }
                         else if (position == 1) {
                             navigationSource = "AttachmentTab";
@@ -150,11 +155,11 @@ public class HomeActivity extends BaseActivity {
                             binding.tabLayout.getTabAt(1).setText(StringRes.media);
 
                             binding.tabLayout.getTabAt(1).select();
-                            toolbar2.setTitle(StringRes.messages);
+                            toolbar2.setTitle(StringRes.media);
 
                             ChatListFragment chatFragment =
                                     (ChatListFragment)
-                                            pagerAdapter.createFragment(0);
+                                            getSupportFragmentManager().findFragmentByTag("f0");
                         }
                     }
                 });
@@ -195,7 +200,7 @@ public class HomeActivity extends BaseActivity {
                     binding.tabLayout.getTabAt(1).setText(StringRes.media);
 
                     binding.tabLayout.getTabAt(1).select();
-                    toolbar2.setTitle(StringRes.messages);
+                    toolbar2.setTitle(StringRes.media);
 
 
                 }
@@ -226,7 +231,7 @@ public class HomeActivity extends BaseActivity {
             if (binding.viewPager.getCurrentItem() == 0) {
                 ChatListFragment chatFragment =
                         (ChatListFragment)
-                                pagerAdapter.createFragment(0);
+                                getSupportFragmentManager().findFragmentByTag("f0");
                 if (chatFragment != null) {
                     chatFragment.onActivityResult(requestCode, resultCode, data);
                 }
@@ -266,16 +271,17 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater();
+        getMenuInflater().inflate(MenuRes.menu_home, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (!disposables.g()) {
-            disposables.b();
+        if (!disposables.isDisposed()) {
+            disposables.dispose();
         }
+        unregisterReceiver(notificationSettingsReceiver);
         // The notification count is reset both on resume and on destroy.
         appState.setNotificationCount(0);
     }

@@ -21,7 +21,7 @@ import com.dorvitra.whatsdelete.service.MediaDetectorService;
 import res.IdRes;
 import res.LayoutRes;
 
-import listener.PermissionResultCallback;
+import app.permission.PermissionResultCallback;
 
 /**
  * Walks the user through storage and phone-state permissions, then notification access. Once all
@@ -55,7 +55,7 @@ public class PermissionActivity extends BaseActivity {
         // Does nothing on grant. Grants and denials are acted on in onRequestPermissionsResult.
         permissionListener = new PermissionResultCallback() {
             @Override
-            public void onPermissionGranted(int requestCode, String[] permissions, int[] grantResults) {
+            public void onPermissionResult(int requestCode, String[] permissions, int[] grantResults) {
             }
         };
 
@@ -202,7 +202,7 @@ public class PermissionActivity extends BaseActivity {
         }
 
         if (ChatService.isNotificationListenerEnabled(PermissionActivity.this) &&
-                isNotificationAccessEnabled() ) {
+                isNotificationListenerEnabled() ) {
             notificationButton.setVisibility(View.INVISIBLE);
         }
 
@@ -227,7 +227,7 @@ public class PermissionActivity extends BaseActivity {
 
         // Notification access permission
         if (ChatService.isNotificationListenerEnabled(this) &&
-                isNotificationAccessEnabled() ) {
+                isNotificationListenerEnabled() ) {
             // check if permission was already given jump to next page
             requestPermissions();
         } else {
@@ -249,7 +249,7 @@ public class PermissionActivity extends BaseActivity {
 
     public void onNotificationClick(){
         if( ChatService.isNotificationListenerEnabled(PermissionActivity.this) &&
-            isNotificationAccessEnabled() ) {
+            isNotificationListenerEnabled() ) {
             notificationButton.setVisibility(View.INVISIBLE);
         } else {
             engine.app.openads.AppOpenAdsHandler.fromActivity = false;
@@ -272,7 +272,7 @@ public class PermissionActivity extends BaseActivity {
 
         // check for notification access permission
         if (ChatService.isNotificationListenerEnabled(this) &&
-            isNotificationAccessEnabled() ) {
+            isNotificationListenerEnabled() ) {
             // continue
             Intent dashboardNext = new Intent(PermissionActivity.this, HomeActivity.class);
             startActivity(dashboardNext);

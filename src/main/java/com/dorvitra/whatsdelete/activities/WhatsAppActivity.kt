@@ -5,12 +5,10 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
 import android.os.Bundle
-import android.provider.Settings
 import app.chatlist.AppsFragment
 import com.dorvitra.whatsdelete.R
 import com.dorvitra.whatsdelete.service.ChatService
 import com.dorvitra.whatsdelete.service.MediaDetectorService
-import engine.app.openads.AppOpenAdsHandler
 
 class WhatsAppActivity : BaseActivity() {
     private var fragment: AppsFragment? = null
@@ -26,11 +24,12 @@ class WhatsAppActivity : BaseActivity() {
         super.onCreate(savedInstance)
 
         setContentView(R.layout.activity_bg_fragment)
-        // The settings screen opens when either check fails. Its result comes back as request code
-        // 100.
+        // Without notification access the onboarding asks for storage and notification access in
+        // turn and then opens the chat home.
         if (!ChatService.isNotificationListenerEnabled(this) || !isNotificationListenerEnabled()) {
-            AppOpenAdsHandler.fromActivity = false
-            startActivityForResult(Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), 100)
+            startActivity(Intent(this, PermissionActivity::class.java))
+            finish()
+            return
         }
 
         startService(Intent(this, MediaDetectorService::class.java))

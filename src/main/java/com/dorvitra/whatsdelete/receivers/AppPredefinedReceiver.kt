@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.AsyncTask
 import app.repository.PredefinedAppsRepository
-import app.status.AppUtils
+import app.recovery.AppInfoHelper
 import app.status.Preferences
 import com.dorvitra.whatsdelete.model.PredefinedApps
 
@@ -73,15 +73,15 @@ class AppPredefinedReceiver : BroadcastReceiver() {
         pkgName?.let {  packageName->
 
             // Save the icon file
-            val iconPath = AppUtils.saveDrawable(AppUtils.getAppIcon(context, packageName), context)
+            val iconPath = AppInfoHelper.saveIconToFile(AppInfoHelper.getAppIcon(context, packageName)!!, context)
             // Get the app name from the package
-            val appName = AppUtils.getAppName(context, packageName)
+            val appName = AppInfoHelper.getAppName(context, packageName)
             // Get the app version from the package
-            val appVersion =  AppUtils.getAppCurrentVersion(context, packageName)
+            val appVersion =  AppInfoHelper.getAppVersion(context, packageName)
             // Get the app file size from the package
-            val fileSize =  AppUtils.getApkSize(context, packageName)
+            val fileSize =  AppInfoHelper.getApkSize(context, packageName)
             // Get the app installation date from the package
-            val installationDate =  AppUtils.getAppInstallationDate(context, packageName)
+            val installationDate =  AppInfoHelper.getInstallDate(context, packageName)
             // Installation time is left empty
             val installationTime : String = ""
             // Create a PredefinedApps object with the extracted information

@@ -9,6 +9,7 @@ import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,9 +25,10 @@ class WhatsAppActivityTest {
     fun tearDown() = ChatUi.resetRepository()
 
     @Test
-    fun withoutNotificationAccessOpensTheListenerSettings() {
+    fun withoutNotificationAccessOpensTheOnboarding() {
         val activity = Robolectric.buildActivity(WhatsAppActivity::class.java).setup().get()
-        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(activity).nextStartedActivityForResult.intent.action)
+        assertEquals(PermissionActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
     }
 
     @Test
