@@ -3,7 +3,6 @@ package com.dorvitra.whatsdelete.receivers
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.net.Uri
@@ -24,7 +23,6 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,16 +33,6 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class AppPredefinedReceiverTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-
-    /** Registered as the app registers it when it starts. */
-    @Before
-    fun setUp() {
-        val filter = IntentFilter(Intent.ACTION_PACKAGE_ADDED)
-        filter.addAction(Intent.ACTION_PACKAGE_INSTALL)
-        filter.addAction(Intent.ACTION_PACKAGE_FULLY_REMOVED)
-        filter.addDataScheme("package")
-        app.registerReceiver(AppPredefinedReceiver(), filter)
-    }
 
     /** The next test starts with the database of its own application. */
     @After

@@ -11,6 +11,7 @@ import android.os.Build
 import androidx.multidex.MultiDex
 
 import app.receiver.PackageChangeReceiver
+import com.dorvitra.whatsdelete.receivers.AppPredefinedReceiver
 
 import engine.app.EngineAppApplication
 
@@ -80,6 +81,8 @@ class MainApplication : EngineAppApplication() {
         }
         packageReceiver = PackageChangeReceiver()
         registerReceiver(packageReceiver, intentFilter)
+        // The chat part's app records, kept by the same package broadcasts.
+        registerReceiver(AppPredefinedReceiver(), intentFilter)
     }
 
     /* Note
