@@ -20,9 +20,9 @@ import com.dorvitra.whatsdelete.activities.NotificationBlockerPrompt
 import com.dorvitra.whatsdelete.model.PredefinedApps
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,10 +34,16 @@ import java.io.File
 class AppPredefinedReceiverTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    /** The next test starts with the database of its own application. */
-    @After
-    fun tearDown() {
+    /**
+     * Each test starts as a fresh process would: its own database, no package seen yet (other
+     * tests' installs reach this receiver through the app too).
+     */
+    @Before
+    fun setUp() {
         PredefinedAppsRepository::class.java.getDeclaredField("database").apply { isAccessible = true }.set(null, null)
+        listOf("lastInstalledPackage", "lastRemovedPackage").forEach {
+            AppPredefinedReceiver::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, "")
+        }
     }
 
     private fun install(pkg: String, label: String) {
