@@ -164,7 +164,7 @@ class AudiosFragment : BaseFragment(), ScanListener, MediaItemListener {
         // Tied to the view lifecycle, so the callback is removed along with the view.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
         gcmPreferences = GCMPreferences(requireActivity())
-        binding.contentLayout.addView(bannerHeaderView("AUDIOS_PAGE"))
+        binding.contentLayout.addView(createAdView("AUDIOS_PAGE"))
         // Result launchers must be registered before the fragment reaches STARTED, and
         // onCreateView runs before that.
         registerActivityForResult =
@@ -213,7 +213,7 @@ class AudiosFragment : BaseFragment(), ScanListener, MediaItemListener {
         val bundle = Bundle()
         bundle.putBoolean("is_from_gallery", true)
         findNavController().navigate(R.id.recoveredAudiosFragment, bundle)
-        showInterstitial("AUDIOS_PAGE", "default")
+        logEvent("AUDIOS_PAGE", "default")
     }
 
     private fun onRecoverDeletedClicked(v: View?) {
@@ -540,7 +540,7 @@ class AudiosFragment : BaseFragment(), ScanListener, MediaItemListener {
                 registerActivityForResult.launch(intent)
             }
 
-            showInterstitial("AUDIOS_PAGE", "default")
+            logEvent("AUDIOS_PAGE", "default")
         } else {
             // The item's flag follows the adapter's set, and the title counts the selection.
             lifecycleScope.launch(Dispatchers.IO) { toggleSelection(data, position) }

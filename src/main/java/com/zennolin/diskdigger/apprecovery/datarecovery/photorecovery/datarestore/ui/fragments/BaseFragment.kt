@@ -77,4 +77,9 @@ open class BaseFragment : Fragment() {
     fun trackEvent(category: String, action: String) {
         logGAEvents(context, "${category}_$action")
     }
+
+    /** The scan screens' full-screen ad call (the ad stand-in shows none). */
+    fun logEvent(page: String, tag: String) {
+        AHandler.getInstance().showFullAds(activity, page, tag, false)
+    }
 }
