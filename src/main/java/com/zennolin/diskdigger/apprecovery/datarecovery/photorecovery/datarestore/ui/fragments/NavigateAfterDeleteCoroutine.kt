@@ -12,3 +12,13 @@ fun AudiosFragment.navigateAfterDeleteCoroutine() {
         buildResultBundle(1)
     )
 }
+
+internal suspend fun VideosFragment.NavigateAfterDeleteCoroutine() {
+    // Navigate
+    binding.progressBarDelete.hideView()
+    // The result screen always gets createResultBundle(1), a fixed value.
+    findNavController().navigate(
+        ViewIds.resultDestination,
+        createResultBundle(1)
+    )
+}
