@@ -74,6 +74,14 @@ open class BaseFragment : Fragment() {
 
     fun createAdView(place: String): View = AHandler.getInstance().getBannerHeader(activity, place)
 
+    fun getBannerAd(place: String): View = AHandler.getInstance().getBannerHeader(activity, place)
+
+    fun showDuration(message: String) = showToast(message)
+
+    fun logEvent(page: String, tag: String) {
+        logGAEvents(context, "${page}_$tag")
+    }
+
     fun trackEvent(category: String, action: String) {
         logGAEvents(context, "${category}_$action")
     }

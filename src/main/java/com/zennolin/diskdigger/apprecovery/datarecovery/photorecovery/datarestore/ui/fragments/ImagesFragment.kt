@@ -580,8 +580,8 @@ class ImagesFragment : BaseFragment(), ScanListener, MediaItemListener {
     }
 
     /**
-     * The same selectedItems list object is cleared and refilled rather than replaced. A null
-     * input returns null and leaves selectedItems untouched.
+     * The same selectedItems list object is cleared and refilled (an ad row after every 12 items)
+     * rather than replaced. A null input returns null and leaves selectedItems untouched.
      */
     internal suspend fun getDisplayList(list: ArrayList<MediaData>?): ArrayList<MediaData>? {
         if (list == null) return null
@@ -592,7 +592,7 @@ class ImagesFragment : BaseFragment(), ScanListener, MediaItemListener {
             current.clear()
         }
         withContext(Dispatchers.Default) {
-            selectedItems?.addAll(list)
+            addImagesWithAdsCoroutine(list)
         }
         return selectedItems
     }
@@ -674,6 +674,8 @@ class ImagesFragment : BaseFragment(), ScanListener, MediaItemListener {
                         val selection = adapter?.requireSelectedSet()
                         if (selection != null) {
                             for (index in start..end) {
+                                // Ad rows are never selected, as in the adapter's own range select.
+                                if (selectedItems?.getOrNull(index)?.mediaType == 5) continue
                                 if (isSelected) selection.add(index) else selection.remove(index)
                                 // getOrNull skips indices beyond the shown list.
                                 selectedItems?.getOrNull(index)?.isSelected = isSelected
