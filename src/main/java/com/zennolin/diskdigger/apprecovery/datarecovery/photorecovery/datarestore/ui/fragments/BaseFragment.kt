@@ -78,10 +78,6 @@ open class BaseFragment : Fragment() {
 
     fun showDuration(message: String) = showToast(message)
 
-    fun logEvent(page: String, tag: String) {
-        logGAEvents(context, "${page}_$tag")
-    }
-
     fun trackEvent(category: String, action: String) {
         logGAEvents(context, "${category}_$action")
     }
