@@ -20,4 +20,10 @@ public final class StringIds {
     public static final int g0 = R.string.success_audio;
     public static final int audioTitle = R.string.binding_audios;
     public static final int countAndSize = R.string.found_audios;
+    public static final int N = R.string.label_new_images;
+    public static final int M = R.string.label_new_image;
+    public static final int P = R.string.label_new_videos;
+    public static final int O = R.string.label_new_video;
+    public static final int L = R.string.label_new_audios;
+    public static final int K = R.string.label_new_audio;
 }

@@ -17,4 +17,7 @@ public final class ViewIds {
     public static final int q = R.id.recoveredImagesFragment;
     public static final int p = R.id.recoveredVideosFragment;
     public static final int o = R.id.recoveredAudiosFragment;
+    public static final int k = R.id.action_recoveredFragment_to_recoveredImagesFragment;
+    public static final int l = R.id.action_recoveredFragment_to_recoveredVideosFragment;
+    public static final int j = R.id.action_recoveredFragment_to_recoveredAudiosFragment;
 }

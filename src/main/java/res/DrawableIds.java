@@ -19,4 +19,7 @@ public final class DrawableIds {
     public static final int moreAppsBackground = R.drawable.card_bg_more;
     public static final int moreAppsIcon = R.drawable.card_icon_more;
     public static final int rewardedIcon = R.drawable.placeholder_action;
+    public static final int videoPlaceholder = R.drawable.video_placeholder;
+    public static final int icClose = R.drawable.placeholder_close;
+    public static final int icBack = R.drawable.placeholder_navigation;
 }

@@ -36,4 +36,10 @@ public final class StringIds {
     public static final int audiosTitle = R.string.binding_audios;
     public static final int selectedCountTitle = R.string.selected_items;
     public static final int selectedCountFormat = R.string.selected_items;
+    public static final int noItemSelected = R.string.msg_no_videos_selected_recovery;
+    public static final int selectedItemsTitle = R.string.label_selected;
+    public static final int recoveredSummary = R.string.label_number_of_files_recovered;
+    public static final int unselectAll = R.string.label_unselect_all;
+    public static final int selectAll = R.string.label_select_all;
+    public static final int recoveredVideosTitle = R.string.title_recovered_videos;
 }

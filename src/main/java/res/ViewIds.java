@@ -171,4 +171,9 @@ public final class ViewIds {
     public static final int imageFileFragment = R.id.imageFileFragment;
     public static final int videoFileFragment = R.id.videoFileFragment;
     public static final int audioFileFragment = R.id.audioFileFragment;
+    public static final int btnYes = R.id.buttonYes;
+    public static final int btnCancel = R.id.buttonNo;
+    public static final int tvTitle = R.id.heading;
+    public static final int tvDescription = R.id.content;
+    public static final int successExitDestination = R.id.action_global_mainFragment;
 }

@@ -24,7 +24,7 @@ import res.ViewIds;
 public final class CheckBoxItemBinding implements ViewBinding {
   public final ConstraintLayout root;
 
-  public final CheckBox checkBox;
+  public final CheckBox selection;
 
   public final CardView cardView;
 
@@ -33,12 +33,12 @@ public final class CheckBoxItemBinding implements ViewBinding {
   public final TextView titleView;
 
   public CheckBoxItemBinding(@NonNull ConstraintLayout root, @NonNull ImageView iconView,
-      @NonNull CardView cardView, @NonNull TextView titleView, @NonNull CheckBox checkBox) {
+      @NonNull CardView cardView, @NonNull TextView titleView, @NonNull CheckBox selection) {
     this.root = root;
     this.iconView = iconView;
     this.cardView = cardView;
     this.titleView = titleView;
-    this.checkBox = checkBox;
+    this.selection = selection;
   }
 
   @Override
@@ -84,15 +84,15 @@ public final class CheckBoxItemBinding implements ViewBinding {
       }
 
       id = ViewIds.checkBox;
-      CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
-      if (checkBox == null) {
+      CheckBox selection = ViewBindings.findChildViewById(rootView, id);
+      if (selection == null) {
         break missingId;
       }
 
       // The cast throws ClassCastException if the root is not a ConstraintLayout. Arguments follow
       // constructor order, not field order.
       return new CheckBoxItemBinding((ConstraintLayout) rootView, iconView, cardView, titleView,
-          checkBox);
+          selection);
     }
     // id names the first missing view.
     String missingId = rootView.getResources().getResourceName(id);

@@ -24,11 +24,11 @@ import res.ViewIds;
 public final class CheckableCardBinding implements ViewBinding {
   public final ConstraintLayout root;
 
-  public final ImageView badgeIconView;
+  public final ImageView videoIcon;
 
   public final CardView cardView;
 
-  public final CheckBox checkBox;
+  public final CheckBox selection;
 
   public final ImageView iconView;
 
@@ -37,19 +37,19 @@ public final class CheckableCardBinding implements ViewBinding {
   public final TextView titleView;
 
   /**
-   * iconView, secondIconView and badgeIconView are all ImageViews. Swapping two of them in bind
+   * iconView, secondIconView and videoIcon are all ImageViews. Swapping two of them in bind
    * compiles but binds the wrong image.
    */
   public CheckableCardBinding(@NonNull ConstraintLayout root, @NonNull ImageView iconView,
       @NonNull CardView cardView, @NonNull ImageView secondIconView, @NonNull TextView titleView,
-      @NonNull CheckBox checkBox, @NonNull ImageView badgeIconView) {
+      @NonNull CheckBox selection, @NonNull ImageView videoIcon) {
     this.root = root;
     this.iconView = iconView;
     this.cardView = cardView;
     this.secondIconView = secondIconView;
     this.titleView = titleView;
-    this.checkBox = checkBox;
-    this.badgeIconView = badgeIconView;
+    this.selection = selection;
+    this.videoIcon = videoIcon;
   }
 
   @Override
@@ -102,20 +102,20 @@ public final class CheckableCardBinding implements ViewBinding {
       }
 
       id = ViewIds.checkBox;
-      CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
-      if (checkBox == null) {
+      CheckBox selection = ViewBindings.findChildViewById(rootView, id);
+      if (selection == null) {
         break missingId;
       }
 
       id = ViewIds.badgeIconView;
-      ImageView badgeIconView = ViewBindings.findChildViewById(rootView, id);
-      if (badgeIconView == null) {
+      ImageView videoIcon = ViewBindings.findChildViewById(rootView, id);
+      if (videoIcon == null) {
         break missingId;
       }
 
       // The cast throws ClassCastException if the root is not a ConstraintLayout.
       return new CheckableCardBinding((ConstraintLayout) rootView, iconView, cardView,
-          secondIconView, titleView, checkBox, badgeIconView);
+          secondIconView, titleView, selection, videoIcon);
     }
     // id still holds the failed lookup, since each break follows its assignment directly.
     String missingId = rootView.getResources().getResourceName(id);

@@ -37,16 +37,16 @@ public final class DetailScreenBinding implements ViewBinding {
   public final LinearLayout linearLayout4;
 
   @NonNull
-  public final LinearLayout linearLayout;
+  public final LinearLayout adsbanner;
 
   @NonNull
-  public final LinearLayout linearLayout2;
+  public final LinearLayout adsBannerRectangle;
 
   @NonNull
-  public final LottieAnimationView animationView;
+  public final LottieAnimationView progressBar;
 
   @NonNull
-  public final LottieAnimationView animationView2;
+  public final LottieAnimationView progressBarDelete;
 
   @NonNull
   public final AppCompatButton button;
@@ -55,25 +55,25 @@ public final class DetailScreenBinding implements ViewBinding {
   public final ImageView imageView4;
 
   @NonNull
-  public final ConstraintLayout constraintLayout2;
+  public final ConstraintLayout showItems;
 
   @NonNull
-  public final ConstraintLayout constraintLayout3;
+  public final ConstraintLayout noItems;
 
   @NonNull
   public final ConstraintLayout constraintLayout4;
 
   @NonNull
-  public final TextView textView13;
+  public final TextView textA;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView list;
 
   @NonNull
-  public final CardView cardView;
+  public final CardView select;
 
   @NonNull
-  public final CardView cardView2;
+  public final CardView selectAll;
 
   @NonNull
   public final AppCompatButton button2;
@@ -85,13 +85,13 @@ public final class DetailScreenBinding implements ViewBinding {
   public final MaterialToolbar toolbar;
 
   @NonNull
-  public final ConstraintLayout constraintLayout6;
+  public final ConstraintLayout viewBottom;
 
   @NonNull
   public final TextView textView15;
 
   @NonNull
-  public final TextView textView16;
+  public final TextView textB;
 
   /**
    * Typed as plain View, so any class under this id is accepted.
@@ -104,38 +104,38 @@ public final class DetailScreenBinding implements ViewBinding {
 
   public DetailScreenBinding(@NonNull ConstraintLayout rootView,
       @NonNull LinearLayout linearLayout3, @NonNull LinearLayout linearLayout4,
-      @NonNull LinearLayout linearLayout, @NonNull LinearLayout linearLayout2,
-      @NonNull LottieAnimationView animationView, @NonNull LottieAnimationView animationView2,
+      @NonNull LinearLayout adsbanner, @NonNull LinearLayout adsBannerRectangle,
+      @NonNull LottieAnimationView progressBar, @NonNull LottieAnimationView progressBarDelete,
       @NonNull AppCompatButton button, @NonNull ImageView imageView4,
-      @NonNull ConstraintLayout constraintLayout2, @NonNull ConstraintLayout constraintLayout3,
-      @NonNull ConstraintLayout constraintLayout4, @NonNull TextView textView13,
-      @NonNull RecyclerView recyclerView, @NonNull CardView cardView, @NonNull CardView cardView2,
+      @NonNull ConstraintLayout showItems, @NonNull ConstraintLayout noItems,
+      @NonNull ConstraintLayout constraintLayout4, @NonNull TextView textA,
+      @NonNull RecyclerView list, @NonNull CardView select, @NonNull CardView selectAll,
       @NonNull AppCompatButton button2, @NonNull ConstraintLayout constraintLayout5,
-      @NonNull MaterialToolbar toolbar, @NonNull ConstraintLayout constraintLayout6,
-      @NonNull TextView textView15, @NonNull TextView textView16, @NonNull View view,
+      @NonNull MaterialToolbar toolbar, @NonNull ConstraintLayout viewBottom,
+      @NonNull TextView textView15, @NonNull TextView textB, @NonNull View view,
       @NonNull ConstraintLayout constraintLayout7) {
     this.rootView = rootView;
     this.linearLayout3 = linearLayout3;
     this.linearLayout4 = linearLayout4;
-    this.linearLayout = linearLayout;
-    this.linearLayout2 = linearLayout2;
-    this.animationView = animationView;
-    this.animationView2 = animationView2;
+    this.adsbanner = adsbanner;
+    this.adsBannerRectangle = adsBannerRectangle;
+    this.progressBar = progressBar;
+    this.progressBarDelete = progressBarDelete;
     this.button = button;
     this.imageView4 = imageView4;
-    this.constraintLayout2 = constraintLayout2;
-    this.constraintLayout3 = constraintLayout3;
+    this.showItems = showItems;
+    this.noItems = noItems;
     this.constraintLayout4 = constraintLayout4;
-    this.textView13 = textView13;
-    this.recyclerView = recyclerView;
-    this.cardView = cardView;
-    this.cardView2 = cardView2;
+    this.textA = textA;
+    this.list = list;
+    this.select = select;
+    this.selectAll = selectAll;
     this.button2 = button2;
     this.constraintLayout5 = constraintLayout5;
     this.toolbar = toolbar;
-    this.constraintLayout6 = constraintLayout6;
+    this.viewBottom = viewBottom;
     this.textView15 = textView15;
-    this.textView16 = textView16;
+    this.textB = textB;
     this.view = view;
     this.constraintLayout7 = constraintLayout7;
   }
@@ -189,26 +189,26 @@ public final class DetailScreenBinding implements ViewBinding {
       }
 
       id = ViewIds.linearLayout;
-      LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
-      if (linearLayout == null) {
+      LinearLayout adsbanner = ViewBindings.findChildViewById(rootView, id);
+      if (adsbanner == null) {
         break missingId;
       }
 
       id = ViewIds.linearLayout2;
-      LinearLayout linearLayout2 = ViewBindings.findChildViewById(rootView, id);
-      if (linearLayout2 == null) {
+      LinearLayout adsBannerRectangle = ViewBindings.findChildViewById(rootView, id);
+      if (adsBannerRectangle == null) {
         break missingId;
       }
 
       id = ViewIds.animationView;
-      LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
-      if (animationView == null) {
+      LottieAnimationView progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
         break missingId;
       }
 
       id = ViewIds.animationView2;
-      LottieAnimationView animationView2 = ViewBindings.findChildViewById(rootView, id);
-      if (animationView2 == null) {
+      LottieAnimationView progressBarDelete = ViewBindings.findChildViewById(rootView, id);
+      if (progressBarDelete == null) {
         break missingId;
       }
 
@@ -227,14 +227,14 @@ public final class DetailScreenBinding implements ViewBinding {
       }
 
       id = ViewIds.constraintLayout2;
-      ConstraintLayout constraintLayout2 = ViewBindings.findChildViewById(rootView, id);
-      if (constraintLayout2 == null) {
+      ConstraintLayout showItems = ViewBindings.findChildViewById(rootView, id);
+      if (showItems == null) {
         break missingId;
       }
 
       id = ViewIds.constraintLayout3;
-      ConstraintLayout constraintLayout3 = ViewBindings.findChildViewById(rootView, id);
-      if (constraintLayout3 == null) {
+      ConstraintLayout noItems = ViewBindings.findChildViewById(rootView, id);
+      if (noItems == null) {
         break missingId;
       }
 
@@ -245,26 +245,26 @@ public final class DetailScreenBinding implements ViewBinding {
       }
 
       id = ViewIds.textView13;
-      TextView textView13 = ViewBindings.findChildViewById(rootView, id);
-      if (textView13 == null) {
+      TextView textA = ViewBindings.findChildViewById(rootView, id);
+      if (textA == null) {
         break missingId;
       }
 
       id = ViewIds.recyclerView;
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerView == null) {
+      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
+      if (list == null) {
         break missingId;
       }
 
       id = ViewIds.cardView;
-      CardView cardView = ViewBindings.findChildViewById(rootView, id);
-      if (cardView == null) {
+      CardView select = ViewBindings.findChildViewById(rootView, id);
+      if (select == null) {
         break missingId;
       }
 
       id = ViewIds.cardView2;
-      CardView cardView2 = ViewBindings.findChildViewById(rootView, id);
-      if (cardView2 == null) {
+      CardView selectAll = ViewBindings.findChildViewById(rootView, id);
+      if (selectAll == null) {
         break missingId;
       }
 
@@ -287,8 +287,8 @@ public final class DetailScreenBinding implements ViewBinding {
       }
 
       id = ViewIds.constraintLayout6;
-      ConstraintLayout constraintLayout6 = ViewBindings.findChildViewById(rootView, id);
-      if (constraintLayout6 == null) {
+      ConstraintLayout viewBottom = ViewBindings.findChildViewById(rootView, id);
+      if (viewBottom == null) {
         break missingId;
       }
 
@@ -299,8 +299,8 @@ public final class DetailScreenBinding implements ViewBinding {
       }
 
       id = ViewIds.textView16;
-      TextView textView16 = ViewBindings.findChildViewById(rootView, id);
-      if (textView16 == null) {
+      TextView textB = ViewBindings.findChildViewById(rootView, id);
+      if (textB == null) {
         break missingId;
       }
 
@@ -320,10 +320,10 @@ public final class DetailScreenBinding implements ViewBinding {
       // after all twenty-three children are found, so a missing child is always reported before a
       // wrong root type.
       return new DetailScreenBinding((ConstraintLayout) rootView, linearLayout3, linearLayout4,
-          linearLayout, linearLayout2, animationView, animationView2, button, imageView4,
-          constraintLayout2, constraintLayout3, constraintLayout4, textView13, recyclerView,
-          cardView, cardView2, button2, constraintLayout5, toolbar, constraintLayout6, textView15,
-          textView16, view, constraintLayout7);
+          adsbanner, adsBannerRectangle, progressBar, progressBarDelete, button, imageView4,
+          showItems, noItems, constraintLayout4, textA, list,
+          select, selectAll, button2, constraintLayout5, toolbar, viewBottom, textView15,
+          textB, view, constraintLayout7);
     }
     // The name comes back in package:type/entry form, so the message identifies the exact id
     // resource that was absent.

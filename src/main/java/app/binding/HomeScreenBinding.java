@@ -30,22 +30,22 @@ public final class HomeScreenBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final LottieAnimationView animationView;
+  public final LottieAnimationView progressBar;
 
   @NonNull
-  public final LottieAnimationView animationView2;
+  public final LottieAnimationView progressBarDelete;
 
   @NonNull
-  public final AppCompatButton button;
+  public final AppCompatButton deleteButton;
 
   @NonNull
   public final ImageView imageView4;
 
   @NonNull
-  public final ConstraintLayout constraintLayout2;
+  public final ConstraintLayout showItems;
 
   @NonNull
-  public final ConstraintLayout constraintLayout3;
+  public final ConstraintLayout noItems;
 
   @NonNull
   public final ConstraintLayout constraintLayout4;
@@ -57,13 +57,13 @@ public final class HomeScreenBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final CardView cardView;
+  public final CardView select;
 
   @NonNull
-  public final CardView cardView2;
+  public final CardView selectAll;
 
   @NonNull
-  public final AppCompatButton button2;
+  public final AppCompatButton shareButton;
 
   @NonNull
   public final ConstraintLayout constraintLayout5;
@@ -72,13 +72,13 @@ public final class HomeScreenBinding implements ViewBinding {
   public final MaterialToolbar toolbar;
 
   @NonNull
-  public final ConstraintLayout constraintLayout6;
+  public final ConstraintLayout viewBottom;
 
   @NonNull
-  public final TextView textView14;
+  public final TextView selectAllText;
 
   @NonNull
-  public final TextView textView16;
+  public final TextView summaryText;
 
   /**
    * Typed as plain View, so any class under this id is accepted.
@@ -90,33 +90,33 @@ public final class HomeScreenBinding implements ViewBinding {
   public final ConstraintLayout constraintLayout7;
 
   public HomeScreenBinding(@NonNull ConstraintLayout rootView,
-      @NonNull LottieAnimationView animationView, @NonNull LottieAnimationView animationView2,
-      @NonNull AppCompatButton button, @NonNull ImageView imageView4,
-      @NonNull ConstraintLayout constraintLayout2, @NonNull ConstraintLayout constraintLayout3,
+      @NonNull LottieAnimationView progressBar, @NonNull LottieAnimationView progressBarDelete,
+      @NonNull AppCompatButton deleteButton, @NonNull ImageView imageView4,
+      @NonNull ConstraintLayout showItems, @NonNull ConstraintLayout noItems,
       @NonNull ConstraintLayout constraintLayout4, @NonNull TextView textView13,
-      @NonNull RecyclerView recyclerView, @NonNull CardView cardView, @NonNull CardView cardView2,
-      @NonNull AppCompatButton button2, @NonNull ConstraintLayout constraintLayout5,
-      @NonNull MaterialToolbar toolbar, @NonNull ConstraintLayout constraintLayout6,
-      @NonNull TextView textView14, @NonNull TextView textView16, @NonNull View view,
+      @NonNull RecyclerView recyclerView, @NonNull CardView select, @NonNull CardView selectAll,
+      @NonNull AppCompatButton shareButton, @NonNull ConstraintLayout constraintLayout5,
+      @NonNull MaterialToolbar toolbar, @NonNull ConstraintLayout viewBottom,
+      @NonNull TextView selectAllText, @NonNull TextView summaryText, @NonNull View view,
       @NonNull ConstraintLayout constraintLayout7) {
     this.rootView = rootView;
-    this.animationView = animationView;
-    this.animationView2 = animationView2;
-    this.button = button;
+    this.progressBar = progressBar;
+    this.progressBarDelete = progressBarDelete;
+    this.deleteButton = deleteButton;
     this.imageView4 = imageView4;
-    this.constraintLayout2 = constraintLayout2;
-    this.constraintLayout3 = constraintLayout3;
+    this.showItems = showItems;
+    this.noItems = noItems;
     this.constraintLayout4 = constraintLayout4;
     this.textView13 = textView13;
     this.recyclerView = recyclerView;
-    this.cardView = cardView;
-    this.cardView2 = cardView2;
-    this.button2 = button2;
+    this.select = select;
+    this.selectAll = selectAll;
+    this.shareButton = shareButton;
     this.constraintLayout5 = constraintLayout5;
     this.toolbar = toolbar;
-    this.constraintLayout6 = constraintLayout6;
-    this.textView14 = textView14;
-    this.textView16 = textView16;
+    this.viewBottom = viewBottom;
+    this.selectAllText = selectAllText;
+    this.summaryText = summaryText;
     this.view = view;
     this.constraintLayout7 = constraintLayout7;
   }
@@ -149,7 +149,7 @@ public final class HomeScreenBinding implements ViewBinding {
 
   /**
    * Lookups search only the descendants of rootView, in field order. The first absent id ends the
-   * bind, so when several are absent only the earliest one, such as animationView before button,
+   * bind, so when several are absent only the earliest one, such as progressBar before deleteButton,
    * is named.
    */
   @NonNull
@@ -158,22 +158,22 @@ public final class HomeScreenBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.animationView;
-      LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
-      if (animationView == null) {
+      LottieAnimationView progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
         break missingId;
       }
 
       id = ViewIds.animationView2;
-      LottieAnimationView animationView2 = ViewBindings.findChildViewById(rootView, id);
-      if (animationView2 == null) {
+      LottieAnimationView progressBarDelete = ViewBindings.findChildViewById(rootView, id);
+      if (progressBarDelete == null) {
         break missingId;
       }
 
       id = ViewIds.button;
       // A view with this id but a different class throws ClassCastException on assignment, not the
       // missing-view error. The same applies to every typed lookup here.
-      AppCompatButton button = ViewBindings.findChildViewById(rootView, id);
-      if (button == null) {
+      AppCompatButton deleteButton = ViewBindings.findChildViewById(rootView, id);
+      if (deleteButton == null) {
         break missingId;
       }
 
@@ -184,14 +184,14 @@ public final class HomeScreenBinding implements ViewBinding {
       }
 
       id = ViewIds.constraintLayout2;
-      ConstraintLayout constraintLayout2 = ViewBindings.findChildViewById(rootView, id);
-      if (constraintLayout2 == null) {
+      ConstraintLayout showItems = ViewBindings.findChildViewById(rootView, id);
+      if (showItems == null) {
         break missingId;
       }
 
       id = ViewIds.constraintLayout3;
-      ConstraintLayout constraintLayout3 = ViewBindings.findChildViewById(rootView, id);
-      if (constraintLayout3 == null) {
+      ConstraintLayout noItems = ViewBindings.findChildViewById(rootView, id);
+      if (noItems == null) {
         break missingId;
       }
 
@@ -214,20 +214,20 @@ public final class HomeScreenBinding implements ViewBinding {
       }
 
       id = ViewIds.cardView;
-      CardView cardView = ViewBindings.findChildViewById(rootView, id);
-      if (cardView == null) {
+      CardView select = ViewBindings.findChildViewById(rootView, id);
+      if (select == null) {
         break missingId;
       }
 
       id = ViewIds.cardView2;
-      CardView cardView2 = ViewBindings.findChildViewById(rootView, id);
-      if (cardView2 == null) {
+      CardView selectAll = ViewBindings.findChildViewById(rootView, id);
+      if (selectAll == null) {
         break missingId;
       }
 
       id = ViewIds.button2;
-      AppCompatButton button2 = ViewBindings.findChildViewById(rootView, id);
-      if (button2 == null) {
+      AppCompatButton shareButton = ViewBindings.findChildViewById(rootView, id);
+      if (shareButton == null) {
         break missingId;
       }
 
@@ -244,20 +244,20 @@ public final class HomeScreenBinding implements ViewBinding {
       }
 
       id = ViewIds.constraintLayout6;
-      ConstraintLayout constraintLayout6 = ViewBindings.findChildViewById(rootView, id);
-      if (constraintLayout6 == null) {
+      ConstraintLayout viewBottom = ViewBindings.findChildViewById(rootView, id);
+      if (viewBottom == null) {
         break missingId;
       }
 
       id = ViewIds.textView14;
-      TextView textView14 = ViewBindings.findChildViewById(rootView, id);
-      if (textView14 == null) {
+      TextView selectAllText = ViewBindings.findChildViewById(rootView, id);
+      if (selectAllText == null) {
         break missingId;
       }
 
       id = ViewIds.textView16;
-      TextView textView16 = ViewBindings.findChildViewById(rootView, id);
-      if (textView16 == null) {
+      TextView summaryText = ViewBindings.findChildViewById(rootView, id);
+      if (summaryText == null) {
         break missingId;
       }
 
@@ -275,10 +275,10 @@ public final class HomeScreenBinding implements ViewBinding {
 
       // Throws ClassCastException if the root is not a ConstraintLayout. This is reached only
       // after every child is found.
-      return new HomeScreenBinding((ConstraintLayout) rootView, animationView, animationView2,
-          button, imageView4, constraintLayout2, constraintLayout3, constraintLayout4, textView13,
-          recyclerView, cardView, cardView2, button2, constraintLayout5, toolbar,
-          constraintLayout6, textView14, textView16, view, constraintLayout7);
+      return new HomeScreenBinding((ConstraintLayout) rootView, progressBar, progressBarDelete,
+          deleteButton, imageView4, showItems, noItems, constraintLayout4, textView13,
+          recyclerView, select, selectAll, shareButton, constraintLayout5, toolbar,
+          viewBottom, selectAllText, summaryText, view, constraintLayout7);
     }
     // The name comes back in package:type/entry form, so the message points at the exact id
     // resource.

@@ -56,11 +56,11 @@ public final class ScreenHeaderBinding implements ViewBinding {
 
     public final ImageView iconEight;
 
-    public final TextView valueText;
+    public final TextView newRecoveredVideos;
 
-    public final TextView captionText;
+    public final TextView newRecoveredImages;
 
-    public final TextView detailText;
+    public final TextView newRecoveredAudios;
 
     public final CardView infoCard;
 
@@ -86,8 +86,8 @@ public final class ScreenHeaderBinding implements ViewBinding {
             LinearLayout bottomPanel, TextView titleText, CardView topCard, CardView bottomCard,
             TextView subtitleText, ImageView iconOne, ImageView iconTwo, ImageView iconThree,
             ImageView iconFour, TextView labelText, ImageView iconFive, ImageView iconSix,
-            ImageView iconSeven, ImageView iconEight, TextView valueText, TextView captionText,
-            TextView detailText, CardView infoCard, MaterialToolbar toolbar, CardView actionCard,
+            ImageView iconSeven, ImageView iconEight, TextView newRecoveredVideos, TextView newRecoveredImages,
+            TextView newRecoveredAudios, CardView infoCard, MaterialToolbar toolbar, CardView actionCard,
             TextView footerText, View divider, LinearLayout rowOne, LinearLayout rowTwo,
             LinearLayout rowThree) {
         this.rootView = rootView;
@@ -106,9 +106,9 @@ public final class ScreenHeaderBinding implements ViewBinding {
         this.iconSix = iconSix;
         this.iconSeven = iconSeven;
         this.iconEight = iconEight;
-        this.valueText = valueText;
-        this.captionText = captionText;
-        this.detailText = detailText;
+        this.newRecoveredVideos = newRecoveredVideos;
+        this.newRecoveredImages = newRecoveredImages;
+        this.newRecoveredAudios = newRecoveredAudios;
         this.infoCard = infoCard;
         this.toolbar = toolbar;
         this.actionCard = actionCard;
@@ -253,20 +253,20 @@ public final class ScreenHeaderBinding implements ViewBinding {
             }
 
             id = ViewIds.header_value;
-            TextView valueText = ViewBindings.findChildViewById(rootView, id);
-            if (valueText == null) {
+            TextView newRecoveredVideos = ViewBindings.findChildViewById(rootView, id);
+            if (newRecoveredVideos == null) {
                 break missingId;
             }
 
             id = ViewIds.header_caption;
-            TextView captionText = ViewBindings.findChildViewById(rootView, id);
-            if (captionText == null) {
+            TextView newRecoveredImages = ViewBindings.findChildViewById(rootView, id);
+            if (newRecoveredImages == null) {
                 break missingId;
             }
 
             id = ViewIds.header_detail;
-            TextView detailText = ViewBindings.findChildViewById(rootView, id);
-            if (detailText == null) {
+            TextView newRecoveredAudios = ViewBindings.findChildViewById(rootView, id);
+            if (newRecoveredAudios == null) {
                 break missingId;
             }
 
@@ -325,8 +325,8 @@ public final class ScreenHeaderBinding implements ViewBinding {
             // therefore fails with ClassCastException only once all children were found.
             return new ScreenHeaderBinding((ConstraintLayout) rootView, topPanel, bottomPanel,
                     titleText, topCard, bottomCard, subtitleText, iconOne, iconTwo, iconThree,
-                    iconFour, labelText, iconFive, iconSix, iconSeven, iconEight, valueText,
-                    captionText, detailText, infoCard, toolbar, actionCard, footerText, divider,
+                    iconFour, labelText, iconFive, iconSix, iconSeven, iconEight, newRecoveredVideos,
+                    newRecoveredImages, newRecoveredAudios, infoCard, toolbar, actionCard, footerText, divider,
                     rowOne, rowTwo, rowThree);
         }
         // Converts the numeric ID into its full resource name so the message is readable.

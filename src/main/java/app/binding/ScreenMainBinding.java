@@ -33,21 +33,21 @@ public final class ScreenMainBinding implements ViewBinding {
 
   public final AppCompatButton secondaryButton;
 
-  public final LottieAnimationView successAnimation;
+  public final LottieAnimationView progressBarDelete;
 
-  public final LottieAnimationView loadingAnimation;
+  public final LottieAnimationView progressBar;
 
   public final LinearLayout contentLayout;
 
-  public final LinearLayout headerLayout;
+  public final LinearLayout adsbanner;
 
-  public final LinearLayout leftLayout;
+  public final LinearLayout adsBannerRectangle;
 
   public final LinearLayout rightLayout;
 
-  public final CardView cardOne;
+  public final CardView select;
 
-  public final CardView cardTwo;
+  public final CardView selectAll;
 
   public final View dividerView;
 
@@ -55,13 +55,13 @@ public final class ScreenMainBinding implements ViewBinding {
 
   public final ConstraintLayout footerPanel;
 
-  public final ConstraintLayout middlePanel;
+  public final ConstraintLayout noItems;
 
-  public final ConstraintLayout topPanel;
+  public final ConstraintLayout showItems;
 
   public final ConstraintLayout bottomPanel;
 
-  public final ConstraintLayout panelFive;
+  public final ConstraintLayout viewBottom;
 
   public final ConstraintLayout panelFour;
 
@@ -69,7 +69,7 @@ public final class ScreenMainBinding implements ViewBinding {
 
   public final MaterialToolbar toolbar;
 
-  public final TextView textOne;
+  public final TextView statusText;
 
   public final TextView textTwo;
 
@@ -80,39 +80,39 @@ public final class ScreenMainBinding implements ViewBinding {
    * LinearLayouts, three TextViews), so an argument swapped in bind compiles and silently binds
    * the wrong view.
    */
-  public ScreenMainBinding(@NonNull ConstraintLayout root, @NonNull LinearLayout headerLayout,
-      @NonNull LinearLayout contentLayout, @NonNull LinearLayout leftLayout,
-      @NonNull LinearLayout rightLayout, @NonNull LottieAnimationView loadingAnimation,
-      @NonNull LottieAnimationView successAnimation, @NonNull AppCompatButton actionButton,
-      @NonNull ImageView iconView, @NonNull ConstraintLayout topPanel,
-      @NonNull ConstraintLayout middlePanel, @NonNull ConstraintLayout bottomPanel,
-      @NonNull TextView titleView, @NonNull RecyclerView recyclerView, @NonNull CardView cardOne,
-      @NonNull CardView cardTwo, @NonNull AppCompatButton secondaryButton,
+  public ScreenMainBinding(@NonNull ConstraintLayout root, @NonNull LinearLayout adsbanner,
+      @NonNull LinearLayout contentLayout, @NonNull LinearLayout adsBannerRectangle,
+      @NonNull LinearLayout rightLayout, @NonNull LottieAnimationView progressBar,
+      @NonNull LottieAnimationView progressBarDelete, @NonNull AppCompatButton actionButton,
+      @NonNull ImageView iconView, @NonNull ConstraintLayout showItems,
+      @NonNull ConstraintLayout noItems, @NonNull ConstraintLayout bottomPanel,
+      @NonNull TextView titleView, @NonNull RecyclerView recyclerView, @NonNull CardView select,
+      @NonNull CardView selectAll, @NonNull AppCompatButton secondaryButton,
       @NonNull ConstraintLayout panelFour, @NonNull MaterialToolbar toolbar,
-      @NonNull ConstraintLayout panelFive, @NonNull TextView textOne, @NonNull TextView textTwo,
+      @NonNull ConstraintLayout viewBottom, @NonNull TextView statusText, @NonNull TextView textTwo,
       @NonNull View dividerView, @NonNull ConstraintLayout footerPanel) {
     this.root = root;
     this.actionButton = actionButton;
     this.secondaryButton = secondaryButton;
-    this.successAnimation = successAnimation;
-    this.loadingAnimation = loadingAnimation;
+    this.progressBarDelete = progressBarDelete;
+    this.progressBar = progressBar;
     this.contentLayout = contentLayout;
-    this.headerLayout = headerLayout;
-    this.leftLayout = leftLayout;
+    this.adsbanner = adsbanner;
+    this.adsBannerRectangle = adsBannerRectangle;
     this.rightLayout = rightLayout;
-    this.cardOne = cardOne;
-    this.cardTwo = cardTwo;
+    this.select = select;
+    this.selectAll = selectAll;
     this.dividerView = dividerView;
     this.iconView = iconView;
     this.footerPanel = footerPanel;
-    this.middlePanel = middlePanel;
-    this.topPanel = topPanel;
+    this.noItems = noItems;
+    this.showItems = showItems;
     this.bottomPanel = bottomPanel;
-    this.panelFive = panelFive;
+    this.viewBottom = viewBottom;
     this.panelFour = panelFour;
     this.recyclerView = recyclerView;
     this.toolbar = toolbar;
-    this.textOne = textOne;
+    this.statusText = statusText;
     this.textTwo = textTwo;
     this.titleView = titleView;
   }
@@ -151,8 +151,8 @@ public final class ScreenMainBinding implements ViewBinding {
       // This order decides which view is reported when several are missing; only the first one is
       // named.
       id = ViewIds.headerLayout;
-      LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
-      if (headerLayout == null) {
+      LinearLayout adsbanner = ViewBindings.findChildViewById(rootView, id);
+      if (adsbanner == null) {
         break missingId;
       }
 
@@ -163,8 +163,8 @@ public final class ScreenMainBinding implements ViewBinding {
       }
 
       id = ViewIds.leftLayout;
-      LinearLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
-      if (leftLayout == null) {
+      LinearLayout adsBannerRectangle = ViewBindings.findChildViewById(rootView, id);
+      if (adsBannerRectangle == null) {
         break missingId;
       }
 
@@ -175,16 +175,16 @@ public final class ScreenMainBinding implements ViewBinding {
       }
 
       id = ViewIds.loadingAnimation;
-      LottieAnimationView loadingAnimation = ViewBindings.findChildViewById(rootView, id);
-      if (loadingAnimation == null) {
+      LottieAnimationView progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
         break missingId;
       }
 
-      // successAnimation is found by ViewIds.animationView, while loadingAnimation uses its own
+      // progressBarDelete is found by ViewIds.animationView, while progressBar uses its own
       // ID.
       id = ViewIds.animationView;
-      LottieAnimationView successAnimation = ViewBindings.findChildViewById(rootView, id);
-      if (successAnimation == null) {
+      LottieAnimationView progressBarDelete = ViewBindings.findChildViewById(rootView, id);
+      if (progressBarDelete == null) {
         break missingId;
       }
 
@@ -202,14 +202,14 @@ public final class ScreenMainBinding implements ViewBinding {
       }
 
       id = ViewIds.topPanel;
-      ConstraintLayout topPanel = ViewBindings.findChildViewById(rootView, id);
-      if (topPanel == null) {
+      ConstraintLayout showItems = ViewBindings.findChildViewById(rootView, id);
+      if (showItems == null) {
         break missingId;
       }
 
       id = ViewIds.middlePanel;
-      ConstraintLayout middlePanel = ViewBindings.findChildViewById(rootView, id);
-      if (middlePanel == null) {
+      ConstraintLayout noItems = ViewBindings.findChildViewById(rootView, id);
+      if (noItems == null) {
         break missingId;
       }
 
@@ -233,14 +233,14 @@ public final class ScreenMainBinding implements ViewBinding {
       }
 
       id = ViewIds.cardOne;
-      CardView cardOne = ViewBindings.findChildViewById(rootView, id);
-      if (cardOne == null) {
+      CardView select = ViewBindings.findChildViewById(rootView, id);
+      if (select == null) {
         break missingId;
       }
 
       id = ViewIds.cardTwo;
-      CardView cardTwo = ViewBindings.findChildViewById(rootView, id);
-      if (cardTwo == null) {
+      CardView selectAll = ViewBindings.findChildViewById(rootView, id);
+      if (selectAll == null) {
         break missingId;
       }
 
@@ -265,14 +265,14 @@ public final class ScreenMainBinding implements ViewBinding {
       }
 
       id = ViewIds.panelFive;
-      ConstraintLayout panelFive = ViewBindings.findChildViewById(rootView, id);
-      if (panelFive == null) {
+      ConstraintLayout viewBottom = ViewBindings.findChildViewById(rootView, id);
+      if (viewBottom == null) {
         break missingId;
       }
 
       id = ViewIds.textOne;
-      TextView textOne = ViewBindings.findChildViewById(rootView, id);
-      if (textOne == null) {
+      TextView statusText = ViewBindings.findChildViewById(rootView, id);
+      if (statusText == null) {
         break missingId;
       }
 
@@ -295,10 +295,10 @@ public final class ScreenMainBinding implements ViewBinding {
       }
 
       // The cast throws ClassCastException if the layout root is not a ConstraintLayout.
-      return new ScreenMainBinding((ConstraintLayout) rootView, headerLayout, contentLayout,
-          leftLayout, rightLayout, loadingAnimation, successAnimation, actionButton, iconView,
-          topPanel, middlePanel, bottomPanel, titleView, recyclerView, cardOne, cardTwo,
-          secondaryButton, panelFour, toolbar, panelFive, textOne, textTwo, dividerView,
+      return new ScreenMainBinding((ConstraintLayout) rootView, adsbanner, contentLayout,
+          adsBannerRectangle, rightLayout, progressBar, progressBarDelete, actionButton, iconView,
+          showItems, noItems, bottomPanel, titleView, recyclerView, select, selectAll,
+          secondaryButton, panelFour, toolbar, viewBottom, statusText, textTwo, dividerView,
           footerPanel);
     }
     // id still holds the ID of the lookup that broke out of the block.

@@ -25,37 +25,37 @@ import app.res.ViewIds;
 public final class ToggleRowBinding implements ViewBinding {
     public final LinearLayout rootView;
 
-    public final TextView titleText;
+    public final TextView fileName;
 
-    public final TextView subtitleText;
+    public final TextView duration;
 
     public final ImageView iconView;
 
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout itemLayout;
 
     public final ToggleButton toggleButton;
 
     public final TextView statusText;
 
-    public final CheckBox checkBox;
+    public final CheckBox selection;
 
     public final LinearLayout footerRow;
 
     /**
      * Stores the nine references unchecked. Only bind guarantees that none is null.
      */
-    public ToggleRowBinding(LinearLayout rootView, TextView titleText,
-            TextView subtitleText, ImageView iconView, ConstraintLayout contentLayout,
-            ToggleButton toggleButton, TextView statusText, CheckBox checkBox,
+    public ToggleRowBinding(LinearLayout rootView, TextView fileName,
+            TextView duration, ImageView iconView, ConstraintLayout itemLayout,
+            ToggleButton toggleButton, TextView statusText, CheckBox selection,
             LinearLayout footerRow) {
         this.rootView = rootView;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.fileName = fileName;
+        this.duration = duration;
         this.iconView = iconView;
-        this.contentLayout = contentLayout;
+        this.itemLayout = itemLayout;
         this.toggleButton = toggleButton;
         this.statusText = statusText;
-        this.checkBox = checkBox;
+        this.selection = selection;
         this.footerRow = footerRow;
     }
 
@@ -86,14 +86,14 @@ public final class ToggleRowBinding implements ViewBinding {
         // views missing after it in this order are never checked.
         missingId: {
             id = ViewIds.toggle_title;
-            TextView titleText = ViewBindings.findChildViewById(rootView, id);
-            if (titleText == null) {
+            TextView fileName = ViewBindings.findChildViewById(rootView, id);
+            if (fileName == null) {
                 break missingId;
             }
 
             id = ViewIds.toggle_subtitle;
-            TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-            if (subtitleText == null) {
+            TextView duration = ViewBindings.findChildViewById(rootView, id);
+            if (duration == null) {
                 break missingId;
             }
 
@@ -106,8 +106,8 @@ public final class ToggleRowBinding implements ViewBinding {
             }
 
             id = ViewIds.toggle_content;
-            ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
-            if (contentLayout == null) {
+            ConstraintLayout itemLayout = ViewBindings.findChildViewById(rootView, id);
+            if (itemLayout == null) {
                 break missingId;
             }
 
@@ -124,8 +124,8 @@ public final class ToggleRowBinding implements ViewBinding {
             }
 
             id = ViewIds.check_box;
-            CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
-            if (checkBox == null) {
+            CheckBox selection = ViewBindings.findChildViewById(rootView, id);
+            if (selection == null) {
                 break missingId;
             }
 
@@ -137,8 +137,8 @@ public final class ToggleRowBinding implements ViewBinding {
 
             // The cast requires a LinearLayout root. A ConstraintLayout root, as in the other
             // bindings, would throw ClassCastException here.
-            return new ToggleRowBinding((LinearLayout) rootView, titleText, subtitleText, iconView,
-                    contentLayout, toggleButton, statusText, checkBox, footerRow);
+            return new ToggleRowBinding((LinearLayout) rootView, fileName, duration, iconView,
+                    itemLayout, toggleButton, statusText, selection, footerRow);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,18 +16,18 @@ import com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestor
 internal class RecoveredFilesAdapter : RecyclerView.Adapter<BaseViewHolder>() {
 
     var items : ArrayList<RecoveredModel>? = null
-    lateinit var onCreateCallBack : (ViewBinding, RecoveredModel?, Int?) -> Unit
-    lateinit var onCreateAdsCallBack : (ViewGroup, Int?) -> ViewBinding
-    lateinit var viewBinding : (ViewGroup, Int?) -> ViewBinding
+    lateinit var onCreateCallBack : (RecoveredModel, Int, ViewBinding) -> Unit
+    lateinit var onCreateAdsCallBack : (Int, ViewBinding) -> Unit
+    lateinit var viewBinding : (ViewGroup, Int) -> ViewBinding
 
     // Selection related
     val selectedPositions = HashSet<Int>()
     var onSelectionChanged: ((selectedCount: Int, isAllSelected: Boolean) -> Unit)? = null
-    var selectionEnabled: Boolean = false
+    var isSelectionEnabled: Boolean = false
 
     override fun getItemViewType(position: Int): Int {
         // The non-null assertion means items must be set whenever getItemCount() is above zero.
-        return if (items!![position].isTypeAds()) AD_TYPE else NORMAL_TYPE
+        return if (items!![position].isTypeAds) AD_TYPE else NORMAL_TYPE
 
     }
 
@@ -42,7 +42,7 @@ internal class RecoveredFilesAdapter : RecyclerView.Adapter<BaseViewHolder>() {
         return if (viewType == NORMAL_TYPE){
             // Both holder kinds inflate through the same viewBinding lambda, which receives the
             // view type so it can pick the layout.
-            CallbackViewHolder(viewBinding(parent,viewType),onCreateCallBack)
+            CallbackViewHolder(viewBinding(parent,viewType)) { model, pos, vb -> onCreateCallBack(model as RecoveredModel, pos, vb) }
         } else {
             AdsViewHolder(viewBinding(parent,viewType),onCreateAdsCallBack)
         }
@@ -50,7 +50,7 @@ internal class RecoveredFilesAdapter : RecyclerView.Adapter<BaseViewHolder>() {
 
     fun clearSelection() {
         // Clear all
-        items.orEmpty().forEach { it.setSelected(false) }
+        items.orEmpty().forEach { it.isSelected = false }
         selectedPositions.clear()
         notifyDataSetChanged()
         onSelectionChanged?.invoke(selectedPositions.size, true)
@@ -62,9 +62,9 @@ internal class RecoveredFilesAdapter : RecyclerView.Adapter<BaseViewHolder>() {
         items?.indices?.let { indices ->
             indices.forEach { pos ->
                 val item = items!![pos]
-                if (!item.isTypeAds()) {
+                if (!item.isTypeAds) {
                     selectedPositions.add(pos)
-                    item.setSelected(true)
+                    item.isSelected = true
                 }
             }
             notifyDataSetChanged()
@@ -78,9 +78,9 @@ internal class RecoveredFilesAdapter : RecyclerView.Adapter<BaseViewHolder>() {
         // together here.
         if (selectedPositions.contains(position)) {
             selectedPositions.remove(position)
-            item.setSelected(false)
+            item.isSelected = false
         } else {
-            item.setSelected(true)
+            item.isSelected = true
             selectedPositions.add(position)
         }
         notifyItemChanged(position)
@@ -91,13 +91,13 @@ internal class RecoveredFilesAdapter : RecyclerView.Adapter<BaseViewHolder>() {
         // The range is inclusive, so start=2, end=5 visits four rows.
         for (pos in start..end) {
             val item = items!![pos]
-            if (!item.isTypeAds()) {
+            if (!item.isTypeAds) {
                 if (selected) {
                     selectedPositions.add(pos)
-                    item.setSelected(true)
+                    item.isSelected = true
                 } else {
                     selectedPositions.remove(pos)
-                    item.setSelected(false)
+                    item.isSelected = false
                 }
             }
         }

@@ -77,4 +77,23 @@ open class BaseFragment : Fragment() {
     fun trackEvent(category: String, action: String) {
         logGAEvents(context, "${category}_$action")
     }
+
+    /** The scan screens' full-screen ad call (the ad stand-in shows none). */
+    fun logEvent(page: String, tag: String) {
+        AHandler.getInstance().showFullAds(activity, page, tag, false)
+    }
+
+    fun showFullScreenAd(adPlace: String, action: String) = logEvent(adPlace, action)
+
+    fun logScreen(page: String, tag: String) = logEvent(page, tag)
+
+    fun showMessage(message: String) = showToast(message)
+
+    fun createBannerAdView(place: String): View = createAdView(place)
+
+    fun bannerHeaderView(adPlace: String): View = createAdView(adPlace)
+
+    fun bannerRectangleView(adPlace: String): View = AHandler.getInstance().getBannerRectangle(activity, adPlace)
+
+    fun createAdsView(place: String): View = bannerRectangleView(place)
 }

@@ -27,12 +27,12 @@ import engine.app.analytics.logGAEvents
 import engine.app.fcm.GCMPreferences
 import engine.app.openads.AppOpenAdsHandler
 import engine.app.server.v2.Slave
-import extensions.deleteItem
-import extensions.formatFileSize
-import extensions.hideView
-import extensions.shareFiles
-import extensions.showDuration
-import extensions.showView
+import app.melbenex.deleteItem
+import app.melbenex.formatFileSize
+import app.melbenex.hideView
+import app.melbenex.shareFiles
+import app.melbenex.showDuration
+import app.melbenex.showView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -43,9 +43,8 @@ import resources.LayoutIds
 import resources.StringIds
 import resources.StyleIds
 import resources.ViewIds
-import selection.SelectionHelper
-import selection.TouchListener
-import t4.v_2
+import selection.SelectionTouchListener
+import selection.SelectionTracker
 import media.scan.RecoveryViewModel
 import java.io.File
 
@@ -68,8 +67,8 @@ class RecoveredAudios : BaseFragment() {
     private var selectedPosition = -1
     private var selectedCount = 0
     private var totalSize = 0L
-    private var touchListener: TouchListener? = null
-    private var selectionHelper: SelectionHelper? = null
+    private var touchListener: SelectionTouchListener? = null
+    private var selectionHelper: SelectionTracker? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         tbinding = HomeScreenBinding.inflate(layoutInflater)
@@ -147,7 +146,7 @@ class RecoveredAudios : BaseFragment() {
         mainAdapter = RecoveredFilesAdapter()
 
         // View type 0 is an audio row, any other type is an ad row
-        mainAdapter.setOnCreateCallBack{viewGroup, viewType ->
+        mainAdapter.viewBinding = { viewGroup, viewType ->
             if (viewType == 0){
                 ToggleRowBinding.inflate(LayoutInflater.from(context), viewGroup, false)
             }else{
@@ -157,19 +156,19 @@ class RecoveredAudios : BaseFragment() {
 
         // Drag selection is delegated to the adapter's position set. ToggleAndUndo flips rows as
         // the drag passes and restores them if it moves back.
-        selectionHelper = SelectionHelper(object : SelectionHelper.Callback {
+        selectionHelper = SelectionTracker(object : SelectionTracker.Callbacks {
 
             override fun updateSelection(fromPosition: Int, toPosition: Int, isSelected: Boolean, fromStart: Boolean) {
 
                 mainAdapter.setRangeSelected(fromPosition, toPosition, isSelected)
             }
 
-            override fun isSelected(position: Int): Boolean = mainAdapter.getSelectedPositions().contains(position)
-            override fun getSelection(): HashSet<Int> = mainAdapter.getSelectedPositions()
+            override fun isSelected(position: Int): Boolean = mainAdapter.selectedPositions.contains(position)
+            override fun getSelection(): HashSet<Int> = mainAdapter.selectedPositions
         })
-            .setMode(SelectionHelper.Mode.ToggleAndUndo)
+            .withMode(SelectionTracker.Mode.ToggleAndUndo)
 
-        touchListener = TouchListener().setSelectionHelper(selectionHelper)
+        touchListener = SelectionTouchListener().withSelectListener(selectionHelper)
 
         touchListener?.let { tbinding.recyclerView.addOnItemTouchListener(it) }
     }
@@ -183,7 +182,7 @@ class RecoveredAudios : BaseFragment() {
 
         // Every emission reloads the screen. Emissions that arrive after the fragment has lost its
         // context are ignored.
-        recoveryViewModel.videoData.observe(requireActivity()) { data ->
+        recoveryViewModel.audioData.observe(requireActivity()) { data ->
             tbinding.progressBar.hideView()
             if(context!=null){
                 loadAudios(data)
@@ -377,7 +376,7 @@ class RecoveredAudios : BaseFragment() {
             mainAdapter.clearSelectionAsync()
             withContext(Dispatchers.Main) {
                 tbinding.progressBarDelete.hideView()
-                mainAdapter.setItems(listWithAds)
+                mainAdapter.items = listWithAds
                 showNormalToolbar()
                 selectedCount = 0
                 allSelected = false
@@ -403,11 +402,13 @@ class RecoveredAudios : BaseFragment() {
         CoroutineScope(Dispatchers.Default).launch {
             // selectedPosition indexes the adapter's items, which can include ad rows. A null path
             // becomes File(""), whose length is 0, so totalSize is unchanged.
-            val filePath = mainAdapter.getItems()?.get(selectedPosition)?.filePath
+            val filePath = mainAdapter.items?.get(selectedPosition)?.filePath
             val file = File(filePath?:"")
             totalSize -= file.length()
             withContext(Dispatchers.Main){
-                mainAdapter.getItems()?.remove(mainAdapter.getItems()?.get(selectedPosition))
+                val item = mainAdapter.items?.get(selectedPosition)
+                mainAdapter.items?.remove(item)
+                list.remove(item)
                 mainAdapter.notifyItemRemoved(selectedPosition)
                 selectedPosition = -1
                 selectedCount = 0
@@ -430,13 +431,13 @@ class RecoveredAudios : BaseFragment() {
     private fun setupList() {
         tbinding.noItems.hideView()
         tbinding.showItems.showView()
-        mainAdapter.setItems(listWithAds)
+        mainAdapter.items = listWithAds
         tbinding.summaryText.text =
             getString(StringIds.recoveredSummary, list.size, formatFileSize(context,totalSize))
 
         // deleteSelected and shareSelected read item.isSelected, so each bind copies the flag from
         // the adapter's selected positions into the model.
-        mainAdapter.setOnBindCallback{ model, position, viewBinding ->
+        mainAdapter.onCreateCallBack = { model, position, viewBinding ->
             val itemBinding = viewBinding as ToggleRowBinding
             itemBinding.fileName.text = File(model.filePath).name
             itemBinding.duration.showDuration(model.filePath)
@@ -447,9 +448,9 @@ class RecoveredAudios : BaseFragment() {
                 itemBinding.selection.hideView()
                 tbinding.viewBottom.hideView()
             }
-            val item = mainAdapter.getItems()?.get(position)
+            val item = mainAdapter.items?.get(position)
             if (item != null) {
-                item.isSelected = mainAdapter.getSelectedPositions().contains(position)
+                item.isSelected = mainAdapter.selectedPositions.contains(position)
             }
             itemBinding.selection.isChecked = item?.isSelected ?: false
             itemBinding.itemLayout.setOnClickListener {
@@ -471,7 +472,7 @@ class RecoveredAudios : BaseFragment() {
                 true
             }
         }
-        mainAdapter.setOnCreateAdsCallBack{ position, viewBinding ->
+        mainAdapter.onCreateAdsCallBack = { position, viewBinding ->
             val child = viewBinding as CheckboxRowBinding
             // A recycled ad row may still hold an earlier ad view, so it is emptied before the new
             // one is added.
@@ -482,7 +483,7 @@ class RecoveredAudios : BaseFragment() {
 
         // pos is the selected count. It is compared with list.size, which holds audio rows only,
         // so equality means every audio is selected. This only ever sets allSelected to true.
-        mainAdapter.setOnSelectionChanged {pos,id ->
+        mainAdapter.onSelectionChanged = { pos, id ->
             tbinding.selectAllText.text = getString(
                 if (pos == list.size) StringIds.deselectAllLabel else StringIds.selectAllLabel
             )
@@ -518,7 +519,8 @@ class RecoveredAudios : BaseFragment() {
                 }
             }
             withContext(Dispatchers.Main){
-                context?.let { shareFiles(it, selectedItems,"audio/*") }
+                if (selectedItems.isEmpty()) showToast(getString(StringIds.nothingSelected))
+                else context?.shareFiles(selectedItems, "audio/*")
             }
 
         }
@@ -532,13 +534,16 @@ class RecoveredAudios : BaseFragment() {
         lifecycleScope.launch(Dispatchers.Default) {
             list = audioList
             async {
+                // Newest first (the folder lists the oldest first), then the ad rows after every
+                // 12th audio.
+                list.reverse()
                 listWithAds = if (Slave.hasPurchased(context)){
                     list
                 }else{
                     buildListWithAds(list)
                 }
             }.await()
-            totalSize = recoveryViewModel.getAudioBytes()
+            totalSize = recoveryViewModel.audioBytes
             if (listWithAds==null || listWithAds?.size == 0) {
                 withContext(Dispatchers.Main) {
                     tbinding.select.hideView()
@@ -546,9 +551,6 @@ class RecoveredAudios : BaseFragment() {
                     tbinding.showItems.hideView()
                 }
             } else {
-                async {
-                    listWithAds?.let { v_2.M(it) }
-                }.await()
                 withContext(Dispatchers.Main) {
                     tbinding.progressBar.hideView()
                     setupList()

@@ -102,13 +102,13 @@ class RecoveredFragment : BaseFragment() {
         loadImages()
 
         // Each observer shows the list size as text, so an empty list shows 0.
-        recoveryViewModel.getAudioData().observe(requireActivity()) {
+        recoveryViewModel.audioData.observe(requireActivity()) {
             binding.labelText.text = it.size.toString()
         }
-        recoveryViewModel.getImageData().observe(requireActivity()) {
+        recoveryViewModel.imageData.observe(requireActivity()) {
             binding.footerText.text = it.size.toString()
         }
-        recoveryViewModel.getVideoData().observe(requireActivity()) {
+        recoveryViewModel.videoData.observe(requireActivity()) {
             binding.subtitleText.text = it.size.toString()
         }
 
@@ -179,12 +179,8 @@ class RecoveredFragment : BaseFragment() {
     }
 
     override fun onDestroy() {
-        // requireContext() below throws once detached, so this returns first when there is no
-        // context.
-        context ?: return
         // Delivered only to receivers registered with LocalBroadcastManager in this process.
-        LocalBroadcastManager.getInstance(requireContext())
-            .sendBroadcast(Intent("Refresh_File_Observer"))
+        context?.let { LocalBroadcastManager.getInstance(it).sendBroadcast(Intent("Refresh_File_Observer")) }
         super.onDestroy()
     }
 

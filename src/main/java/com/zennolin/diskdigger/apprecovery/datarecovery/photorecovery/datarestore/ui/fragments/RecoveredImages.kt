@@ -29,14 +29,13 @@ import app.binding.DetailScreenBinding
 import app.recovery.ui.RecoveredFilesAdapter
 import app.melbenex.FileUtils
 import app.melbenex.RoundedTransformation
-import utils.deleteItem
-import utils.hideView
-import utils.showView
-import utils.shareFiles
+import app.melbenex.deleteItem
+import app.melbenex.hideView
+import app.melbenex.showView
+import app.melbenex.shareFiles
 import media.scan.RecoveryViewModel
-import selection.GestureHelper
+import selection.SelectionTouchListener
 import selection.SelectionTracker
-import t4.v_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -49,13 +48,13 @@ class RecoveredImages : BaseFragment() {
     private var selectedPosition = -1
     private var selectedCount: Int = 0
     private var totalFileSize: Long = 0
-    private var itemTouchHelper: GestureHelper? = null
+    private var itemTouchHelper: SelectionTouchListener? = null
     private var selectionTracker: SelectionTracker? = null
     lateinit var activityResultLauncher: ActivityResultLauncher<Intent>
     lateinit var recoveryViewModel: RecoveryViewModel
     lateinit var binding: DetailScreenBinding
     lateinit var list: ArrayList<RecoveredModel>
-    lateinit var mainAdapter: RecoveredFilesAdapter
+    private lateinit var mainAdapter: RecoveredFilesAdapter
     lateinit var preferences:GCMPreferences
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -116,7 +115,7 @@ class RecoveredImages : BaseFragment() {
         }
         binding.button.setOnClickListener {
             logGAEvents(this, "REC_IMG_DELETE")
-            if (mainAdapter.selectedCount > 0) {
+            if (mainAdapter.getSelectedCount() > 0) {
                 showDeleteDialog()
             } else {
                 showToast(getString(R.string.msg_no_images_selected_recovery))
@@ -145,10 +144,10 @@ class RecoveredImages : BaseFragment() {
 
     private fun handleBack() {
         if (!mainAdapter.isSelectionEnabled) {
-            // After a successful recovery, back pops to splashFragment and keeps it on the stack.
+            // After a successful recovery, back pops to the home screen and keeps it on the stack.
             // Otherwise it goes up one level.
             if (arguments?.getBoolean("rec_img_success") == true) {
-                findNavController().popBackStack(R.id.splashFragment, false)
+                findNavController().popBackStack(R.id.mainFragment, false)
             } else {
                 findNavController().navigateUp()
             }
@@ -206,18 +205,18 @@ class RecoveredImages : BaseFragment() {
         // The grid has 3 spans, and orientation 1 is StaggeredGridLayoutManager.VERTICAL.
         binding.list.layoutManager = StaggeredGridLayoutManager(3, 1)
         mainAdapter = RecoveredFilesAdapter()
-        mainAdapter.setViewBinding { parent, _ ->
+        mainAdapter.viewBinding = { parent, _ ->
             CheckBoxItemBinding.inflate(LayoutInflater.from(context), parent, false)
         }
 
         // The adapter's selectedPositions is the single source of selection state. Drag ranges are
         // written back through setRangeSelected.
-        selectionTracker = SelectionTracker(object : SelectionTracker.Callback {
-            override fun onRangeChanged(start: Int, count: Int, selected: Boolean, fromDragGesture: Boolean) {
-                mainAdapter.setRangeSelected(start, count, selected)
+        selectionTracker = SelectionTracker(object : SelectionTracker.Callbacks {
+            override fun updateSelection(start: Int, end: Int, selected: Boolean, fromDragGesture: Boolean) {
+                mainAdapter.setRangeSelected(start, end, selected)
             }
 
-            override fun isItemSelected(position: Int): Boolean {
+            override fun isSelected(position: Int): Boolean {
                 return mainAdapter.selectedPositions.contains(position)
             }
 
@@ -228,7 +227,7 @@ class RecoveredImages : BaseFragment() {
 
         // The gesture helper drives the tracker. A long press starts a drag from the pressed
         // position.
-        itemTouchHelper = GestureHelper().attach(selectionTracker!!)
+        itemTouchHelper = SelectionTouchListener().withSelectListener(selectionTracker!!)
         itemTouchHelper?.let { binding.list.addOnItemTouchListener(it) }
     }
 
@@ -238,7 +237,7 @@ class RecoveredImages : BaseFragment() {
         list = ArrayList()
         // The observer is tied to the activity, not to this view, so it can fire while the
         // fragment has no context. Hence the null check.
-        recoveryViewModel.getAudioData().observe(requireActivity()) { files ->
+        recoveryViewModel.imageData.observe(requireActivity()) { files ->
             hideView(binding.progressBar)
             if (context != null) {
                 showRecoveredList(files)
@@ -269,12 +268,8 @@ class RecoveredImages : BaseFragment() {
             binding.adsBannerRectangle.removeAllViews()
             binding.adsBannerRectangle.addView(createAdView("RECOVERED_IMAGE"))
 
-            lifecycleScope.launch(Dispatchers.IO) {
-                async {
-                    v_2.M(list)
-                }.await()
-            }
-
+            // Newest first: the folder lists the oldest first.
+            list.reverse()
             setupAdapter()
         } else {
             showView(binding.adsbanner)
@@ -291,14 +286,14 @@ class RecoveredImages : BaseFragment() {
     private fun setupAdapter() {
         hideView(binding.noItems)
         showView(binding.showItems)
-        mainAdapter.setItems(list)
+        mainAdapter.items = list
         binding.textA.text = getString(
             R.string.label_number_of_files_recovered,
             mainAdapter.itemCount,
             FileUtils.formatFileSize(context, totalFileSize)
         )
 
-        mainAdapter.setOnCreateCallBack { model, position, binding1 ->
+        mainAdapter.onCreateCallBack = { model, position, binding1 ->
             val item = (binding1 as CheckBoxItemBinding)
             if (mainAdapter.isSelectionEnabled) {
                 showView(item.selection)
@@ -334,12 +329,12 @@ class RecoveredImages : BaseFragment() {
                     mainAdapter.notifyDataSetChanged()
                     showSelectionToolbar()
                 }
-                itemTouchHelper?.startDrag(position)
+                itemTouchHelper?.startDragSelection(position)
                 true
             }
         }
 
-        mainAdapter.setOnSelectionChanged { count, _ ->
+        mainAdapter.onSelectionChanged = { count, _ ->
             if (count == mainAdapter.itemCount) {
                 allSelected = true
                 binding.textB.text = getString(R.string.label_unselect_all)
@@ -376,7 +371,8 @@ class RecoveredImages : BaseFragment() {
                 }
             }
             withContext(Dispatchers.Main) {
-                context?.shareFiles(selectedPaths, "image/*")
+                if (selectedPaths.isEmpty()) showToast(getString(R.string.msg_no_images_selected_recovery))
+                else context?.shareFiles(selectedPaths, "image/*")
             }
         }
     }
@@ -387,10 +383,10 @@ class RecoveredImages : BaseFragment() {
         dialog.window?.setLayout(
             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        val yesButton = dialog.findViewById<AppCompatButton>(R.id.yes_btn)
-        val noButton = dialog.findViewById<AppCompatButton>(R.id.no_btn)
-        val titleTextView = dialog.findViewById<TextView>(R.id.title_txt)
-        val descriptionTextView = dialog.findViewById<TextView>(R.id.description_txt)
+        val yesButton = dialog.findViewById<AppCompatButton>(R.id.dialog_yes)
+        val noButton = dialog.findViewById<AppCompatButton>(R.id.dialog_no)
+        val titleTextView = dialog.findViewById<TextView>(R.id.dialog_title)
+        val descriptionTextView = dialog.findViewById<TextView>(R.id.dialog_message)
         titleTextView.text = getString(R.string.msg_delete_selected_title)
         descriptionTextView.text = getString(R.string.msg_delete_selected_recoverd_files)
 

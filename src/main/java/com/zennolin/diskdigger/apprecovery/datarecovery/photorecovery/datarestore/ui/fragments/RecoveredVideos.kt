@@ -28,24 +28,23 @@ import app.binding.ScreenMainBinding
 import engine.app.analytics.logGAEvents
 import engine.app.fcm.GCMPreferences
 import engine.app.openads.AppOpenAdsHandler
-import j1.e0_2
-import m0.b_2
-import p5.b
-import p5.d
-import p5.g
-import p5.i0_2
-import p5.u0_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import res.DrawableIds
 import res.LayoutIds
 import res.StringIds
 import res.StyleIds
 import res.ViewIds
-import t4.v_2
-import utils.deleteItem
-import utils.formatFileSize
-import utils.hideView
-import utils.shareFiles
-import utils.showView
+import selection.SelectionTouchListener
+import selection.SelectionTracker
+import app.melbenex.deleteItem
+import app.melbenex.formatFileSize
+import app.melbenex.hideView
+import app.melbenex.shareFiles
+import app.melbenex.showView
 import media.scan.RecoveryViewModel
 import java.io.File
 
@@ -64,8 +63,8 @@ class RecoveredVideos : BaseFragment() {
     private var allSelected = false
     private var selectedCount = 0
     private var totalFileSize = 0L
-    private var selectionHelper: m0.a_2? = null
-    private lateinit var selectionTracker: b_2
+    private var selectionHelper: SelectionTouchListener? = null
+    private lateinit var selectionTracker: SelectionTracker
 
     private var selectedPosition = -1
 
@@ -138,7 +137,7 @@ class RecoveredVideos : BaseFragment() {
                 this@RecoveredVideos, "REC_VID_DELETE"
             )
             // The check uses the adapter's count, not the selectedCount field of this fragment.
-            if (mainAdapter.selectedCount > 0) {
+            if (mainAdapter.getSelectedCount() > 0) {
                 showDeleteDialog()
             } else {
                 showMessage(getString(StringIds.noItemSelected))
@@ -190,18 +189,18 @@ class RecoveredVideos : BaseFragment() {
         tbinding.recyclerView.layoutManager = gridLayout
 
         mainAdapter = RecoveredFilesAdapter()
-        mainAdapter.setViewBinding { parent, _ ->
+        mainAdapter.viewBinding = { parent, _ ->
             CheckableCardBinding.inflate(LayoutInflater.from(context), parent, false)
         }
 
         // The callback reads and writes selection only through the adapter, so selectedPositions
         // stays the single record of what is selected.
-        selectionTracker = b_2(object : b_2.a_2 {
-            override fun a(p0: Int, p1: Int, p2: Boolean, p3: Boolean) {
+        selectionTracker = SelectionTracker(object : SelectionTracker.Callbacks {
+            override fun updateSelection(p0: Int, p1: Int, p2: Boolean, p3: Boolean) {
                 mainAdapter.setRangeSelected(start = p0, end = p1, selected = p2)
             }
 
-            override fun b(p0: Int): Boolean {
+            override fun isSelected(p0: Int): Boolean {
                 return mainAdapter.selectedPositions.contains(p0)
             }
 
@@ -209,9 +208,9 @@ class RecoveredVideos : BaseFragment() {
                 return mainAdapter.selectedPositions
             }
 
-        }).e(b_2.b_3.ToggleAndUndo)
+        }).withMode(SelectionTracker.Mode.ToggleAndUndo)
 
-        selectionHelper = m0.a_2().p(selectionTracker)
+        selectionHelper = SelectionTouchListener().withSelectListener(selectionTracker)
         selectionHelper?.let { tbinding.recyclerView.addOnItemTouchListener(it) }
     }
 
@@ -228,11 +227,11 @@ class RecoveredVideos : BaseFragment() {
                 findNavController().navigateUp()
             }
         } else {
-            lifecycleScope.d(u0_2.b()) {
+            lifecycleScope.launch(Dispatchers.IO) {
                 mainAdapter.isSelectionEnabled = false
                 mainAdapter.clearSelectionAsync()
 
-                g(u0_2.c()) {
+                withContext(Dispatchers.Main) {
                     selectAll(false)
                     setDefaultToolbar()
                     tbinding.statusText.text = getString(
@@ -251,7 +250,7 @@ class RecoveredVideos : BaseFragment() {
         list = ArrayList()
         // The observer is tied to the activity, so it can fire after this fragment loses its
         // context; the context check skips those updates.
-        recoveryViewModel.imageData.observe(requireActivity()) {
+        recoveryViewModel.videoData.observe(requireActivity()) {
             if (context != null) {
                 updateVideoList(it)
             }
@@ -264,7 +263,7 @@ class RecoveredVideos : BaseFragment() {
     }
 
     private fun loadRecoveredVideos() {
-        i0_2.a(u0_2.b()).d {
+        CoroutineScope(Dispatchers.IO).launch {
             recoveryViewModel.loadVideos()
         }
     }
@@ -282,11 +281,8 @@ class RecoveredVideos : BaseFragment() {
             showView(tbinding.adsBannerRectangle)
             tbinding.adsBannerRectangle.removeAllViews()
             tbinding.adsBannerRectangle.addView(bannerRectangleView(adPlace = "RECOVERED_VIDEO"))
-            lifecycleScope.d(u0_2.b()) {
-                b {
-                    v_2.M(list)
-                }.z()
-            }
+            // Newest first: the folder lists the oldest first.
+            list.reverse()
             setupAdapter()
         } else {
             showView(tbinding.adsbanner)
@@ -304,11 +300,11 @@ class RecoveredVideos : BaseFragment() {
         hideView(tbinding.noItems)
         showView(tbinding.showItems)
 
-        mainAdapter.setItems(list)
+        mainAdapter.items = list
 
         tbinding.statusText.text =
             getString(StringIds.recoveredSummary, mainAdapter.itemCount, formatFileSize(context, totalFileSize))
-        mainAdapter.setOnCreateCallBack { item, position, vb ->
+        mainAdapter.onCreateCallBack = { item, position, vb ->
             val binding = vb as CheckableCardBinding
 
             if (mainAdapter.isSelectionEnabled) {
@@ -329,8 +325,8 @@ class RecoveredVideos : BaseFragment() {
 
             // Int.MIN_VALUE is Glide's original-size marker, so the width is left unscaled while
             // the height is capped at the icon view's maxHeight.
-            Glide.with(requireContext()).load(item.filePath).R(DrawableIds.videoPlaceholder)
-                .override(Int.MIN_VALUE, binding.iconView.maxHeight).c0(e0_2(15)).a0(false).into(binding.iconView)
+            Glide.with(requireContext()).load(item.filePath).placeholder(DrawableIds.videoPlaceholder)
+                .override(Int.MIN_VALUE, binding.iconView.maxHeight).transform(RoundedCorners(15)).skipMemoryCache(false).into(binding.iconView)
 
             binding.cardView.setOnClickListener {
                 if (!mainAdapter.isSelectionEnabled) {
@@ -349,14 +345,14 @@ class RecoveredVideos : BaseFragment() {
                     showSelectToolbar()
                 }
 
-                selectionHelper?.l(position)
+                selectionHelper?.startDragSelection(position)
                 return@setOnLongClickListener true
             }
         }
 
         // allSelected is updated here as well as in selectAll, so the select-all button shows
         // unselect-all exactly when every item is selected.
-        mainAdapter.setOnSelectionChanged { selectedCount, _ ->
+        mainAdapter.onSelectionChanged = { selectedCount, _ ->
             tbinding.textTwo.text = if (selectedCount == mainAdapter.itemCount) {
                 allSelected = true
                 getString(StringIds.unselectAll)
@@ -399,15 +395,16 @@ class RecoveredVideos : BaseFragment() {
     }
 
     private fun shareSelected() {
-        i0_2.a(u0_2.b()).d {
+        CoroutineScope(Dispatchers.IO).launch {
             val selectedPics = ArrayList<String>()
             list.forEach {
                 if (it.isSelected) {
                     selectedPics.add(it.filePath)
                 }
             }
-            g(u0_2.c()) {
-                context?.shareFiles(selectedPics, "video/*")
+            withContext(Dispatchers.Main) {
+                if (selectedPics.isEmpty()) showMessage(getString(StringIds.noItemSelected))
+                else context?.shareFiles(selectedPics, "video/*")
             }
         }
     }
@@ -415,7 +412,7 @@ class RecoveredVideos : BaseFragment() {
     private fun deleteSelectedFiles() {
         showView(tbinding.progressBarDelete)
 
-        i0_2.a(u0_2.b()).d {
+        CoroutineScope(Dispatchers.IO).launch {
 
             // The iterator's remove lets selected items be dropped while walking the list. The
             // size is read before deleteItem, because File.length() returns 0 once the file is
@@ -438,7 +435,7 @@ class RecoveredVideos : BaseFragment() {
             // main dispatcher.
             mainAdapter.clearSelectionAsync()
 
-            g(u0_2.c()) {
+            withContext(Dispatchers.Main) {
                 hideView(tbinding.progressBarDelete)
                 setDefaultToolbar()
                 selectedCount = 0
@@ -530,7 +527,7 @@ class RecoveredVideos : BaseFragment() {
     }
 
     private fun deleteCurrentFile() {
-        i0_2.a(u0_2.b()).d {
+        CoroutineScope(Dispatchers.IO).launch {
             val path = mainAdapter.items?.get(selectedPosition)?.filePath
 
             val f = File(path ?: "")
@@ -538,7 +535,7 @@ class RecoveredVideos : BaseFragment() {
             // same reason as in deleteSelectedFiles.
             totalFileSize -= f.length()
 
-            g(u0_2.c()) {
+            withContext(Dispatchers.Main) {
                 // The item is looked up again by selectedPosition on the main thread before
                 // selectedPosition is reset to -1, so a later result cannot remove it twice.
                 val item = mainAdapter.items?.get(selectedPosition)
