@@ -78,6 +78,8 @@ open class BaseFragment : Fragment() {
         logGAEvents(context, "${category}_$action")
     }
 
+    fun logScreenEvent(category: String, action: String) = trackEvent(category, action)
+
     /** The scan screens' full-screen ad call (the ad stand-in shows none). */
     fun logEvent(page: String, tag: String) {
         AHandler.getInstance().showFullAds(activity, page, tag, false)
