@@ -88,4 +88,18 @@ open class BaseFragment : Fragment() {
     fun logEvent(page: String, tag: String) {
         AHandler.getInstance().showFullAds(activity, page, tag, false)
     }
+
+    fun showFullScreenAd(adPlace: String, action: String) = logEvent(adPlace, action)
+
+    fun logScreen(page: String, tag: String) = logEvent(page, tag)
+
+    fun showMessage(message: String) = showToast(message)
+
+    fun createBannerAdView(place: String): View = createAdView(place)
+
+    fun bannerHeaderView(adPlace: String): View = createAdView(adPlace)
+
+    fun bannerRectangleView(adPlace: String): View = AHandler.getInstance().getBannerRectangle(activity, adPlace)
+
+    fun createAdsView(place: String): View = bannerRectangleView(place)
 }
