@@ -9,11 +9,10 @@ import java.util.zip.*;
 /**
  * The build's prepare step (run by exec-maven-plugin at generate-sources).
  * Args: basedir, app package, extra R packages (comma separated), framework-res.apk.
- * 1. copies src/main/java, less the files listed in build-support/excluded.txt, to target/app-src;
- * 2. puts the classes of the AARs in target/aars (target/test-aars) into target/classes (target/test-classes);
- * 3. links the app's res with every AAR's res with aapt into target/resources.ap_;
- * 4. writes R classes for the app package, the extra packages and each AAR's package;
- * 5. writes Robolectric's test_config.properties.
+ * 1. puts the classes of the AARs in target/aars (target/test-aars) into target/classes (target/test-classes);
+ * 2. links the app's res with every AAR's res with aapt into target/resources.ap_;
+ * 3. writes R classes for the app package, the extra packages and each AAR's package;
+ * 4. writes Robolectric's test_config.properties.
  */
 public class Prepare {
     static Path base, target;
@@ -25,7 +24,6 @@ public class Prepare {
         List<String> extra = Arrays.asList(args[2].split(","));
         String framework = args[3];
 
-        copySources();
         List<Aar> aars = unpack(target.resolve("aars"), target.resolve("classes"), true);
         unpack(target.resolve("test-aars"), target.resolve("test-classes"), false);
 
@@ -85,26 +83,6 @@ public class Prepare {
         Files.writeString(config, "android_merged_manifest=" + base.resolve("src/main/AndroidManifest.xml") + "\n"
                 + "android_resource_apk=" + apk + "\n"
                 + "android_custom_package=" + appPackage + "\n");
-    }
-
-    static void copySources() throws IOException {
-        Path src = base.resolve("src/main/java"), out = target.resolve("app-src");
-        Set<String> excluded = new HashSet<>();
-        Path list = base.resolve("build-support/excluded.txt");
-        if (Files.exists(list)) for (String l : Files.readAllLines(list)) {
-            l = l.trim();
-            if (!l.isEmpty() && !l.startsWith("#")) excluded.add(l);
-        }
-        deleteTree(out);
-        try (Stream<Path> s = Files.walk(src)) {
-            for (Path f : s.filter(Files::isRegularFile).collect(Collectors.toList())) {
-                String rel = src.relativize(f).toString();
-                if (excluded.contains(rel) || excluded.stream().anyMatch(e -> e.endsWith("/") && rel.startsWith(e))) continue;
-                Path t = out.resolve(rel);
-                Files.createDirectories(t.getParent());
-                Files.copy(f, t);
-            }
-        }
     }
 
     static class Aar { String pkg; Path res, rtxt; }

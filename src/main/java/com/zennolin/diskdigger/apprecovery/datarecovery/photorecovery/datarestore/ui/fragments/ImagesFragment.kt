@@ -838,15 +838,14 @@ class ImagesFragment : BaseFragment(), ScanListener, MediaItemListener {
             // Nothing is changed when either list or the viewed image is null.
             if (allItems == null || selectedItems == null || viewedImage == null) return@launch
 
-            allItems?.remove(viewedImage)
             val imageFile = viewedImage?.mediaPath?.let { File(it) }
             // A missing path subtracts 0.
             totalSize -= imageFile?.length() ?: 0L
             imageFile?.let { deleteItem(it) }
-            async {
-                selectedItems?.remove(viewedImage)
-            }.await()
+            // The lists the grid shows change on the main thread, with the redraw.
             withContext(Dispatchers.Main) {
+                allItems?.remove(viewedImage)
+                selectedItems?.remove(viewedImage)
                 binding?.progressLayout?.hideView()
                 showList(selectedItems)
             }
