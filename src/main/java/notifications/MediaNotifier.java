@@ -21,25 +21,35 @@ public final class MediaNotifier {
     }
 
     public static void showNewMediaNotification(Context context, Bitmap picture, String path, int count) {
-        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        String channelId = context.getString(StringRes.notification_channel_id);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            manager.createNotificationChannel(new NotificationChannel(channelId,
-                    context.getString(StringRes.app_name), NotificationManager.IMPORTANCE_DEFAULT));
-        }
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
-                .setSmallIcon(DrawableRes.notification_small_icon)
-                .setContentTitle(context.getString(StringRes.app_name))
-                .setContentText(context.getString(StringRes.new_statuses_text, count))
-                .setAutoCancel(true);
+        NotificationCompat.Builder builder = builder(context, context.getString(StringRes.app_name),
+                context.getString(StringRes.new_statuses_text, count), NOTIFICATION_ID);
         if (picture != null) {
             builder.setLargeIcon(picture)
                     .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(picture));
         }
+        notify(context, NOTIFICATION_ID, builder);
+    }
+
+    /** A notification on the app's channel (made when missing) whose tap opens the app. */
+    public static NotificationCompat.Builder builder(Context context, String title, String text, int requestCode) {
+        String channelId = context.getString(StringRes.notification_channel_id);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel(channelId, context.getString(StringRes.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
+                .setSmallIcon(DrawableRes.notification_small_icon)
+                .setContentTitle(title)
+                .setContentText(text)
+                .setAutoCancel(true);
         Intent open = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (open != null) {
-            builder.setContentIntent(PendingIntent.getActivity(context, NOTIFICATION_ID, open, PendingIntent.FLAG_IMMUTABLE));
+            builder.setContentIntent(PendingIntent.getActivity(context, requestCode, open, PendingIntent.FLAG_IMMUTABLE));
         }
-        manager.notify(NOTIFICATION_ID, builder.build());
+        return builder;
+    }
+
+    public static void notify(Context context, int id, NotificationCompat.Builder builder) {
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(id, builder.build());
     }
 }

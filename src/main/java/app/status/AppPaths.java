@@ -1,16 +1,12 @@
 package app.status;
 
-import android.app.NotificationChannel;
-import android.app.NotificationManager;
-import android.app.PendingIntent;
+import notifications.MediaNotifier;
+
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Build;
 import android.os.Environment;
 
-import androidx.core.app.NotificationCompat;
 
 import com.dorvitra.whatsdelete.model.Conversation;
 import com.google.gson.Gson;
@@ -26,8 +22,6 @@ import java.util.Locale;
 
 import com.dorvitra.whatsdelete.model.MediaData;
 
-import res.DrawableRes;
-import res.StringRes;
 
 /**
  * Folders of the chat recovery part and its notification. The app's own folders are set when this
@@ -106,22 +100,7 @@ public final class AppPaths {
 
     /** Posts a notification per sender; its tap opens the app. */
     public static void showNotification(Context context, String title, String text, String sender) {
-        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        String channelId = context.getString(StringRes.notification_channel_id);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            manager.createNotificationChannel(new NotificationChannel(channelId,
-                    context.getString(StringRes.app_name), NotificationManager.IMPORTANCE_DEFAULT));
-        }
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
-                .setSmallIcon(DrawableRes.notification_small_icon)
-                .setContentTitle(title)
-                .setContentText(text)
-                .setAutoCancel(true);
-        Intent open = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        if (open != null) {
-            builder.setContentIntent(PendingIntent.getActivity(context, sender.hashCode(), open, PendingIntent.FLAG_IMMUTABLE));
-        }
-        manager.notify(sender.hashCode(), builder.build());
+        MediaNotifier.notify(context, sender.hashCode(), MediaNotifier.builder(context, title, text, sender.hashCode()));
     }
 
     /** A message's or chat's time as shown in the lists. */
