@@ -188,7 +188,9 @@ class ImagesFragmentTest {
         waitFor { activity.title() == "1 selected" }
         activity.findViewById<View>(R.id.target_primary).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonYes).performClick()
-        waitFor { activity.shows(keep) }
+        // The delete runs in the background: wait until the grid has dropped the file and its size.
+        waitFor { !activity.shows(gone) && activity.text(R.id.title_txt).startsWith("1 items") }
+        assertTrue(activity.shows(keep))
         assertFalse(gone.exists())
         assertTrue(keep.exists())
         assertEquals("1 items | ${android.text.format.Formatter.formatFileSize(context, keep.length())}", activity.text(R.id.title_txt))
@@ -229,7 +231,8 @@ class ImagesFragmentTest {
         val activity = photos(a, b)
         activity.recoverAll(R.id.share_layout)
         var chooser: Intent? = null
-        waitFor { shadowOf(activity).nextStartedActivity?.also { chooser = it } != null }
+        // The home's permission request may be started first; the share is the chooser after it.
+        waitFor { shadowOf(activity).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER }?.also { chooser = it } != null }
         assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
         val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.action)
