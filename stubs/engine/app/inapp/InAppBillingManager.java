@@ -2,7 +2,8 @@
  * Stand-in for the maker's Play Billing manager (a billing service, not rebuilt). It answers
  * unpaid: every purchase attempt reports failed, and nothing is bought. It also stands in for the
  * maker's server that sends the plan list and the premium table: when they are empty it fills them
- * with one plain plan per billing type the screens handle, so that a plan can be chosen.
+ * with one plain plan per billing type the screens handle, so that a plan can be chosen, and the
+ * app's start fills the page's title and benefits the same way (fillPageTexts).
  */
 package engine.app.inapp;
 
@@ -19,6 +20,7 @@ import engine.app.server.v2.Billing;
 import engine.app.server.v2.BillingPremium;
 import engine.app.server.v2.BillingPremiumResponseHandler;
 import engine.app.server.v2.BillingResponseHandler;
+import engine.app.server.v2.Slave;
 import query.QueryParams;
 
 public class InAppBillingManager {
@@ -55,6 +57,13 @@ public class InAppBillingManager {
                 table.add(item);
             }
         }
+    }
+
+    /** The billing page's title and benefits from the maker's server, filled where none came. */
+    public static void fillPageTexts() {
+        if (Slave.INAPP_TOP_TITLE.isEmpty()) Slave.INAPP_TOP_TITLE = "Go Premium";
+        if (Slave.INAPP_BENEFIT_TITLE.isEmpty()) Slave.INAPP_BENEFIT_TITLE = "Premium benefits";
+        if (Slave.INAPP_BENEFIT_SUBTITLE.isEmpty()) Slave.INAPP_BENEFIT_SUBTITLE = "No ads\nUnlimited recovery";
     }
 
     public void onSetProductId(String productId) {

@@ -1,5 +1,6 @@
 package app.chatlist
 
+import adapter.ChatListAdapter
 import adapter.HomePagerAdapter
 import android.content.Intent
 import android.os.Bundle
@@ -9,6 +10,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.view.ActionMode
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import app.binding2.TabbedToolbarBinding
 import app.status.PermissionHelper
 import com.google.android.material.tabs.TabLayoutMediator
@@ -79,7 +81,14 @@ class AppsFragment : AdsFragment() {
         listOf(binding.panelOne, binding.panelTwo, binding.panelThree, binding.panelFour).forEach { it.visibility = View.GONE }
         binding.titleText.setText(R.string.select_all)
         binding.checkBox.setOnCheckedChangeListener { _, checked ->
-            if (actionMode != null) (tab(0) as? ChatListFragment)?.selectAll(checked)
+            val chats = tab(0) as? ChatListFragment
+            if (actionMode != null && chats != null) {
+                chats.selectAll(checked)
+                // The bar shows the new count; with none chosen the selection ends.
+                val adapter = chats.view?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter as? ChatListAdapter
+                val count = adapter?.selectedNames?.size ?: 0
+                if (count > 0) startSelection(chats, count) else chats.exitSelectionIfEmpty()
+            }
         }
         mediaHost.headerView = binding.appBarLayout
         val adapter = HomePagerAdapter(childFragmentManager, lifecycle, 2)

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import engine.app.inapp.BillingPreference;
+import engine.app.inapp.InAppBillingManager;
 import engine.app.receiver.DayChangedBroadcastReceiver;
 import engine.app.server.v2.Slave;
 
@@ -25,6 +26,8 @@ public class EngineAppApplication extends Application {
         Slave.IS_HALFYEARLY = preference.isHalfYearly();
         Slave.IS_YEARLY = preference.isYearly();
         Slave.SHARE_URL = "https://play.google.com/store/apps/details?id=" + getPackageName();
+        // The maker's server sends the billing page's texts at start; its stand-in fills them.
+        InAppBillingManager.fillPageTexts();
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_DATE_CHANGED);
         filter.addAction(Intent.ACTION_TIME_CHANGED);

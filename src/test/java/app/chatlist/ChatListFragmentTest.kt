@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.view.menu.ActionMenuItemView
+import androidx.appcompat.widget.ActionBarContextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
@@ -94,6 +95,21 @@ class ChatListFragmentTest {
         assertNull(ChatUi.storedChat("Alice"))
         assertNull(ChatUi.storedChat("Bob"))
         assertEquals(Activity.RESULT_OK, shadowOf(prompt).resultCode)
+    }
+
+    @Test
+    fun selectAllShowsTheNewCountAndSelectNoneEndsTheSelection() {
+        open()
+        ChatUi.waitFor { list.childCount == 2 }
+        ChatUi.longPress(list, 0)
+        val bar = { views(activity.window.decorView).filterIsInstance<ActionBarContextView>().singleOrNull { it.isShown }?.title?.toString() }
+        assertEquals("1 selected", bar())
+        val selectAll = activity.findViewById<CheckBox>(resources.IdRes.check_box)
+        selectAll.performClick()
+        assertEquals("2 selected", bar())
+        selectAll.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertNull(bar())
     }
 
     @Test

@@ -76,6 +76,10 @@ public class GCMPreferences {
         putBoolean(TUTORIAL_SHOWN, value);
     }
 
+    public boolean hasLanguage() {
+        return preferences.contains(LANGUAGE);
+    }
+
     public int getLanguage() {
         return preferences.getInt(LANGUAGE, 0);
     }

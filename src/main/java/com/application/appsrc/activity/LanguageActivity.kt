@@ -1,6 +1,7 @@
 package com.application.appsrc.activity
 
 import android.app.Activity
+import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -169,13 +170,13 @@ class LanguageActivity : AppCompatActivity(), OnBannerAdsIdLoaded {
                     finishWithResult()
                     val code: String? = languages?.get(selected)?.code
                     val appLocale: LocaleListCompat = LocaleListCompat.forLanguageTags(code)
-                    applyLocale(appLocale)
+                    applyLocale(this, appLocale)
                     prefs?.setLanguage(selected)
                     prefs?.setIsLanguageFirstTime(true);
                 } else {
                     val code: String? = languages?.get(selected)?.code
                     val appLocale: LocaleListCompat = LocaleListCompat.forLanguageTags(code)
-                    applyLocale(appLocale)
+                    applyLocale(this, appLocale)
                     prefs?.setLanguage(selected)
                     finishWithResult()
                 }
@@ -184,17 +185,20 @@ class LanguageActivity : AppCompatActivity(), OnBannerAdsIdLoaded {
         }
     }
 
-    /**
-     * Applies the locale to the running app. The served AppCompat (1.3) has no
-     * setApplicationLocales, which needs AppCompat 1.6 with core 1.9.
-     */
-    private fun applyLocale(locales: LocaleListCompat) {
-        val locale = locales.get(0) ?: return
-        Locale.setDefault(locale)
-        val res = applicationContext.resources
-        val config = Configuration(res.configuration).apply { setLocale(locale) }
-        @Suppress("DEPRECATION")
-        res.updateConfiguration(config, res.displayMetrics)
+    companion object {
+        /**
+         * Applies the locale to the running app. The served AppCompat (1.3) has no
+         * setApplicationLocales, which needs AppCompat 1.6 with core 1.9; the app applies the
+         * stored choice again at each start.
+         */
+        fun applyLocale(context: Context, locales: LocaleListCompat) {
+            val locale = locales.get(0) ?: return
+            Locale.setDefault(locale)
+            val res = context.applicationContext.resources
+            val config = Configuration(res.configuration).apply { setLocale(locale) }
+            @Suppress("DEPRECATION")
+            res.updateConfiguration(config, res.displayMetrics)
+        }
     }
 
     override fun loadandshowBannerAds() {

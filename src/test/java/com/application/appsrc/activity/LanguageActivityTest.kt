@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.MainApplication
 import com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.R
 import engine.app.fcm.GCMPreferences
 import org.junit.Assert.assertEquals
@@ -55,5 +56,14 @@ class LanguageActivityTest {
         assertFalse(GCMPreferences(context).isLanguageFirstTime)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("ms", Locale.getDefault().language)
+    }
+
+    @Test
+    fun aNewStartAppliesTheStoredLanguage() {
+        val app = ApplicationProvider.getApplicationContext<MainApplication>()
+        GCMPreferences(app).language = 3
+        app.onCreate()
+        assertEquals("fr", Locale.getDefault().language)
+        assertEquals("fr", app.resources.configuration.locales[0].language)
     }
 }

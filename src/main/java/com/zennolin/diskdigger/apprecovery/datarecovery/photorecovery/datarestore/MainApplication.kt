@@ -8,12 +8,16 @@ import android.content.IntentFilter
 import android.graphics.Color
 import android.os.Build
 
+import androidx.core.os.LocaleListCompat
 import androidx.multidex.MultiDex
 
 import app.receiver.PackageChangeReceiver
+import app.util.getLanguageItems
+import com.application.appsrc.activity.LanguageActivity
 import com.dorvitra.whatsdelete.receivers.AppPredefinedReceiver
 
 import engine.app.EngineAppApplication
+import engine.app.fcm.GCMPreferences
 
 class MainApplication : EngineAppApplication() {
 
@@ -98,6 +102,11 @@ class MainApplication : EngineAppApplication() {
         val displayMetrics = resources.displayMetrics
         screenWidth = displayMetrics.widthPixels
         screenHeight = displayMetrics.heightPixels
+        // The language chosen on the language screen, kept for every later start.
+        val prefs = GCMPreferences(this)
+        if (prefs.hasLanguage()) {
+            LanguageActivity.applyLocale(this, LocaleListCompat.forLanguageTags(getLanguageItems()[prefs.language].code))
+        }
 
     }
 }
