@@ -372,6 +372,12 @@ class AppRestoreFragment :
         scanTask?.cancel(true)
     }
 
+    override fun onDestroyView() {
+        // The receiver registered in onViewCreated goes with the view.
+        mContext.unregisterReceiver(packageReceiver)
+        super.onDestroyView()
+    }
+
     override fun onResume() {
         super.onResume()
         // Every resume reloads the list, including a return from another screen.

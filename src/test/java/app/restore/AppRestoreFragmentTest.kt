@@ -1,6 +1,7 @@
 package app.restore
 
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -17,6 +18,7 @@ import app.calbevan.AppRecoveryTestSupport.closeDatabase
 import app.calbevan.AppRecoveryTestSupport.context
 import app.calbevan.AppRecoveryTestSupport.installApp
 import app.calbevan.AppRecoveryTestSupport.rows
+import app.calbevan.AppRecoveryTestSupport.settle
 import app.calbevan.AppRecoveryTestSupport.store
 import app.recovery.AppInfoHelper
 import com.google.android.material.appbar.MaterialToolbar
@@ -117,6 +119,28 @@ class AppRestoreFragmentTest {
 
         await { names() == listOf("alpha", "Zeta") }
         assertFalse(rows().any { it.appName == "Mid" })
+    }
+
+    @Test
+    fun aCheckStaysWithItsAppThroughASearch() {
+        open()
+        row(0).performLongClick()
+        view<View>(R.id.imgRecover).performClick()
+        view<EditText>(R.id.searchEdt).setText("ze")
+        await { names() == listOf("Zeta") }
+        assertFalse(row(0).findViewById<CheckBox>(R.id.checkBox).isChecked)
+
+        view<View>(R.id.btnDelete).performClick()
+        dialogButton(R.id.dialog_ok).performClick()
+        settle()
+        assertTrue(rows().any { it.appName == "Zeta" })
+    }
+
+    @Test
+    fun closingTheScreenUnregistersItsPackageReceiver() {
+        Robolectric.buildActivity(AppRecoveryActivity::class.java, Intent(context, AppRecoveryActivity::class.java)).setup().destroy()
+
+        assertTrue(shadowOf(context as Application).registeredReceivers.none { it.broadcastReceiver is AppRestoreFragment.PackageChangeReceiver })
     }
 
     @Test

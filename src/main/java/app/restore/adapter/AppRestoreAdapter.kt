@@ -54,10 +54,10 @@ class AppRestoreAdapter(
             override fun performFiltering(constraint: CharSequence): FilterResults {
                 val results = FilterResults()
                 matchedItems = arrayListOf()
-                // An empty query publishes the list currently shown rather than allItems.
+                // An empty query publishes the full list.
                 if (constraint.isEmpty()) {
-                    results.count = displayedItems.size
-                    results.values = displayedItems
+                    results.count = allItems.size
+                    results.values = allItems
                 } else {
                     // The query is lowercased with Locale.ROOT. Each name is lowercased with the
                     // default locale, and matching is a substring test against allItems.
@@ -92,6 +92,9 @@ class AppRestoreAdapter(
             }
 
             override fun publishResults(seq1: CharSequence, results: FilterResults) {
+                // checkedStates is indexed by shown position, so the checks follow their apps into
+                // the new list.
+                val checkedApps = displayedItems.filterIndexed { i, _ -> checkedStates[i] }
                 // An empty result shows the empty layout, hides the list and clears the shown
                 // items.
                 if (results.values == null && results.count <= 0) {
@@ -102,12 +105,13 @@ class AppRestoreAdapter(
                 } else {
                     @Suppress("UNCHECKED_CAST")
                     displayedItems = results.values as ArrayList<CalbeVan>
-                    // This replaces displayedItems again with a copy of matchedItems and notifies
-                    // the whole list.
-                    updateItems(matchedItems)
+                    // This replaces displayedItems again with a copy of the published list and
+                    // notifies the whole list.
+                    updateItems(displayedItems)
                     (fragment as AppRestoreFragment).emptyLayout?.visibility = View.GONE
                     (fragment as AppRestoreFragment).recyclerView?.visibility = View.VISIBLE
                 }
+                checkedStates.indices.forEach { checkedStates[it] = it < displayedItems.size && displayedItems[it] in checkedApps }
             }
         }
     }

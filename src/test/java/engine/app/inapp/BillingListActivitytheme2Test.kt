@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.pnd.adshandler.R
 import com.squareup.picasso.PicassoProvider
 import engine.app.EngineAppApplication
+import engine.app.inapp.adaptor.BillingListPremiumAdapter
 import engine.app.server.v2.Slave
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,6 +40,7 @@ class BillingListActivitytheme2Test {
     fun resetSettings() {
         Slave.INAPP_BENEFIT_TITLE = ""
         Slave.INAPP_THEME2_OFFER_ICON = ""
+        Slave.INAPP_IS_SHOW_ICON = ""
     }
 
     @Test
@@ -77,5 +79,24 @@ class BillingListActivitytheme2Test {
         activity.findViewById<ImageView>(R.id.iv_back).performClick()
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun aRecycledTableRowKeepsNoLabelOfTheRowItShowedBefore() {
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        val intent = Intent(ApplicationProvider.getApplicationContext(), BillingListActivitytheme2::class.java)
+            .putExtra(BillingListActivitytheme2.PageId, "TEST_PAGE")
+        val activity = Robolectric.buildActivity(BillingListActivitytheme2::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        val table = activity.findViewById<RecyclerView>(R.id.premiumRecylerView)
+        val adapter = table.adapter as BillingListPremiumAdapter
+        val holder = adapter.onCreateViewHolder(table, 0)
+        adapter.onBindViewHolder(holder, 0)
+        assertEquals("Premium", holder.tvPremium.text.toString())
+
+        Slave.INAPP_IS_SHOW_ICON = "true"
+        adapter.onBindViewHolder(holder, 1)
+        assertEquals("", holder.tvPremium.text.toString())
+        assertEquals("", holder.tvPremiumFree.text.toString())
     }
 }

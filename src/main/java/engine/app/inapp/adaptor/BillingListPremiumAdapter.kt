@@ -67,6 +67,12 @@ class BillingListPremiumAdapter(
         fun updateData(billing: BillingPremium, position: Int, dataSize: Int) {
 
             title.setText(billing.feature_text)
+            // A recycled row drops the icons and labels of the row it showed before.
+            featureIcon.setImageDrawable(null)
+            premiumIcon.setImageDrawable(null)
+            premiumFreeIcon.setImageDrawable(null)
+            tvPremiumFree.text = ""
+            tvPremium.text = ""
 
             // Any exception, such as Color.parseColor rejecting a malformed colour string, is
             // swallowed. Styling steps after the failing one are then skipped for this row.
