@@ -76,6 +76,8 @@ class MultipleFileObserver(
                     if (observers.containsKey(path)) {
                         observers.remove(path)
                     }
+                    // Folders made under this path since watching began have observers of their own.
+                    observers.keys.filter { it.startsWith("$path/") }.forEach { observers.remove(it)?.stopWatching() }
                 }
         }
     }

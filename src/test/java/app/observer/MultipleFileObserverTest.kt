@@ -14,6 +14,7 @@ import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,5 +91,18 @@ class MultipleFileObserverTest {
         assertFalse(File(saved, "notes.txt").exists())
         // A name saved before keeps its copy and gets no second notice.
         assertEquals("saved before", File(saved, "clip.MP4").readText())
+    }
+
+    @Test
+    fun stoppingTheServiceAlsoStopsWatchingFoldersMadeSinceItStarted() {
+        val service = startService()
+        waitFor { watched().containsKey(camera.path) }
+        val edited = File(camera, "Edited").apply { mkdirs() }
+        // CREATE with the directory flag, as the kernel reports a new folder.
+        watched()[camera.path]!!.onEvent(FileObserver.CREATE or 0x40000000, edited.name)
+        assertTrue(watched().containsKey(edited.path))
+
+        service.destroy()
+        waitFor { watched().isEmpty() }
     }
 }

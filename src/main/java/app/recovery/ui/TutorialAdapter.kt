@@ -18,8 +18,8 @@ class TutorialAdapter() : RecyclerView.Adapter<TutorialAdapter.TutorialViewHolde
 		RecyclerView.ViewHolder(binding.root) {
 		
 		fun bind(model: TutorialItem) {
-			binding.subtitle.setText(model.title)
-			binding.title.setText(model.description)
+			binding.title.setText(model.title)
+			binding.subtitle.setText(model.description)
 			binding.icon.setImageDrawable(model.drawable)
 			// Posting defers the scroll until after layout, so fullScroll sees the height of the
 			// newly bound text rather than the previous content.

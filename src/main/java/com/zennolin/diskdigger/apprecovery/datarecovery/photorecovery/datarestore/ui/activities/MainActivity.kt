@@ -56,8 +56,9 @@ class MainActivity() : BaseAdActivity(), InAppUpdateListener {
 
         "onCreate12345678: $currentLocale"
         // This runs after the graph has opened mainFragment, so deep-link destinations open on top
-        // of it.
-        handleMapper(
+        // of it. A recreated activity has its back stack restored and does not follow the link
+        // again.
+        if (savedInstanceState == null) handleMapper(
             type = intent.getStringExtra("click_type"),
             value = intent.getStringExtra("click_value")
         )
@@ -66,6 +67,7 @@ class MainActivity() : BaseAdActivity(), InAppUpdateListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(clickReceiver)
         // The references are dropped so the view hierarchy and update manager are not held after
         // destroy.
         binding = null
@@ -262,18 +264,18 @@ class MainActivity() : BaseAdActivity(), InAppUpdateListener {
             // receiver.
             if (type != null && value != null && type.equals("deeplink", true)) {
                 "handleMapper: >> 1111 type $type and value $value"
-                navigateToDeepLink(value)
+                navigateToDeepLink(value, type)
             }
         }catch (e: Exception){}
     }
 
-    private fun navigateToDeepLink(deeplink: String?) {
-        // The type is read from this activity's own intent, not from the broadcast, so nothing
-        // opens unless the launch intent carried "click_type". A null value from both sources
-        // becomes the string "null", which matches no case.
+    private fun navigateToDeepLink(deeplink: String?, clickType: String?) {
+        // The link's own type and value come first, from the launch intent or the broadcast; this
+        // activity's intent fills in a missing one. A null value from both sources becomes the
+        // string "null", which matches no case.
         intent?.let { safeIntent ->
             val value = (deeplink ?: safeIntent.getStringExtra("click_value")).toString()
-            val type = safeIntent.getStringExtra("click_type")
+            val type = clickType ?: safeIntent.getStringExtra("click_type")
             "handleMapper: >> type $type and value $value"
             type?.let {
                 // Values that match no case are ignored. File destinations get a "type" argument

@@ -177,8 +177,8 @@ class MainFragment : BaseFragment() {
         val intentFilter = IntentFilter()
         intentFilter.addAction(Intent.ACTION_SCREEN_ON)
         intentFilter.addAction(Intent.ACTION_SCREEN_OFF)
-        // Registered on the activity context for both screen actions, so the receiver hears them
-        // for as long as that registration lasts.
+        // Registered on the activity context for both screen actions, until onDestroyView
+        // unregisters it.
         activity?.registerReceiver(screenOnOffReceiver, intentFilter)
 
     }
@@ -772,9 +772,9 @@ class MainFragment : BaseFragment() {
         val image = dialog.findViewById<ImageView>(R.id.image)
         val btnAllow = dialog.findViewById<AppCompatButton>(R.id.btnConfirm)
         val btnCancel = dialog.findViewById<AppCompatButton>(R.id.btnClose)
-        // When the stored flag is false, the message, icon, red disable button and cancel label
-        // are replaced. When it is true, the layout's default texts are left as they are.
-        if (!gcmPreferences.getHasForegroundPermission(false)) {
+        // When the stored flag is true, the message, icon, red disable button and cancel label
+        // are replaced. When it is false, the layout's default texts are left as they are.
+        if (gcmPreferences.getHasForegroundPermission(false)) {
             context?.run {
                 textView.text = getString(R.string.foreground_disable_msg)
                 image.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_app_launcher_round))
@@ -1021,6 +1021,11 @@ class MainFragment : BaseFragment() {
     override fun onStop() {
         super.onStop()
         stopAutoScroll()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        activity?.unregisterReceiver(screenOnOffReceiver)
     }
 
     /**

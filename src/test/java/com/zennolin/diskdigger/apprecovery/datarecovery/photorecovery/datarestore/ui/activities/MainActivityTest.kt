@@ -1,10 +1,15 @@
 package com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.ui.activities
 
+import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.navigation.findNavController
 import androidx.test.core.app.ApplicationProvider
 import com.dorvitra.whatsdelete.activities.WhatsAppActivity
 import com.tools.apprecovery.activity.AppRecoveryActivity
+import com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -44,5 +49,41 @@ class MainActivityTest {
     fun otherLinksOpenNothing() {
         assertNull(opened("url", "VIEW_DEL_APPS"))
         assertNull(opened("deeplink", "SOMETHING_ELSE"))
+    }
+
+    /** The app's screens started since the last call. */
+    private fun openedScreens() = generateSequence { shadowOf(context as Application).nextStartedActivity }
+        .mapNotNull { it.component?.className }.filter { it.startsWith("com.") }.toList()
+
+    private fun sendLink(value: String) {
+        LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("Exit_Mapper_For_App")
+            .putExtra("click_type", "deeplink").putExtra("click_value", value))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun linkBroadcastsReachTheOpenHomeOnlyUntilItIsDestroyed() {
+        // One manager per process, and each test is a fresh process.
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup()
+        openedScreens()
+        sendLink("VIEW_DEL_APPS")
+        assertEquals(listOf(AppRecoveryActivity::class.java.name), openedScreens())
+        home.pause().stop().destroy()
+        sendLink("VIEW_DEL_APPS")
+        assertEquals(emptyList<String>(), openedScreens())
+    }
+
+    @Test
+    fun aRecreatedHomeKeepsOneHomeAndDoesNotFollowItsLaunchLinkAgain() {
+        val intent = Intent(context, MainActivity::class.java).putExtra("click_type", "deeplink").putExtra("click_value", "VIEW_DEL_APPS")
+        val home = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        assertEquals(listOf(AppRecoveryActivity::class.java.name), openedScreens())
+        home.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<String>(), openedScreens())
+        val navController = home.get().findNavController(R.id.fragment_container)
+        assertEquals(R.id.mainFragment, navController.currentDestination!!.id)
+        assertNull(navController.previousBackStackEntry)
     }
 }

@@ -4,8 +4,10 @@ import android.app.Activity
 import android.os.Looper
 import android.widget.ImageView
 import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
+import app.binding.ScrollContentBinding
 import com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.R
 import engine.app.fcm.GCMPreferences
 import org.junit.Assert.assertEquals
@@ -49,5 +51,16 @@ class TutorialActivityTest {
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertTrue(prefs.isTutorialShown)
+    }
+
+    @Test
+    fun eachPageShowsItsTitleInTheTitleViewAboveItsText() {
+        val activity = Robolectric.buildActivity(TutorialActivity::class.java).setup().get()
+        val pages = activity.findViewById<ViewPager2>(R.id.viewPager).getChildAt(0) as RecyclerView
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = ScrollContentBinding.bind(pages.findViewHolderForAdapterPosition(0)!!.itemView)
+        assertEquals(activity.getString(R.string.start_tutorial_title_one), page.title.text)
+        assertEquals(activity.getString(R.string.start_tutorial_description_one), page.subtitle.text)
+        assertTrue(page.title.top < page.subtitle.top)
     }
 }

@@ -1,6 +1,7 @@
 package com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.ui.fragments
 
 import android.app.ActivityManager
+import android.app.Application
 import android.app.AppOpsManager
 import android.content.ComponentName
 import android.content.Context
@@ -10,6 +11,7 @@ import android.os.Environment
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -17,16 +19,19 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
+import app.recovery.ui.MainMenuAdapter
 import com.google.android.material.appbar.MaterialToolbar
 import com.application.appsrc.activity.LanguageActivity
 import com.dorvitra.whatsdelete.activities.WhatsAppActivity
 import com.tools.apprecovery.activity.AppRecoveryActivity
 import com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.R
+import com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.receiver.ScreenOnOffReceiver
 import com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.service.FileListeningService
 import com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.ui.activities.MainActivity
 import engine.app.fcm.GCMPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -37,6 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
+import pager.PagerViewType
 import java.io.File
 import java.time.Duration
 
@@ -157,6 +163,7 @@ class MainFragmentTest {
         }
         shadowOf(context.getSystemService(ActivityManager::class.java)).setServices(listOf(running))
         switch.performClick()
+        assertEquals(context.getString(R.string.foreground_disable_msg), ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.textView).text)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnConfirm).performClick()
         Thread.sleep(500)
         idle()
@@ -179,5 +186,43 @@ class MainFragmentTest {
         assertFalse(activity.isFinishing)
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun withCaptureOffTheSwitchOffersToTurnItOn() {
+        prefs.setAllowedForegroundPer(false)
+        val activity = home()
+        val switch = activity.findViewById<SwitchCompat>(R.id.foregroundSwitch)
+        assertFalse(switch.isChecked)
+        switch.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(context.getString(R.string.foreground_enabled_msg), dialog.findViewById<TextView>(R.id.textView).text)
+        assertEquals(context.getString(R.string.allow), dialog.findViewById<TextView>(R.id.btnConfirm).text)
+        dialog.findViewById<View>(R.id.btnConfirm).performClick()
+        assertTrue(switch.isChecked)
+        assertTrue(prefs.getHasForegroundPermission(false))
+    }
+
+    @Test
+    fun aStorageCardReusedForAnotherCardShowsThatCard() {
+        val pager = home().findViewById<ViewPager2>(R.id.viewPager)
+        val adapter = pager.adapter as MainMenuAdapter
+        val holder = adapter.onCreateViewHolder(pager.getChildAt(0) as ViewGroup, 0)
+        adapter.onBindViewHolder(holder, adapter.mainList.indexOfFirst { it.viewType == PagerViewType.VIEW_STORAGE })
+        adapter.onBindViewHolder(holder, adapter.mainList.indexOfFirst { it.viewType == PagerViewType.VIEW_WHATS_APP })
+        assertEquals(View.VISIBLE, holder.itemView.findViewById<View>(R.id.card_left).visibility)
+        assertNotEquals(View.VISIBLE, holder.itemView.findViewById<View>(R.id.card_right).visibility)
+    }
+
+    @Test
+    fun comingBackToTheHomeListensForTheScreenOnlyOnce() {
+        val activity = home()
+        val listening = { shadowOf(context as Application).registeredReceivers.count { it.broadcastReceiver is ScreenOnOffReceiver } }
+        assertEquals(1, listening())
+        activity.click(R.id.recoveredItemsButton)
+        idle()
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals(1, listening())
     }
 }
