@@ -115,6 +115,8 @@ class MediaAdapter(private val itemListener: MediaItemListener,private val activ
 
     suspend fun clearSelection() {
         requireSelectedSet().clear()
+        items.forEach { it.isSelected = false }
+        withContext(Dispatchers.Main) { notifyDataSetChanged() }
     }
 
     suspend fun setRangeSelected(start: Int, end: Int, isSelected: Boolean) {
@@ -142,7 +144,8 @@ class MediaAdapter(private val itemListener: MediaItemListener,private val activ
     }
 
     /**
-     * Flips only whether the position is in the selected set and then redraws that row.
+     * Flips whether the position is in the selected set, sets the item's flag to match and then
+     * redraws that row.
      */
     suspend fun toggleSelection(position: Int) {
         withContext(Dispatchers.IO) {
@@ -151,6 +154,7 @@ class MediaAdapter(private val itemListener: MediaItemListener,private val activ
             } else {
                 requireSelectedSet().add(position)
             }
+            items[position].isSelected = requireSelectedSet().contains(position)
             withContext(Dispatchers.Main) {
                 notifyItemChanged(position)
             }

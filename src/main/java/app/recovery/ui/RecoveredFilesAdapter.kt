@@ -53,7 +53,7 @@ internal class RecoveredFilesAdapter : RecyclerView.Adapter<BaseViewHolder>() {
         items.orEmpty().forEach { it.isSelected = false }
         selectedPositions.clear()
         notifyDataSetChanged()
-        onSelectionChanged?.invoke(selectedPositions.size, true)
+        onSelectionChanged?.invoke(selectedPositions.size, isAllSelected())
     }
 
     fun selectAll() {
@@ -84,7 +84,7 @@ internal class RecoveredFilesAdapter : RecyclerView.Adapter<BaseViewHolder>() {
             selectedPositions.add(position)
         }
         notifyItemChanged(position)
-        onSelectionChanged?.invoke(selectedPositions.size, true)
+        onSelectionChanged?.invoke(selectedPositions.size, isAllSelected())
     }
 
     fun setRangeSelected(start: Int, end: Int, selected: Boolean) {
@@ -103,8 +103,11 @@ internal class RecoveredFilesAdapter : RecyclerView.Adapter<BaseViewHolder>() {
         }
         // The count is end - start + 1 because the range is inclusive: 2..5 gives 4.
         notifyItemRangeChanged(start, end - start + 1)
-        onSelectionChanged?.invoke(selectedPositions.size, true)
+        onSelectionChanged?.invoke(selectedPositions.size, isAllSelected())
     }
+
+    // True when every file row, ads aside, is selected
+    private fun isAllSelected() = selectedPositions.size == items.orEmpty().count { !it.isTypeAds }
 
     // Clears the selected positions without refreshing any rows
     suspend fun clearSelectionAsync() {

@@ -63,13 +63,20 @@ class ViewVideoActivity : BaseAdActivity() {
 
     private fun getVideoDimensions(): IntArray {
         val retriever = MediaMetadataRetriever()
-        retriever.setDataSource(filepath)
-        // Missing width or height metadata becomes 0, so the details dialog shows "0*0".
-        val width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toInt() ?: 0
-        val height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)?.toInt() ?: 0
-        // The retriever holds native resources and is released once both values are read.
-        retriever.release()
-        return intArrayOf(width, height)
+        try {
+            retriever.setDataSource(filepath)
+            // Missing width or height metadata becomes 0, so the details dialog shows "0*0".
+            val width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toInt() ?: 0
+            val height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)?.toInt() ?: 0
+            return intArrayOf(width, height)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        } finally {
+            // The retriever holds native resources and is released whether or not the file reads.
+            retriever.release()
+        }
+        // A damaged or unreadable file shows "0*0" too.
+        return intArrayOf(0, 0)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -186,8 +193,9 @@ class ViewVideoActivity : BaseAdActivity() {
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
                 // Releasing the thumb always resumes playback and polling, whatever the state was
-                // before the drag.
+                // before the drag, so the toggle's next tap pauses.
                 videoView?.start()
+                isPlaying = true
                 handler.post(progressRunnable) // resume progress
             }
         })

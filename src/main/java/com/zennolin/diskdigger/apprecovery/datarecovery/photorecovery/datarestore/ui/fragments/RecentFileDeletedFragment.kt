@@ -164,24 +164,24 @@ class RecentFileDeletedFragment : BaseFragment(), LoadListener {
         // Lists are rebuilt from scratch on every call, so repeated resumes do not duplicate
         // entries.
         lifecycleScope.launch(Dispatchers.IO) {
-            images.clear()
-            videos.clear()
-            audios.clear()
             val externalMelbeNexFiles = activity?.getExternalFilesDir("All Files Recovery")?.listFiles()
-            // A file goes to the first list whose extension set contains it; files matching none
-            // are skipped.
-            externalMelbeNexFiles?.reversed()?.forEach {
-                if (imageExtensions.contains(it.extension)) {
-                    images.add(RecentFileDeletedData( it.absolutePath,  it.absolutePath, MediaType.IMAGE))
-                } else if (videoExtensions.contains(it.extension)) {
-                    videos.add(RecentFileDeletedData( it.absolutePath,  it.absolutePath, MediaType.VIDEO))
-                } else if (audioExtensions.contains(it.extension)) {
-                    audios.add(RecentFileDeletedData( it.absolutePath,  it.absolutePath, MediaType.AUDIO))
-                }
-            }
 
-            // Adapters and labels must be touched on the main thread.
+            // Adapters, the lists they show and labels must be touched on the main thread.
             withContext(Dispatchers.Main) {
+                images.clear()
+                videos.clear()
+                audios.clear()
+                // A file goes to the first list whose extension set contains it; files matching
+                // none are skipped.
+                externalMelbeNexFiles?.reversed()?.forEach {
+                    if (imageExtensions.contains(it.extension)) {
+                        images.add(RecentFileDeletedData( it.absolutePath,  it.absolutePath, MediaType.IMAGE))
+                    } else if (videoExtensions.contains(it.extension)) {
+                        videos.add(RecentFileDeletedData( it.absolutePath,  it.absolutePath, MediaType.VIDEO))
+                    } else if (audioExtensions.contains(it.extension)) {
+                        audios.add(RecentFileDeletedData( it.absolutePath,  it.absolutePath, MediaType.AUDIO))
+                    }
+                }
                 imagesAdapter.notifyDataSetChanged()
                 videosAdapter.notifyDataSetChanged()
                 audiosAdapter.notifyDataSetChanged()
@@ -289,10 +289,10 @@ class RecentFileDeletedFragment : BaseFragment(), LoadListener {
     }
 
     private fun removeImageItem() {
-        // Removal relies on selectedData being equal to an entry in the list; the adapter update
-        // is posted to Main because this runs from an IO coroutine.
-        selectedData?.let { images.remove(it) }
+        // Removal relies on selectedData being equal to an entry in the list; the removal and the
+        // adapter update are posted to Main because this runs from an IO coroutine.
         lifecycleScope.launch(Dispatchers.Main) {
+            selectedData?.let { images.remove(it) }
             imagesAdapter.notifyDataSetChanged()
             recoveryBinding?.sectionLabel?.setColoredCount(
                 images.size,
@@ -301,8 +301,8 @@ class RecentFileDeletedFragment : BaseFragment(), LoadListener {
         }
     }
     private fun removeVideoItem() {
-        selectedData?.let { videos.remove(it) }
         lifecycleScope.launch(Dispatchers.Main) {
+            selectedData?.let { videos.remove(it) }
             videosAdapter.notifyDataSetChanged()
             recoveryBinding?.footerLabel?.setColoredCount(
                 videos.size,
@@ -311,8 +311,8 @@ class RecentFileDeletedFragment : BaseFragment(), LoadListener {
         }
     }
     private fun removeAudioItem() {
-        selectedData?.let { audios.remove(it) }
         lifecycleScope.launch(Dispatchers.Main) {
+            selectedData?.let { audios.remove(it) }
             audiosAdapter.notifyDataSetChanged()
             recoveryBinding?.emptyLabel?.setColoredCount(
                 audios.size,

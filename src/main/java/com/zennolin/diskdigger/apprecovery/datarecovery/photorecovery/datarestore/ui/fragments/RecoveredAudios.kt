@@ -182,7 +182,7 @@ class RecoveredAudios : BaseFragment() {
 
         // Every emission reloads the screen. Emissions that arrive after the fragment has lost its
         // context are ignored.
-        recoveryViewModel.audioData.observe(requireActivity()) { data ->
+        recoveryViewModel.audioData.observe(viewLifecycleOwner) { data ->
             tbinding.progressBar.hideView()
             if(context!=null){
                 loadAudios(data)

@@ -101,14 +101,15 @@ class RecoveredFragment : BaseFragment() {
         loadAudios()
         loadImages()
 
-        // Each observer shows the list size as text, so an empty list shows 0.
-        recoveryViewModel.audioData.observe(requireActivity()) {
+        // Each observer shows the list size as text, so an empty list shows 0. They end with this
+        // view.
+        recoveryViewModel.audioData.observe(viewLifecycleOwner) {
             binding.labelText.text = it.size.toString()
         }
-        recoveryViewModel.imageData.observe(requireActivity()) {
+        recoveryViewModel.imageData.observe(viewLifecycleOwner) {
             binding.footerText.text = it.size.toString()
         }
-        recoveryViewModel.videoData.observe(requireActivity()) {
+        recoveryViewModel.videoData.observe(viewLifecycleOwner) {
             binding.subtitleText.text = it.size.toString()
         }
 

@@ -235,9 +235,8 @@ class RecoveredImages : BaseFragment() {
         val recSuccess = arguments?.getBoolean("rec_img_success") ?: false
         val isFromGallery = arguments?.getBoolean("is_from_gallery") ?: false
         list = ArrayList()
-        // The observer is tied to the activity, not to this view, so it can fire while the
-        // fragment has no context. Hence the null check.
-        recoveryViewModel.imageData.observe(requireActivity()) { files ->
+        // The observer is tied to this view and ends with it; the context check stays as a guard.
+        recoveryViewModel.imageData.observe(viewLifecycleOwner) { files ->
             hideView(binding.progressBar)
             if (context != null) {
                 showRecoveredList(files)

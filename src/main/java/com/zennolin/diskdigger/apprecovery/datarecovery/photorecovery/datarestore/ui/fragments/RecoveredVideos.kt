@@ -248,9 +248,8 @@ class RecoveredVideos : BaseFragment() {
         val imgSuccess = arguments?.getBoolean("rec_img_success") ?: false
         val isFromGallery = arguments?.getBoolean("is_from_gallery") ?: false
         list = ArrayList()
-        // The observer is tied to the activity, so it can fire after this fragment loses its
-        // context; the context check skips those updates.
-        recoveryViewModel.videoData.observe(requireActivity()) {
+        // The observer is tied to this view and ends with it; the context check stays as a guard.
+        recoveryViewModel.videoData.observe(viewLifecycleOwner) {
             if (context != null) {
                 updateVideoList(it)
             }

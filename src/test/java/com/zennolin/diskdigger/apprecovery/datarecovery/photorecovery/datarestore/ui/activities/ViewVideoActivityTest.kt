@@ -5,7 +5,10 @@ import android.content.Intent
 import android.media.MediaMetadataRetriever
 import android.os.Environment
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.VideoView
 import androidx.test.core.app.ApplicationProvider
@@ -23,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowVideoView
+import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.time.Duration
 
@@ -72,6 +76,29 @@ class ViewVideoActivityTest {
 
         activity.findViewById<View>(R.id.muteToggle).performClick()
         assertEquals(ShadowVideoView.PAUSE, player.currentVideoState)
+    }
+
+    @Test
+    fun aDragWhilePausedPlaysAndTheToggleThenPauses() {
+        val activity = open(video())
+        val player = shadowOf(activity.findViewById<VideoView>(R.id.video))
+        player.setDuration(125000)
+        player.onPreparedListener.onPrepared(null)
+        val bar = activity.findViewById<SeekBar>(R.id.seekBar)
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            bar.dispatchTouchEvent(MotionEvent.obtain(now, now, action, bar.width / 2f, bar.height / 2f, 0))
+        assertEquals(ShadowVideoView.START, player.currentVideoState)
+        activity.findViewById<View>(R.id.muteToggle).performClick()
+        assertEquals(ShadowVideoView.PAUSE, player.currentVideoState)
+    }
+
+    @Test
+    fun detailsOfAnUnreadableVideoShowNoResolution() {
+        val file = video()
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(file.absolutePath), IllegalArgumentException("damaged"))
+        open(file, gallery = true).findViewById<View>(R.id.image).performClick()
+        assertEquals("0*0", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.resolution).text.toString())
     }
 
     @Test

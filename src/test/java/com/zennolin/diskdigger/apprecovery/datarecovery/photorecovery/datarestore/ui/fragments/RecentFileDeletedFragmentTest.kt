@@ -140,6 +140,29 @@ class RecentFileDeletedFragmentTest {
     }
 
     @Test
+    fun aResumeAndAViewersDeleteChangeTheListsOnlyOnTheMainThread() {
+        capture("one.png")
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        AppRecoveryTestSupport.settle()
+        val activity = controller.get().openFromFooter()
+        val photos = activity.findViewById<RecyclerView>(R.id.recyclerView3).adapter!!
+        // The background work gets time to finish; the rows change only when the main thread runs.
+        capture("two.png")
+        controller.pause().resume()
+        Thread.sleep(300)
+        assertEquals(1, photos.itemCount)
+        AppRecoveryTestSupport.await { photos.itemCount == 2 }
+        activity.row(R.id.recyclerView3, 0).findViewById<View>(R.id.card).performClick()
+        val viewer = shadowOf(activity).nextStartedActivityForResult.intent
+        val shown = File(viewer.getStringExtra("filepath_for_View")!!)
+        shadowOf(activity).receiveResult(viewer, Activity.RESULT_OK, Intent())
+        repeat(100) { if (shown.exists()) Thread.sleep(20) }
+        Thread.sleep(200)
+        assertEquals(2, photos.itemCount)
+        AppRecoveryTestSupport.await { photos.itemCount == 1 && activity.label(R.id.appCompatTextView2) == "1 Photos" }
+    }
+
+    @Test
     fun viewAllOpensTheMatchingScanScreenInFetchRecoverMode() {
         capture("one.mp4")
         capture("two.mp4")

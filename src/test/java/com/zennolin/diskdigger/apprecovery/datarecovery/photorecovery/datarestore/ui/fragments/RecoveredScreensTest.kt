@@ -12,6 +12,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -25,6 +26,7 @@ import com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestor
 import com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.ui.activities.ViewVideoActivity
 import engine.app.fcm.GCMPreferences
 import engine.app.inapp.BillingPreference
+import media.scan.RecoveryViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -108,6 +110,21 @@ class RecoveredScreensTest {
         settle()
         click(R.id.recoveredItemsButton)
         assertEquals(R.id.recoveredFragment, nav().currentDestination!!.id)
+    }
+
+    @Test
+    fun leavingTheRecoveredScreensLeavesNoListObservers() {
+        openHub()
+        for (card in listOf(R.id.header_info_card, R.id.header_action_card, R.id.header_bottom_card)) {
+            click(card)
+            activity.onBackPressedDispatcher.onBackPressed()
+            settle()
+        }
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle()
+        assertEquals(R.id.mainFragment, nav().currentDestination!!.id)
+        val model = ViewModelProvider(activity)[RecoveryViewModel::class.java]
+        assertFalse(model.imageData.hasObservers() || model.videoData.hasObservers() || model.audioData.hasObservers())
     }
 
     @Test
