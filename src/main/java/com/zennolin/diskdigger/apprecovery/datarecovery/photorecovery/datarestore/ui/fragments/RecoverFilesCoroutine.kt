@@ -39,6 +39,7 @@ internal suspend fun VideosFragment.RecoverFilesCoroutine(
                 } else {
                     // "Deleted" mode: copy to the destination folder.
                     val context = context
+                    var copiedFile: File? = null
                     if (context != null) {
                         // The source extension is kept and the running count makes names made in
                         // one millisecond differ: Recovered_<millis>_<n>.mp4.
@@ -47,7 +48,7 @@ internal suspend fun VideosFragment.RecoverFilesCoroutine(
                             "Recovered_${System.currentTimeMillis()}_${ref.element}.${sourceFile.extension}"
                         )
 
-                        val copiedFile = context.copyToFile(sourceFile.absolutePath, destFile)
+                        copiedFile = context.copyToFile(sourceFile.absolutePath, destFile)
 
                         if (copiedFile != null && copiedFile.absolutePath.isNotEmpty()) {
                             MediaScannerConnection.scanFile(
@@ -59,9 +60,9 @@ internal suspend fun VideosFragment.RecoverFilesCoroutine(
                         }
                     }
 
-                    // Outside fetch_recover the source file stays in place and both lists keep the
-                    // item.
-                    if (fromScreen == "fetch_recover") {
+                    // Outside fetch_recover, or without a copy, the source file stays in place and
+                    // both lists keep the item.
+                    if (fromScreen == "fetch_recover" && copiedFile != null) {
                         // Remove the item from the lists
                         iterator.remove()
                         // The size is read before deleteItem below; after deletion length() would

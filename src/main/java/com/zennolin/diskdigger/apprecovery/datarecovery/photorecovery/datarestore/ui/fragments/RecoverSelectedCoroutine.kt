@@ -44,6 +44,7 @@ suspend fun AudiosFragment.recoverSelectedCoroutine(
                 // Selection is cleared whether or not the file exists.
                 item.isSelected = false
                 if (file.exists()) {
+                    var copied: File? = null
                     if (keepList) {
                         keepURIList?.add(file.absolutePath)
                         // Skips the fetch_recover removal, so kept files stay both in the lists
@@ -52,6 +53,7 @@ suspend fun AudiosFragment.recoverSelectedCoroutine(
                     } else {
                         context?.let { ctx ->
                             val toFileAudio = ctx.copyToFile(file.absolutePath, recoveredFile(externalDir, file.extension))
+                            copied = toFileAudio
                             if (toFileAudio != null) {
                                 if (toFileAudio.absolutePath != "") {
                                     MediaScannerConnection.scanFile(
@@ -68,9 +70,9 @@ suspend fun AudiosFragment.recoverSelectedCoroutine(
                         }
 
                     }
-                    // Length is read before deleteItem, while the file still exists. Deleting an 2
-                    // MB source lowers totalSize by 2 MB.
-                    if (source == "fetch_recover") {
+                    // Only a source whose copy exists is removed. Length is read before deleteItem,
+                    // while the file still exists. Deleting an 2 MB source lowers totalSize by 2 MB.
+                    if (source == "fetch_recover" && copied != null) {
                         // Removing through the iterator keeps the sourceAudios loop valid while
                         // shrinking it.
                         iterate.remove()

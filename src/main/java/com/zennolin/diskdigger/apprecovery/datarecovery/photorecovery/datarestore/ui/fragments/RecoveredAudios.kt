@@ -348,7 +348,9 @@ class RecoveredAudios : BaseFragment() {
 
     private fun deleteSelected() {
         tbinding.progressBarDelete.showView()
-        CoroutineScope(Dispatchers.Default).launch {
+        // The list shows a copy while the lists below shrink off the main thread.
+        mainAdapter.items = listWithAds?.let { ArrayList(it) }
+        lifecycleScope.launch(Dispatchers.Default) {
             // Removal goes through the iterator so the list can shrink while it is walked. When
             // listWithAds is list itself, the list.remove below finds nothing left to remove.
             val iterator = listWithAds?.iterator()
@@ -410,6 +412,8 @@ class RecoveredAudios : BaseFragment() {
                 mainAdapter.items?.remove(item)
                 list.remove(item)
                 mainAdapter.notifyItemRemoved(selectedPosition)
+                // The rows below move up a place and are bound again with their new positions.
+                mainAdapter.notifyItemRangeChanged(selectedPosition, mainAdapter.itemCount - selectedPosition)
                 selectedPosition = -1
                 selectedCount = 0
                 if (list.size > 0) {

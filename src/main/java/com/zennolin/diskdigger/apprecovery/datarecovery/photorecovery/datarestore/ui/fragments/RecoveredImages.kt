@@ -407,7 +407,9 @@ class RecoveredImages : BaseFragment() {
 
     private fun deleteSelectedFiles() {
         showView(binding.progressBarDelete)
-        CoroutineScope(Dispatchers.IO).launch {
+        // The grid shows a copy while the list shrinks off the main thread.
+        mainAdapter.items = ArrayList(list)
+        lifecycleScope.launch(Dispatchers.IO) {
             // Removal goes through the iterator so the list can shrink while it is being walked.
             val iterator = list.iterator()
             while (iterator.hasNext()) {
@@ -427,6 +429,7 @@ class RecoveredImages : BaseFragment() {
             mainAdapter.clearSelectionAsync()
 
             withContext(Dispatchers.Main) {
+                mainAdapter.items = list
                 hideView(binding.progressBarDelete)
                 setupDefaultToolbar()
                 selectedCount = 0
@@ -479,6 +482,8 @@ class RecoveredImages : BaseFragment() {
                 // a second item.
                 mainAdapter.items?.remove(mainAdapter.items?.get(selectedPosition))
                 mainAdapter.notifyItemRemoved(selectedPosition)
+                // The items below move up a place and are bound again with their new positions.
+                mainAdapter.notifyItemRangeChanged(selectedPosition, mainAdapter.itemCount - selectedPosition)
                 selectedPosition = -1
                 selectedCount = 0
 

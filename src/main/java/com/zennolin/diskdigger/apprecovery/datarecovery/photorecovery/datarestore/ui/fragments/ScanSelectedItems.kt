@@ -33,16 +33,17 @@ internal suspend fun ImagesFragment.scanSelectedItems(
                 continue
             }
 
-            context?.let { ctx ->
+            val copied = context?.let { ctx ->
                 val destPath = ctx.copyToFile(src.absolutePath, recoveredFile(f, src.extension))
                 destPath?.absolutePath?.takeIf { it.isNotEmpty() }?.let { path ->
                     MediaScannerConnection.scanFile(ctx, arrayOf(path), null) { _, _ -> }
                 }
+                destPath
             }
 
-            // In fetch_recover mode the original is dropped from both lists. Its length is read
-            // before it is deleted, because a deleted file would report zero.
-            if (fromScreen == "fetch_recover") {
+            // In fetch_recover mode the original is dropped from both lists once its copy exists.
+            // Its length is read before it is deleted, because a deleted file would report zero.
+            if (fromScreen == "fetch_recover" && copied != null) {
                 iterator.remove()
                 allItems?.remove(data)
                 totalSize -= File(data.mediaPath).length()

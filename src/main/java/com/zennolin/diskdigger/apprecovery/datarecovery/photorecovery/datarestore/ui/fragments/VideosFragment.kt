@@ -57,7 +57,6 @@ import app.melbenex.deleteItem
 import app.melbenex.hideView
 import app.melbenex.showView
 import java.io.File
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -547,7 +546,7 @@ class VideosFragment : BaseFragment(), ScanListener, MediaItemListener {
 
     private fun recoverViewedVideo() {
         binding.progressBarDelete.showView()
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             // Runs only when a list is loaded and a video was opened. Afterwards the viewed item
             // is forgotten so a later result cannot act on it.
             if (scannedItems != null && viewedVideo != null) {
@@ -604,7 +603,7 @@ class VideosFragment : BaseFragment(), ScanListener, MediaItemListener {
 
     private fun deleteViewedImage() {
         binding.progressBarDelete.showView()
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             // delete viewed video from scannedItems/all items
             if (scannedItems == null || allItems == null || viewedVideo == null) return@launch
             scannedItems?.remove(element = viewedVideo)
@@ -627,7 +626,7 @@ class VideosFragment : BaseFragment(), ScanListener, MediaItemListener {
 
     private fun deleteSelected() {
         binding.progressBarDelete.showView()
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             async {
                 val items = allItems ?: return@async
                 // This pass reads each file's length before deleting it, because a deleted file
@@ -714,7 +713,7 @@ class VideosFragment : BaseFragment(), ScanListener, MediaItemListener {
 
 
     private fun recoverItems(share: Boolean, onRecovered: (Int, Boolean) -> Unit) {
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             val recoveryFolder = File(
                 Environment.getExternalStorageDirectory(),
                 "All File Recovery/Videos"
@@ -738,8 +737,8 @@ class VideosFragment : BaseFragment(), ScanListener, MediaItemListener {
                             "Recovered_${System.currentTimeMillis()}.${file.extension}"
                         )
                     )
-                    // Only copies that returned a file are counted. The callback always runs on
-                    // the main thread, even when nothing was selected or the context was gone.
+                    // Only copies that returned a file are counted. The callback runs on the main
+                    // thread while the screen lasts, even when nothing was selected.
                     if (newFile != null) recoveredCount++
                 }
             }

@@ -216,6 +216,24 @@ class AudiosFragmentTest {
     }
 
     @Test
+    fun aCapturedAudioStaysWhenItsCopyFails() {
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        val captured = audio("kept.wav", 1000, 1_000_000L, activity.getExternalFilesDir("All Files Recovery")!!)
+        // A file where the recovery folder should be: no copy can be made.
+        audio("Audios", 1, 1_000_000L, File(Environment.getExternalStorageDirectory(), "All File Recovery"))
+        nav().navigate(R.id.audioFileFragment, bundleOf("type" to "fetch_recover"))
+        val fragment = shown()
+        row(fragment, 0).performLongClick()
+        settle()
+        fragment.binding.secondaryAction.performClick()
+        settle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.save_layout).performClick()
+        settle()
+        assertTrue(captured.exists())
+    }
+
+    @Test
     fun nonPurchasersGetAnAdRowAfterEveryTwelveAudios() {
         (1..13).forEach { audio("s$it.mp3", 100, it * 1_000_000L) }
         val fragment = open()

@@ -280,6 +280,24 @@ class ImagesFragmentTest {
     }
 
     @Test
+    fun aCapturedImageStaysWhenItsCopyFails() {
+        val captured = image("trashed.jpg", 2_000_000L, context.getExternalFilesDir("All Files Recovery")!!)
+        // A file where the recovery folder should be: no copy can be made.
+        recovered.parentFile!!.mkdirs()
+        recovered.writeText("x")
+        val activity = home()
+        activity.nav().navigate(R.id.imageFileFragment, bundleOf("type" to "fetch_recover"))
+        waitFor { activity.shows(captured) }
+        activity.cell(0).performLongClick()
+        waitFor { activity.title() == "1 selected" }
+        activity.findViewById<View>(R.id.secondary_action).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.save_layout).performClick()
+        waitFor { activity.nav().currentDestination?.id == R.id.recoverSuccessFragment }
+        assertTrue(captured.exists())
+    }
+
+    @Test
     fun imageDeepLinkOpensThePhotos() {
         val jpg = image("DCIM/a.jpg", 2_000_000L)
         val intent = Intent(context, MainActivity::class.java)

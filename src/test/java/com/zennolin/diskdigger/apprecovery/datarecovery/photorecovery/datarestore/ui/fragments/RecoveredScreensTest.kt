@@ -133,6 +133,13 @@ class RecoveredScreensTest {
         settle()
         assertFalse(File(expected[0]).exists())
         assertEquals(2, list(R.id.recyclerView).adapter!!.itemCount)
+        // The row that moved up deletes its own file from the viewer.
+        row(R.id.recyclerView, 0).findViewById<View>(R.id.cardView).performClick()
+        val next = started()
+        assertEquals(expected[1], next.getStringExtra("filepath_for_View"))
+        shadowOf(activity).receiveResult(next, Activity.RESULT_OK, null)
+        settle()
+        assertEquals(listOf(expected[2]), expected.filter { File(it).exists() })
     }
 
     @Test
@@ -210,6 +217,41 @@ class RecoveredScreensTest {
         settle()
         assertFalse(File(folder("Audios"), name).exists())
         assertEquals("12 files recovered (${size(audios.filter { it.exists() })})", text(R.id.textView16))
+        // The row that moved up deletes its own file from the player.
+        val next = row(R.id.recyclerView, 0)
+        val nextName = next.findViewById<TextView>(R.id.toggle_title).text.toString()
+        next.findViewById<View>(R.id.toggle_content).performClick()
+        shadowOf(activity).receiveResult(started(), Activity.RESULT_OK, null)
+        settle()
+        assertFalse(File(folder("Audios"), nextName).exists())
+        assertEquals(11, audios.count { it.exists() })
+    }
+
+    @Test
+    fun deletingTheSelectionChangesTheShownRowsOnTheMainThreadAndLeavingMeanwhileIsSafe() {
+        val photos = files("Images", 2, "jpg")
+        val audios = files("Audios", 2, "mp3")
+        var crash: Throwable? = null
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crash = e }
+        openHub()
+        try { for ((card, shown) in listOf(R.id.header_info_card to photos, R.id.header_bottom_card to audios)) {
+            click(card)
+            click(R.id.cardView)
+            click(R.id.cardView2)
+            click(R.id.button)
+            ShadowDialog.getLatestDialog().findViewById<View>(if (shown == photos) R.id.dialog_yes else R.id.buttonYes).performClick()
+            while (shown.any { it.exists() }) Thread.sleep(10)
+            Thread.sleep(200)
+            // The list was told of no change yet, so its rows stay as they were.
+            assertEquals(2, list(R.id.recyclerView).adapter!!.itemCount)
+            // The person leaves before the delete comes back.
+            nav().popBackStack()
+            (activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment).childFragmentManager.executePendingTransactions()
+            settle()
+            assertEquals(R.id.recoveredFragment, nav().currentDestination!!.id)
+        } } finally { Thread.setDefaultUncaughtExceptionHandler(handler) }
+        assertNull(crash)
     }
 
     @Test

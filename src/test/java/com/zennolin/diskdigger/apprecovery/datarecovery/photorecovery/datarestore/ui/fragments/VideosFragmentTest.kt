@@ -267,6 +267,45 @@ class VideosFragmentTest {
     }
 
     @Test
+    fun aCapturedVideoStaysWhenItsCopyFails() {
+        val captured = File(context.getExternalFilesDir("All Files Recovery")!!.apply { mkdirs() }, "lost.mp4").apply { writeBytes(ByteArray(1500)) }
+        // A file where the recovery folder should be: no copy can be made.
+        recovered.parentFile!!.mkdirs()
+        recovered.writeText("x")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        activity.nav().navigate(R.id.videoFileFragment, bundleOf("type" to "fetch_recover"))
+        activity.listed()
+        activity.successDestination()
+        activity.selectAllAndRecover(1)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.save_layout).performClick()
+        waitFor { activity.nav().currentDestination!!.id == R.id.recoverSuccessFragment }
+        assertTrue(captured.exists())
+    }
+
+    @Test
+    fun leavingWhileADeleteRunsIsSafe() {
+        val a = file("Movies/a.mp4")
+        var crash: Throwable? = null
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crash = e }
+        try {
+            val activity = openFromHome()
+            activity.row(0).performLongClick()
+            waitFor { activity.title() == "1 selected" }
+            activity.findViewById<View>(R.id.list_icon_one).performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonYes).performClick()
+            while (a.exists()) Thread.sleep(10)
+            Thread.sleep(200)
+            activity.nav().popBackStack()
+            activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.childFragmentManager.executePendingTransactions()
+            repeat(10) { idle(); Thread.sleep(20) }
+            assertEquals(R.id.mainFragment, activity.nav().currentDestination!!.id)
+        } finally { Thread.setDefaultUncaughtExceptionHandler(handler) }
+        assertEquals(null, crash)
+    }
+
+    @Test
     fun recoverNeedsASelectionAndTheRewardedGate() {
         file("Movies/a.mp4")
         val activity = openFromHome()
