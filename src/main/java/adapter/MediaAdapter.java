@@ -33,6 +33,7 @@ import res.DimenRes;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import media.ThumbnailRequestHandler;
 
@@ -233,7 +234,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
     }
 
     public static void openFile(Context context, String filePath) {
-        // Every document is opened as a PDF, whatever its real type.
+        // Every document goes through openPdf, which offers the apps for its own type.
         openPdf(context, filePath);
     }
 
@@ -248,7 +249,9 @@ public class MediaAdapter extends RecyclerView.Adapter {
         // getUriForFile sits outside the try, so a path the provider does not cover throws to the
         // caller; only ActivityNotFoundException is ignored.
         Uri pdfUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", pdfFile);
-        intent.setDataAndType(pdfUri, "application/pdf");
+        // The type comes from the extension; an unknown one leaves it to the provider.
+        intent.setDataAndType(pdfUri, MimeTypeMap.getSingleton().getMimeTypeFromExtension(
+                filePath.substring(filePath.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT)));
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Intent chooser = Intent.createChooser(intent, "Open File");

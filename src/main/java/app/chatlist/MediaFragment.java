@@ -246,9 +246,8 @@ public class MediaFragment extends AdsFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The instance is retained across configuration changes, so host, the presenter and the
-        // selection lists survive a rotation.
-        setRetainInstance(true);
+        // The instance is not retained: after a rotation a new one gets the new activity, so the
+        // host, presenter and adapter never outlive theirs.
         this.mediaPresenter = new MediaPresenterImpl(this);
         this.mediaAdapter   = new MediaAdapter(getActivity());
         filterPrefs = new PermissionHelper(getActivity());
@@ -261,7 +260,7 @@ public class MediaFragment extends AdsFragment
                              ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_media, container, false);
-        // Created only once, because the retained instance keeps the list across view recreation.
+        // Created only once per instance, so the list outlives a recreated view.
         if (pendingUris == null) pendingUris = new ArrayList<>();
 
         openFolderButton  = view.findViewById(R.id.openFolderButton);
@@ -700,6 +699,7 @@ public class MediaFragment extends AdsFragment
 
     public final void applyVoicesFilter() {
         filterPrefs.setFilter("filter_voices");
+        recyclerView.setVisibility(0);
         mediaPresenter.loadMedia(MediaType.TYPE_VOICE);
     }
 
@@ -790,10 +790,10 @@ public class MediaFragment extends AdsFragment
         Iterator<MediaData> iterator = mediaAdapter.getItems().iterator();
         while (iterator.hasNext()) {
             MediaData mediaData = iterator.next();
-            // Items are matched by name, not path, so every item whose name is selected is removed
-            // from the adapter's own list and its file deleted. The iterator's remove is what lets
-            // the list shrink during the loop.
-            if (selectedNames.contains(mediaData.getName())) {
+            // Items are matched by path, so only the selected files are removed from the adapter's
+            // own list and deleted. The iterator's remove is what lets the list shrink during the
+            // loop.
+            if (selectedPaths.contains(mediaData.getPath())) {
                 iterator.remove();
                 AppPaths.deleteFile(new File(mediaData.getPath()));
             }

@@ -76,10 +76,6 @@ public class ConversationPresenterImpl implements ConversationPresenter
 
                 System.out.println("ConversationPresenter.onNext total message count="+ total);
 
-                for(int k=0;k<total;k++) {
-                    System.out.println("ConversationPresenter.onNext msg "+k+" : "+ chat.getAllMessages().get(k).getMessage());
-                }
-
                 view.showMessages(chat.getAllMessages());
             }
 

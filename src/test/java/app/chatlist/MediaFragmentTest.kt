@@ -34,7 +34,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class MediaFragmentTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val files = listOf("photo.jpg", "clip.mp4", "note.opus", "paper.pdf").map { File(AppPaths.savedDir, it) }
+    private val files = listOf("photo.jpg", "clip.mp4", "note.opus", "paper.docx").map { File(AppPaths.savedDir, it) }
     private lateinit var controller: ActivityController<WhatsAppActivity>
     private lateinit var grid: RecyclerView
 
@@ -73,12 +73,22 @@ class MediaFragmentTest {
         filter(R.id.popup_filter_videos)
         ChatUi.waitFor { grid.childCount == 1 }
         assertEquals(1, grid.childCount)
+        filter(R.id.popup_filter_docs)
+        assertEquals(View.GONE, grid.visibility)
         filter(R.id.popup_filter_voices)
         ChatUi.waitFor { grid.adapter!!.itemCount == 1 && (grid.adapter as adapter.MediaAdapter).getItem(0).name == "note.opus" }
         assertEquals("note.opus", (grid.adapter as adapter.MediaAdapter).getItem(0).name)
+        assertEquals(View.VISIBLE, grid.visibility)
         filter(R.id.popup_filter_all)
         ChatUi.waitFor { grid.childCount == 4 }
         assertEquals(4, grid.childCount)
+    }
+
+    @Test
+    fun tappingADocumentOffersTheAppsForItsType() {
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.document_icon).performClick()
+        val open = shadowOf(controller.get()).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("application/vnd.openxmlformats-officedocument.wordprocessingml.document", open.type)
     }
 
     @Test
@@ -90,7 +100,7 @@ class MediaFragmentTest {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.action)
         val shared = send.clipData!!.getItemAt(0).uri
         assertEquals("content", shared.scheme)
-        assertTrue(shared.path!!.endsWith("paper.pdf"))
+        assertTrue(shared.path!!.endsWith("paper.docx"))
 
         menuItem("Delete").performClick()
         val asked = shadowOf(controller.get()).nextStartedActivity

@@ -208,14 +208,16 @@ public class ConversationActivity extends BaseActivity
                                     setResult(RESULT_OK);
                                 }
                                 conversations.remove(conversation);
-                                // Each removal saves the whole remaining list and then refreshes
-                                // the adapter with it.
+                                // Each removal saves a copy of the remaining list and then refreshes
+                                // the adapter with it. The saves run in order on one thread, so the
+                                // last one holds every removal.
+                                final List<Conversation> remaining = new ArrayList<>(conversations);
                                 Single.<List<Conversation>>create(emitter -> {
                                     MessageRepository.getInstance(ConversationActivity.this)
-                                            .saveConversation(gson.toJson(conversations), userName);
-                                    emitter.onSuccess(conversations);
+                                            .saveConversation(gson.toJson(remaining), userName);
+                                    emitter.onSuccess(remaining);
                                 })
-                                        .subscribeOn(Schedulers.io())
+                                        .subscribeOn(Schedulers.single())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new SingleObserver<List<Conversation>>() {
                                             @Override

@@ -63,20 +63,24 @@ public class PostWA_Status extends BaseActivity {
     }
 
     /**
-     * Unlike postImage, exceptions from getUriForFile or startActivity reach the caller. The last
-     * setType wins, giving video/*.
+     * As in postImage, a path outside the provider's roots or no WhatsApp installed ends in the
+     * toast. The last setType wins, giving video/*.
      */
     public final void postJpeg(String path) {
         if (path != null) {
-            Uri contentUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", new File(path));
-            Intent videoIntent = new Intent();
-            videoIntent.setAction(Intent.ACTION_SEND);
-            videoIntent.setPackage("com.whatsapp");
-            videoIntent.setType("text/plain");
-            videoIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
-            videoIntent.setType("video/*");
-            videoIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            startActivity(videoIntent);
+            try {
+                Uri contentUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", new File(path));
+                Intent videoIntent = new Intent();
+                videoIntent.setAction(Intent.ACTION_SEND);
+                videoIntent.setPackage("com.whatsapp");
+                videoIntent.setType("text/plain");
+                videoIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
+                videoIntent.setType("video/*");
+                videoIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                startActivity(videoIntent);
+            } catch (Exception e) {
+                Toast.makeText(PostWA_Status.this, "No App found to handle action", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 

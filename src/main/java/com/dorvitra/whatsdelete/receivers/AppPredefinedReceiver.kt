@@ -52,14 +52,16 @@ class AppPredefinedReceiver : BroadcastReceiver() {
                 || intent.action == Intent.ACTION_PACKAGE_ADDED
             ) {
                 // Only a repeat of the package seen just before is skipped; any other package in
-                // between resets the check.
+                // between, or a removal of this one, resets the check.
                 if (packageName == lastInstalledPackage) return
                 lastInstalledPackage = packageName!!
+                lastRemovedPackage = ""
                 // isPending is true when the package is in the pending list read from Preferences.
                 savePredefinedApp(ctx!!,packageName,pendingApps?.contains(packageName));
             } else if (intent.action == Intent.ACTION_PACKAGE_FULLY_REMOVED) {
                 if (packageName == lastRemovedPackage) return
                 lastRemovedPackage = packageName!!
+                lastInstalledPackage = ""
                 // The repository lookup runs on an AsyncTask, off the main thread.
                 startPredefinedLoad(packageName)
             }

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.util.Log;
 
 import com.dorvitra.whatsdelete.service.MediaDetectorService;
 
@@ -29,11 +30,16 @@ public class BootCompletedReceiver extends BroadcastReceiver {
             System.out.println("boot receiver ");
             if (context != null) {
                 Intent intentMyIntentService = new Intent(context, MediaDetectorService.class);
-                context.startService(intentMyIntentService);
+                try {
+                    context.startService(intentMyIntentService);
+                } catch (Exception e) {
+                    // The reminder below is scheduled even when the service may not start now.
+                    Log.e("BootCompletedReceiver", "media backup not started", e);
+                }
                 scheduleAlarm(context);
             }
         } catch (Exception e) {
-            String str = "Hello onReceive  " + e.getMessage();
+            Log.e("BootCompletedReceiver", "boot handling failed", e);
         }
     }
 

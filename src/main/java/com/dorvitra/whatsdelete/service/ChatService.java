@@ -155,8 +155,7 @@ public class ChatService extends NotificationListenerService {
 
                         System.out.println("ChatService.onNotificationPosted  323232 " + removed);
 
-                        System.out.println("ChatService.onNotificationPosted  113 " + senderName + " " + messageText + " " + unreadCount);
-                        System.out.println("printing me first message [" + senderName + "] & [" + messageText + "]");
+                        System.out.println("ChatService.onNotificationPosted  113 " + unreadCount);
                         // Skip WhatsApp's own status and backup notifications
                         if (!(senderName.equals("WhatsApp") || senderName.equals("WhatsApp Web") || senderName.equals("Finished backup") || senderName.equals("Backup in progress") || senderName.equals("Backup paused") || messageText.equals("Checking for new messages")) && !messageText.equals("WhatsApp Web is currently active") && !messageText.equals("Tap for more info") && !messageText.equals("Waiting for Wi-Fi") && !messageText.equals("You")) {
                             System.out.println("ChatService.onNotificationPosted before noti ");
@@ -168,8 +167,8 @@ public class ChatService extends NotificationListenerService {
                             System.out.println("ChatService.onNotificationPosted sjsj33 ");
 
                             // The callbacks below read senderName, messageText and avatarBitmap
-                            // when they run, not when this chain is set up. A later notification
-                            // can overwrite those fields before then.
+                            // as copied when this chain is set up, so a later notification that
+                            // overwrites the fields before they run changes nothing here.
                             // This read and the deleted-message mark above run in order on one
                             // thread, each callback right after its read, so the append copies the
                             // list as already marked.
@@ -177,6 +176,10 @@ public class ChatService extends NotificationListenerService {
                                     .getChat(senderName)
                                     .subscribeOn(Schedulers.single())
                                     .subscribe(new Observer<Chat>() {
+                                        final String senderName = ChatService.this.senderName;
+                                        final String messageText = ChatService.this.messageText;
+                                        final Bitmap avatarBitmap = ChatService.this.avatarBitmap;
+
                                         @Override
                                         public void onSubscribe(Disposable disposable) {
 
@@ -328,6 +331,9 @@ public class ChatService extends NotificationListenerService {
                     .getConversations(senderName)
                     .subscribeOn(Schedulers.single())
                     .subscribe(new Observer<String>() {
+                        // The sender as copied now; a later notification may change the field.
+                        final String senderName = ChatService.this.senderName;
+
                         @Override
                         public void onSubscribe(Disposable disposable) {
 
@@ -339,8 +345,6 @@ public class ChatService extends NotificationListenerService {
                         }
 
                         public void saveDeletedConversation(String chat) {
-                            System.out.println("ChatService.onNotificationPosted  555 " + chat);
-
                             Gson gson = new Gson();
                             List itemList = AppPaths.parseConversations(chat, gson);
                             // A list emptied by the person has nothing left to mark. Otherwise the

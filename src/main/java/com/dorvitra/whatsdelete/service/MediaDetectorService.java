@@ -98,9 +98,10 @@ public class MediaDetectorService extends Service {
 
     // Same file name with an .mp3 extension
     public final File toMp3File(File f){
-        // Cuts at the last dot, so "a.b.opus" keeps "a.b" as the base name.
+        // Cuts at the last dot, so "a.b.opus" keeps "a.b" as the base name; a name without a dot
+        // is kept whole.
         int pos = f.getName().lastIndexOf('.');
-        String nm = f.getName().substring(0,pos);
+        String nm = pos < 0 ? f.getName() : f.getName().substring(0,pos);
         return new File(f.getParent()+"/"+nm+".mp3");
     }
     // Keeps a staged copy of new or changed files and restores it when the original is deleted
@@ -213,14 +214,14 @@ public class MediaDetectorService extends Service {
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         PendingIntent pendingIntent;
-        // From Android 12 a PendingIntent must state its mutability explicitly. Below that,
-        // FLAG_UPDATE_CURRENT makes the latest extras replace those of an earlier pending intent.
+        // From Android 12 a PendingIntent must state its mutability explicitly. FLAG_UPDATE_CURRENT
+        // makes the latest extras replace those of an earlier pending intent.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // Request code 0 is shared by both notification methods, so they reuse one
             // PendingIntent slot.
             pendingIntent = PendingIntent.getActivity(this,
                     0 /* Request code */, notificationIntent,
-                    PendingIntent.FLAG_MUTABLE);
+                    PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             pendingIntent = PendingIntent.getActivity(this,
                     0 /* Request code */, notificationIntent,
@@ -299,7 +300,7 @@ public class MediaDetectorService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             pendingIntent = PendingIntent.getActivity(this,
                     0 /* Request code */, notificationIntent,
-                    PendingIntent.FLAG_MUTABLE);
+                    PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             pendingIntent = PendingIntent.getActivity(this,
                     0 /* Request code */, notificationIntent,

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -23,7 +24,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.io.PrintStream
 import com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.R
 
 @RunWith(RobolectricTestRunner::class)
@@ -66,8 +69,12 @@ class ConversationActivityTest {
 
     @Test
     fun showsMessagesInOrderWithDeletedOnesMarkedAndCopiesATappedMessage() {
-        open()
+        val log = ByteArrayOutputStream()
+        val out = System.out
+        System.setOut(PrintStream(log))
+        try { open() } finally { System.setOut(out) }
         assertEquals(listOf("Hello", "Gone", "Bye"), (0..2).map { text(it) })
+        assertFalse(log.toString().contains("Bye"))
         assertEquals(listOf(View.GONE, View.VISIBLE, View.GONE), (0..2).map { deletedMark(it) })
 
         row(0).findViewById<View>(R.id.message_layout).performClick()

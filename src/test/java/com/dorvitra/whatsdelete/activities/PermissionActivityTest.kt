@@ -1,6 +1,7 @@
 package com.dorvitra.whatsdelete.activities
 
 import android.Manifest
+import android.app.Activity
 import android.app.AppOpsManager
 import android.app.Application
 import android.content.Context
@@ -9,6 +10,11 @@ import android.content.ComponentName
 import android.content.Intent
 import android.provider.Settings
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.repository.MessageRepository
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import androidx.appcompat.widget.Toolbar
 import androidx.test.core.app.ApplicationProvider
 import com.dorvitra.whatsdelete.service.ChatService
@@ -79,5 +85,19 @@ class PermissionActivityTest {
         tabs(home).getTabAt(0)!!.select()
         tabs(home).getTabAt(1)!!.select()
         assertEquals("Media", home.findViewById<Toolbar>(res.IdRes.toolbar2).title)
+    }
+
+    @Test
+    fun aConversationThatDeletedItsNewestMessageRefreshesTheShownChatList() {
+        ChatUi.storeChat("Alice", 1000, "Hi" to false)
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java).putExtra("isNotification", "false")).setup().get()
+        val list = home.findViewById<RecyclerView>(resources.IdRes.recycler_view)
+        val lastMessage = { list.getChildAt(0)?.findViewById<TextView>(res.IdRes.last_message)?.text.toString() }
+        ChatUi.waitFor { lastMessage() == "Hi" }
+
+        Completable.fromAction { MessageRepository.getInstance(app).updateLastMessage("This message was deleted", "Alice") }.subscribeOn(Schedulers.io()).blockingAwait()
+        home.onActivityResult(199, Activity.RESULT_OK, null)
+        ChatUi.waitFor { lastMessage() == "This message was deleted" }
+        assertEquals("This message was deleted", lastMessage())
     }
 }

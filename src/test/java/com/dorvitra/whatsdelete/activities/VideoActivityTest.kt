@@ -23,7 +23,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.time.Duration
@@ -117,6 +119,12 @@ class VideoActivityTest {
         val posted = shadowOf(story).nextStartedActivity
         assertEquals("com.whatsapp", posted.`package`)
         assertEquals("video/*", posted.type)
+        activity.findViewById<View>(R.id.img_status).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.delete_btn).performClick()
+        assertEquals("video/*", shadowOf(activity).nextStartedActivity.type)
+        val outside = Intent(app, PostWA_Status::class.java).putExtra(PostWA_Status.KEY_FILEPATH_VIDEO, File(app.filesDir, "clip.mp4").path)
+        Robolectric.buildActivity(PostWA_Status::class.java, outside).setup().get().binding.postButton.performClick()
+        assertEquals("No App found to handle action", ShadowToast.getTextOfLatestToast())
 
         activity.findViewById<View>(R.id.img_play).performClick()
         idle(6000)

@@ -104,6 +104,12 @@ class AppPredefinedReceiverTest {
 
         app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_FULLY_REMOVED, Uri.parse("package:com.whatsapp")))
         assertEquals(null, waitStored("com.whatsapp") { it == null })
+
+        // Installed again, then removed again.
+        install("com.whatsapp", "WhatsApp")
+        assertEquals("WhatsApp", waitStored("com.whatsapp") { it != null }?.appName)
+        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_FULLY_REMOVED, Uri.parse("package:com.whatsapp")))
+        assertEquals(null, waitStored("com.whatsapp") { it == null })
     }
 
     @Test

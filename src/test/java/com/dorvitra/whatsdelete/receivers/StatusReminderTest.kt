@@ -5,7 +5,9 @@ import android.app.AlarmManager
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
@@ -55,6 +57,16 @@ class StatusReminderTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(MediaDetectorService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        assertEquals(3 * 3_600_000L, alarms.scheduledAlarms.single().intervalMs)
+    }
+
+    @Test
+    fun bootSchedulesTheReminderEvenWhenTheServiceMayNotStart() {
+        val refusing = object : ContextWrapper(app) {
+            override fun startService(service: Intent): ComponentName = throw IllegalStateException("Not allowed to start service")
+        }
+        BootCompletedReceiver().onReceive(refusing, Intent(Intent.ACTION_BOOT_COMPLETED))
+
         assertEquals(3 * 3_600_000L, alarms.scheduledAlarms.single().intervalMs)
     }
 

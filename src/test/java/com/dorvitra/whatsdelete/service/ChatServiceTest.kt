@@ -15,11 +15,15 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -42,14 +46,14 @@ class ChatServiceTest {
         MessageRepository::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
-    private fun post(title: String, text: String, pkg: String = "com.whatsapp", flags: Int = 0) {
+    private fun post(title: String, text: String, pkg: String = "com.whatsapp", flags: Int = 0, settle: Boolean = true) {
         val notification = Notification()
         notification.flags = flags
         notification.extras.putString(Notification.EXTRA_TITLE, title)
         notification.extras.putCharSequence(Notification.EXTRA_TEXT, text)
         service.onNotificationPosted(StatusBarNotification(pkg, pkg, 1, null, 0, 0, notification, Process.myUserHandle(), null, 0L))
         // Lets the service's thread finish this message, as the time between two notifications does.
-        Completable.complete().subscribeOn(Schedulers.single()).blockingAwait()
+        if (settle) Completable.complete().subscribeOn(Schedulers.single()).blockingAwait()
     }
 
     /** Reads after the service's queued work, on the service's own thread. */
@@ -88,14 +92,35 @@ class ChatServiceTest {
 
     @Test
     fun deletedMessageIsFlaggedKeptAndNotified() {
-        post("Alice", "Hi")
-        post("Alice", "This message was deleted")
+        val log = ByteArrayOutputStream()
+        val out = System.out
+        System.setOut(PrintStream(log))
+        try {
+            post("Alice", "Hi there")
+            post("Alice", "This message was deleted")
+        } finally { System.setOut(out) }
+        assertFalse(log.toString().contains("Hi there"))
 
         val messages = chat("Alice")!!.allMessages
-        assertEquals(listOf("Hi", "This message was deleted"), messages.map { it.message })
+        assertEquals(listOf("Hi there", "This message was deleted"), messages.map { it.message })
         assertEquals(listOf(true, false), messages.map { it.isDeleted })
         val notification = awaitNotification()
         assertEquals("Alice deleted a message", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+    }
+
+    @Test
+    fun notificationsArrivingBeforeTheLookupsRunKeepTheirSenders() {
+        post("Alice", "Hi")
+        // The service's thread is busy while two senders' notifications arrive.
+        val busy = CountDownLatch(1)
+        Schedulers.single().scheduleDirect { busy.await() }
+        post("Alice", "This message was deleted", settle = false)
+        post("Bob", "Lunch?", settle = false)
+        busy.countDown()
+
+        assertEquals(listOf(true, false), chat("Alice")!!.allMessages.map { it.isDeleted })
+        assertEquals(listOf("Lunch?"), chat("Bob")!!.allMessages.map { it.message })
+        assertEquals("Alice deleted a message", awaitNotification().extras.getCharSequence(Notification.EXTRA_TITLE).toString())
     }
 
     @Test

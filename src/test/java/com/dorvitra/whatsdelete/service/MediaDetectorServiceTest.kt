@@ -34,9 +34,12 @@ class MediaDetectorServiceTest {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     }
 
+    /** The service's folder watchers end with the test, as with its process. */
     @After
     fun tearDown() {
         RxJavaPlugins.reset()
+        listOf(MediaDetectorService.imagesObserver, MediaDetectorService.videoObserver, MediaDetectorService.docsObserver,
+            MediaDetectorService.miscObserver, MediaDetectorService.gifObserver, MediaDetectorService.voiceObserver).forEach { it?.stopWatching() }
     }
 
     private fun notifications() = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
@@ -61,6 +64,7 @@ class MediaDetectorServiceTest {
 
     @Test
     fun deletedImageIsRestoredFromBackupAndAnnounced() {
+        File(AppPaths.miscDir()).mkdirs()
         val original = File(startWatching(AppPaths.imagesDir()), "IMG-20240101-WA0001.jpg")
         FileOutputStream(original).use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         val staged = File(AppPaths.stagingDir, original.name)
@@ -73,6 +77,12 @@ class MediaDetectorServiceTest {
         val tap = tapTarget(notifications().single())
         assertEquals("com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.ui.activities.SplashActivity", tap.component!!.className)
         assertEquals("IMAGE_Notification", tap.getStringExtra("Mediatype"))
+
+        // A later deletion of another kind opens with its own kind.
+        val voice = File(AppPaths.miscDir(), "AUD-20240101-WA0002.opus").apply { writeText("voice") }
+        waitFor { File(AppPaths.stagingDir, voice.name).length() == 5L }
+        voice.delete()
+        waitFor { tapTarget(notifications().single()).getStringExtra("Mediatype") == "VOICE_Notification" }
     }
 
     @Test
@@ -85,5 +95,12 @@ class MediaDetectorServiceTest {
 
         waitFor { File(AppPaths.savedDir, "AUD-20240101-WA0001.mp3").length() == 5L && notifications().isNotEmpty() }
         assertEquals("VOICE_Notification", tapTarget(notifications().single()).getStringExtra("Mediatype"))
+
+        // A name without an extension gets one.
+        val bare = File(AppPaths.miscDir(), "AUD-20240101-WA0003").apply { writeText("bare") }
+        waitFor { File(AppPaths.stagingDir, bare.name).length() == 4L }
+        (app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
+        bare.delete()
+        waitFor { File(AppPaths.savedDir, "AUD-20240101-WA0003.mp3").length() == 4L && notifications().isNotEmpty() }
     }
 }
