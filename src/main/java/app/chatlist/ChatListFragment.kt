@@ -334,8 +334,9 @@ class ChatListFragment() : AdsFragment(), ChatListView, ActionMode.Callback {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The instance is not retained: after a configuration change a new one gets the new
-        // activity, so the presenter, adapter and helpers never outlive theirs.
+        // retainInstance keeps this fragment instance, together with its presenter and adapter,
+        // across configuration changes.
+        retainInstance = true
         // The presenter and adapter are built here, before onCreateView, so that onViewCreated can
         // bind and attach them.
         adsController = ChatListPresenterImpl(this)

@@ -246,8 +246,9 @@ public class MediaFragment extends AdsFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The instance is not retained: after a rotation a new one gets the new activity, so the
-        // host, presenter and adapter never outlive theirs.
+        // The instance is retained across configuration changes, so host, the presenter and the
+        // selection lists survive a rotation.
+        setRetainInstance(true);
         this.mediaPresenter = new MediaPresenterImpl(this);
         this.mediaAdapter   = new MediaAdapter(getActivity());
         filterPrefs = new PermissionHelper(getActivity());
@@ -260,7 +261,7 @@ public class MediaFragment extends AdsFragment
                              ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_media, container, false);
-        // Created only once per instance, so the list outlives a recreated view.
+        // Created only once, because the retained instance keeps the list across view recreation.
         if (pendingUris == null) pendingUris = new ArrayList<>();
 
         openFolderButton  = view.findViewById(R.id.openFolderButton);
