@@ -80,6 +80,16 @@ class AudiosFragmentTest {
         return list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.item_container)
     }
 
+    /** Selects the first row by a long press and takes [option] in the recover dialog. */
+    private fun recoverTheFirstRow(fragment: AudiosFragment, option: Int) {
+        row(fragment, 0).performLongClick()
+        settle()
+        fragment.binding.secondaryAction.performClick()
+        settle()
+        ShadowDialog.getLatestDialog().findViewById<View>(option).performClick()
+        settle()
+    }
+
     private fun names(fragment: AudiosFragment) = fragment.sourceAudios!!.map { it.mediaTitle }
 
     @Test
@@ -182,12 +192,7 @@ class AudiosFragmentTest {
     fun shareSendsCopiesOfTheSelectedAudios() {
         audio("a.mp3", 1000, 1_000_000L)
         val fragment = open()
-        row(fragment, 0).performLongClick()
-        settle()
-        fragment.binding.secondaryAction.performClick()
-        settle()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.share_layout).performClick()
-        settle()
+        recoverTheFirstRow(fragment, R.id.share_layout)
         val send = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.action)
         assertEquals(1, send.getParcelableArrayListExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.size)
@@ -205,12 +210,7 @@ class AudiosFragmentTest {
         nav().navigate(R.id.audioFileFragment, bundleOf("type" to "fetch_recover"))
         val fragment = shown()
         assertEquals(listOf("kept.wav"), names(fragment))
-        row(fragment, 0).performLongClick()
-        settle()
-        fragment.binding.secondaryAction.performClick()
-        settle()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.save_layout).performClick()
-        settle()
+        recoverTheFirstRow(fragment, R.id.save_layout)
         assertFalse(captured.exists())
         assertEquals(0, fragment.audioList!!.size)
     }
@@ -224,12 +224,7 @@ class AudiosFragmentTest {
         audio("Audios", 1, 1_000_000L, File(Environment.getExternalStorageDirectory(), "All File Recovery"))
         nav().navigate(R.id.audioFileFragment, bundleOf("type" to "fetch_recover"))
         val fragment = shown()
-        row(fragment, 0).performLongClick()
-        settle()
-        fragment.binding.secondaryAction.performClick()
-        settle()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.save_layout).performClick()
-        settle()
+        recoverTheFirstRow(fragment, R.id.save_layout)
         assertTrue(captured.exists())
     }
 

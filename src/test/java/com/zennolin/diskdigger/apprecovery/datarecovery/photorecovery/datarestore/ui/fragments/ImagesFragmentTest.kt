@@ -196,6 +196,16 @@ class ImagesFragmentTest {
         assertEquals("1 items | ${android.text.format.Formatter.formatFileSize(context, keep.length())}", activity.text(R.id.title_txt))
     }
 
+    /** Selects the first cell by a long press and saves it, up to the success screen. */
+    private fun MainActivity.saveTheFirstCell() {
+        cell(0).performLongClick()
+        waitFor { title() == "1 selected" }
+        findViewById<View>(R.id.secondary_action).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.save_layout).performClick()
+        waitFor { nav().currentDestination?.id == R.id.recoverSuccessFragment }
+    }
+
     private fun MainActivity.recoverAll(option: Int) {
         cell(0).performLongClick()
         waitFor { title() == "1 selected" }
@@ -266,12 +276,7 @@ class ImagesFragmentTest {
         // As the recently-deleted screen opens it.
         activity.nav().navigate(R.id.imageFileFragment, bundleOf("type" to "fetch_recover"))
         waitFor { activity.shows(captured, kept) }
-        activity.cell(0).performLongClick()
-        waitFor { activity.title() == "1 selected" }
-        activity.findViewById<View>(R.id.secondary_action).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.save_layout).performClick()
-        waitFor { activity.nav().currentDestination?.id == R.id.recoverSuccessFragment }
+        activity.saveTheFirstCell()
         assertFalse(captured.exists())
         assertTrue(kept.exists())
         assertEquals(listOf("jpg"), recovered.listFiles()!!.map { it.extension })
@@ -288,12 +293,7 @@ class ImagesFragmentTest {
         val activity = home()
         activity.nav().navigate(R.id.imageFileFragment, bundleOf("type" to "fetch_recover"))
         waitFor { activity.shows(captured) }
-        activity.cell(0).performLongClick()
-        waitFor { activity.title() == "1 selected" }
-        activity.findViewById<View>(R.id.secondary_action).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.save_layout).performClick()
-        waitFor { activity.nav().currentDestination?.id == R.id.recoverSuccessFragment }
+        activity.saveTheFirstCell()
         assertTrue(captured.exists())
     }
 
