@@ -81,8 +81,10 @@ class MediaDetectorServiceTest {
         // A later deletion of another kind opens with its own kind.
         val voice = File(AppPaths.miscDir(), "AUD-20240101-WA0002.opus").apply { writeText("voice") }
         waitFor { File(AppPaths.stagingDir, voice.name).length() == 5L }
+        // Both notices share one tap intent, so only a notice posted anew shows the voice one came.
+        (app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
         voice.delete()
-        waitFor { tapTarget(notifications().single()).getStringExtra("Mediatype") == "VOICE_Notification" }
+        waitFor { notifications().isNotEmpty() && tapTarget(notifications().single()).getStringExtra("Mediatype") == "VOICE_Notification" }
     }
 
     @Test
