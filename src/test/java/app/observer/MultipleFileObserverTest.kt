@@ -97,9 +97,12 @@ class MultipleFileObserverTest {
     fun stoppingTheServiceAlsoStopsWatchingFoldersMadeSinceItStarted() {
         val service = startService()
         waitFor { watched().containsKey(camera.path) }
+        // Robolectric would report the new folder without the directory flag, and that event
+        // would then hide the kernel's; so only the kernel's is handed.
+        val cameraObserver = watched()[camera.path]!!.apply { stopWatching() }
         val edited = File(camera, "Edited").apply { mkdirs() }
         // CREATE with the directory flag, as the kernel reports a new folder.
-        watched()[camera.path]!!.onEvent(FileObserver.CREATE or 0x40000000, edited.name)
+        cameraObserver.onEvent(FileObserver.CREATE or 0x40000000, edited.name)
         assertTrue(watched().containsKey(edited.path))
 
         service.destroy()
