@@ -541,6 +541,8 @@ class RecoveredVideos : BaseFragment() {
 
                 mainAdapter.items?.remove(item)
                 mainAdapter.notifyItemRemoved(selectedPosition)
+                // The rows below move up a place and are bound again with their new positions.
+                mainAdapter.notifyItemRangeChanged(selectedPosition, mainAdapter.itemCount - selectedPosition)
                 selectedPosition = -1
                 selectedCount = 0
 

@@ -215,6 +215,21 @@ class RecoveredScreensTest {
     }
 
     @Test
+    fun twoVideoDeletesFromTheViewerEachTakeTheShownFile() {
+        val videos = files("Videos", 3, "mp4")
+        openHub(R.id.header_action_card)
+        val opened = List(2) {
+            row(R.id.recyclerView, 0).findViewById<View>(R.id.cardView).performClick()
+            val open = started()
+            shadowOf(activity).receiveResult(open, Activity.RESULT_OK, null)
+            settle()
+            File(open.getStringExtra("filepath_for_View")!!)
+        }
+        assertEquals(videos - opened.toSet(), videos.filter { it.exists() })
+        assertEquals(1, list(R.id.recyclerView).adapter!!.itemCount)
+    }
+
+    @Test
     fun audiosListNamesWithAnAdRowAfterTheTwelfthAndPlayAndDelete() {
         val audios = files("Audios", 13, "mp3")
         openHub(R.id.header_bottom_card)
