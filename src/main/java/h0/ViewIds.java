@@ -14,10 +14,10 @@ public final class ViewIds {
     public static final int resultFragment = R.id.recoverSuccessFragment;
     public static final int previewDestination = R.id.recoverSuccessFragment;
     public static final int recoveredItemsDestination = R.id.recoveredImagesFragment;
-    public static final int q = R.id.recoveredImagesFragment;
-    public static final int p = R.id.recoveredVideosFragment;
-    public static final int o = R.id.recoveredAudiosFragment;
-    public static final int k = R.id.action_recoveredFragment_to_recoveredImagesFragment;
-    public static final int l = R.id.action_recoveredFragment_to_recoveredVideosFragment;
-    public static final int j = R.id.action_recoveredFragment_to_recoveredAudiosFragment;
+    public static final int recoveredImagesScreen = R.id.recoveredImagesFragment;
+    public static final int recoveredVideosScreen = R.id.recoveredVideosFragment;
+    public static final int recoveredAudiosScreen = R.id.recoveredAudiosFragment;
+    public static final int toRecoveredImages = R.id.action_recoveredFragment_to_recoveredImagesFragment;
+    public static final int toRecoveredVideos = R.id.action_recoveredFragment_to_recoveredVideosFragment;
+    public static final int toRecoveredAudios = R.id.action_recoveredFragment_to_recoveredAudiosFragment;
 }

@@ -39,21 +39,21 @@ class RecoveredFragment : BaseFragment() {
 
     private fun onPhotosClicked(view: View) {
         logGAEvents(this, "RECOVERED_PHOTOS")
-        findNavController().navigate(ViewIds.k)
+        findNavController().navigate(ViewIds.toRecoveredImages)
         logEvent("RECOVERED_PHOTOS", "default")
 
     }
 
     private fun onVideosClicked(view: View) {
         logGAEvents(this, "RECOVERED_VIDEOS")
-        findNavController().navigate(ViewIds.l)
+        findNavController().navigate(ViewIds.toRecoveredVideos)
         logEvent("RECOVERED_VIDEOS", "default")
 
     }
 
     private fun onAudiosClicked(view: View) {
         logGAEvents(this, "RECOVERED_AUDIOS")
-        findNavController().navigate(ViewIds.j)
+        findNavController().navigate(ViewIds.toRecoveredAudios)
         logEvent("RECOVERED_AUDIOS", "default")
 
     }
@@ -134,9 +134,9 @@ class RecoveredFragment : BaseFragment() {
         if (pref.getImagesRecoveredCount(0).toInt() > 0) {
             showView(binding.newRecoveredImages)
             binding.newRecoveredImages.text = if (pref.getImagesRecoveredCount(0).toInt() > 1) {
-                context?.getString(h0.StringIds.N, pref.getImagesRecoveredCount(0))
+                context?.getString(h0.StringIds.newPhotos, pref.getImagesRecoveredCount(0))
             } else {
-                context?.getString(h0.StringIds.M, pref.getImagesRecoveredCount(0))
+                context?.getString(h0.StringIds.newPhoto, pref.getImagesRecoveredCount(0))
             }
         } else {
             hideView(binding.newRecoveredImages)
@@ -145,9 +145,9 @@ class RecoveredFragment : BaseFragment() {
         if (pref.getVideosRecoveredCount(0).toInt() > 0) {
             showView(binding.newRecoveredVideos)
             binding.newRecoveredVideos.text = if (pref.getVideosRecoveredCount(0).toInt() > 1) {
-                context?.getString(h0.StringIds.P, pref.getVideosRecoveredCount(0))
+                context?.getString(h0.StringIds.newVideos, pref.getVideosRecoveredCount(0))
             } else {
-                context?.getString(h0.StringIds.O, pref.getVideosRecoveredCount(0))
+                context?.getString(h0.StringIds.newVideo, pref.getVideosRecoveredCount(0))
             }
         } else {
             hideView(binding.newRecoveredVideos)
@@ -156,9 +156,9 @@ class RecoveredFragment : BaseFragment() {
         if (pref.getAudiosRecoveredCount(0).toInt() > 0) {
             showView(binding.newRecoveredAudios)
             binding.newRecoveredAudios.text = if (pref.getAudiosRecoveredCount(0).toInt() > 1) {
-                context?.getString(h0.StringIds.L, pref.getAudiosRecoveredCount(0))
+                context?.getString(h0.StringIds.newAudios, pref.getAudiosRecoveredCount(0))
             } else {
-                context?.getString(h0.StringIds.K, pref.getAudiosRecoveredCount(0))
+                context?.getString(h0.StringIds.newAudio, pref.getAudiosRecoveredCount(0))
             }
         } else {
             hideView(binding.newRecoveredAudios)

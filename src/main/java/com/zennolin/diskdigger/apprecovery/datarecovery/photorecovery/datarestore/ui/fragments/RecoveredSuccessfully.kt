@@ -47,21 +47,21 @@ class RecoveredSuccessfully : BaseFragment() {
         if (recoveredType == RecoveryType.IMAGES.ordinal) {
             // Only counts above 1 use the plural string. A count of 0 or 1 uses the singular one.
             binding.subtitleView.text = if (recoveredCount > 1) {
-                getString(h0.StringIds.k0, recoveredCount)
+                getString(h0.StringIds.photosRecovered, recoveredCount)
             } else {
-                getString(h0.StringIds.j0, recoveredCount)
+                getString(h0.StringIds.photoRecovered, recoveredCount)
             }
         } else if (recoveredType == RecoveryType.VIDEOS.ordinal) {
             binding.subtitleView.text = if (recoveredCount > 1) {
-                getString(h0.StringIds.n0, recoveredCount)
+                getString(h0.StringIds.videosRecovered, recoveredCount)
             } else {
-                getString(h0.StringIds.m0, recoveredCount)
+                getString(h0.StringIds.videoRecovered, recoveredCount)
             }
         } else if (recoveredType == RecoveryType.AUDIOS.ordinal) {
             binding.subtitleView.text = if (recoveredCount > 1) {
-                getString(h0.StringIds.h0, recoveredCount)
+                getString(h0.StringIds.audiosRecovered, recoveredCount)
             } else {
-                getString(h0.StringIds.g0, recoveredCount)
+                getString(h0.StringIds.audioRecovered, recoveredCount)
             }
         }
 
@@ -78,20 +78,20 @@ class RecoveredSuccessfully : BaseFragment() {
             val bundle = Bundle().apply {
                 putBoolean("rec_img_success", true)
             }
-            findNavController().navigate(h0.ViewIds.q, bundle)
+            findNavController().navigate(h0.ViewIds.recoveredImagesScreen, bundle)
             logEvent("Recovered","allfouroption")
         } else if (recoveredType == RecoveryType.VIDEOS.ordinal) {
             val bundle = Bundle().apply {
                 putBoolean("rec_img_success", true)
             }
-            findNavController().navigate(h0.ViewIds.p, bundle)
+            findNavController().navigate(h0.ViewIds.recoveredVideosScreen, bundle)
             logEvent("Recovered","allfouroption")
         } else if (recoveredType == RecoveryType.AUDIOS.ordinal) {
             val bundle = Bundle().apply {
                 putBoolean("rec_img_success", true)
 
             }
-            findNavController().navigate(h0.ViewIds.o, bundle)
+            findNavController().navigate(h0.ViewIds.recoveredAudiosScreen, bundle)
             logEvent("Recovered","allfouroption")
         }
     }
