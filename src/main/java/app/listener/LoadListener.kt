@@ -4,5 +4,5 @@ package app.listener
  * Told on the main thread when the installed-apps scan has finished.
  */
 interface LoadListener {
-    fun onLoadRequested(flag: Boolean)
+    fun onLoadFinished(flag: Boolean)
 }

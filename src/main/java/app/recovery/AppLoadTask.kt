@@ -87,7 +87,7 @@ class AppLoadTask(
     override fun onPostExecute(aVoid: Void?) {
         super.onPostExecute(aVoid)
         // Runs on the main thread once doInBackground returns, so listeners can touch UI.
-        if (listener != null) listener.onLoadRequested(true)
+        if (listener != null) listener.onLoadFinished(true)
         if (showLoading) callBackLoader.invoke(false)
     }
 

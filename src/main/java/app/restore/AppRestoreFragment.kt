@@ -427,7 +427,7 @@ class AppRestoreFragment :
         }
     }
 
-    override fun onLoadRequested(flag: Boolean) {
+    override fun onLoadFinished(flag: Boolean) {
         // Observers are tied to the view lifecycle and are removed when the view is destroyed.
         // Each call to this method adds another observer.
         val allApps = recoveryManager?.allAppsLive

@@ -33,7 +33,7 @@ class AppLoadTaskTest {
 
     private fun scan() {
         AppLoadTask(activity, object : LoadListener {
-            override fun onLoadRequested(flag: Boolean) {
+            override fun onLoadFinished(flag: Boolean) {
                 finished = flag
             }
         }, true) { loader.add(it) }.execute()

@@ -98,7 +98,7 @@ class RecentFileDeletedFragment : BaseFragment(), LoadListener {
         activity?.onBackPressed()
     }
 
-    override fun onLoadRequested(reload: Boolean) {
+    override fun onLoadFinished(reload: Boolean) {
         // Observed once, with the fragment as owner; Room emits again when a later scan changes
         // the table, and each emission replaces the whole app list.
         if (appsLive != null) return
@@ -265,7 +265,7 @@ class RecentFileDeletedFragment : BaseFragment(), LoadListener {
 
     private fun startFileScan() {
         recoveryRepo = CalbeVanRepository(context)
-        // onLoadRequested reads recoveryRepo, so the repository is created before the task is
+        // onLoadFinished reads recoveryRepo, so the repository is created before the task is
         // started.
         scanTask = AppLoadTask(requireActivity(), this, true) {}
         scanTask?.execute()
