@@ -48,7 +48,7 @@ class AppLoadTask(
             }
         }
         // Runs only after the full scan, still on the background thread.
-        workCalbeVan()
+        markUninstalledApps()
         return null
     }
 
@@ -79,8 +79,8 @@ class AppLoadTask(
                 false
             )
             repository.insertApp(app)
-        } catch (ignore: Exception) {
-            ignore.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 
@@ -91,11 +91,11 @@ class AppLoadTask(
         if (showLoading) callBackLoader.invoke(false)
     }
 
-    private fun workCalbeVan() {
-        val calbeVan = repository.getAllApps()
+    private fun markUninstalledApps() {
+        val storedApps = repository.getAllApps()
         // With no stored apps there is nothing to check.
-        if (calbeVan == null || calbeVan.size == 0) return
-        for (app in calbeVan) {
+        if (storedApps == null || storedApps.size == 0) return
+        for (app in storedApps) {
             if (!activityRef.get()
                     ?.let { context -> AppInfoHelper.isAppInstalled(context, app.pkgName) }!!
             ) {
