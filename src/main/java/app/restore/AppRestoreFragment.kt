@@ -78,9 +78,6 @@ class AppRestoreFragment :
     private var adapter: AppRestoreAdapter? = null
     private var bannerLayout: LinearLayout? = null
     private fun deleteSelectedApps() {
-        val before = adapter?.itemCount
-        "onOkClicked: before deletion $before"
-
         // Walks from the last index down, so that if removal shortens the list the adapter reads,
         // the indices still to be visited keep pointing at the same items. The adapter must
         // already exist, because itemCount is forced non-null.
@@ -95,9 +92,6 @@ class AppRestoreFragment :
                 appInfo?.let { recoveryManager?.deleteApp(it) }
             }
         }
-
-        val after = adapter?.itemCount
-        "onOkClicked: after deletion $after"
 
         // With no rows left, the select card is hidden. Otherwise it is shown again so a new
         // selection can start.
@@ -271,18 +265,18 @@ class AppRestoreFragment :
         searchEditText?.addTextChangedListener(
             object : TextWatcher {
                 override fun beforeTextChanged(
-                    charSequence: CharSequence,
-                    i: Int,
-                    i1: Int,
-                    i2: Int,
+                    s: CharSequence,
+                    start: Int,
+                    count: Int,
+                    after: Int,
                 ) {
                 }
 
                 override fun onTextChanged(
-                    charSequence: CharSequence,
-                    i: Int,
-                    i1: Int,
-                    i2: Int,
+                    s: CharSequence,
+                    start: Int,
+                    before: Int,
+                    count: Int,
                 ) {
                 }
 
