@@ -60,11 +60,11 @@ class CalbeVanRepository(context: Context?) {
 
     }
 
-    fun deleteApp(recoveredApp: SleepingApp) {
+    fun deleteApp(app: SleepingApp) {
         val executorService: Executor = Executors.newSingleThreadExecutor()
         executorService.execute {
             try {
-                database?.daoAccess()?.delete(recoveredApp)
+                database?.daoAccess()?.delete(app)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

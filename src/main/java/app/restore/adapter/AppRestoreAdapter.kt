@@ -20,7 +20,7 @@ import app.calbevan.SleepingApp as CalbeVan
 import java.util.Locale
 
 class AppRestoreAdapter(
-    context: Fragment,
+    fragment: Fragment,
     list: ArrayList<CalbeVan>,
     recyclerViewClickListener: ItemClickListener
 ) : RecyclerView.Adapter<AppRestoreAdapter.AppViewHolder>(),
@@ -38,7 +38,7 @@ class AppRestoreAdapter(
     var selectionMode = false
 
     private var clickListener: ItemClickListener = recyclerViewClickListener
-    private var fragment: Fragment = context
+    private var fragment: Fragment = fragment
 
     companion object {
         private var counter = 0
@@ -64,8 +64,8 @@ class AppRestoreAdapter(
                     val phrase = constraint.toString().lowercase(Locale.ROOT)
                     for (i in allItems.indices) {
                         kotlin.run {
-                            val riskedItem = allItems[i].appName.lowercase()
-                            if (riskedItem.contains(phrase)) {
+                            val name = allItems[i].appName.lowercase()
+                            if (name.contains(phrase)) {
                                 // Each match is a new CalbeVan copied field by field, so
                                 // matchedItems never holds the instances in allItems.
                                 val match = CalbeVan(
@@ -91,7 +91,7 @@ class AppRestoreAdapter(
                 return results
             }
 
-            override fun publishResults(seq1: CharSequence, results: FilterResults) {
+            override fun publishResults(constraint: CharSequence, results: FilterResults) {
                 // checkedStates is indexed by shown position, so the checks follow their apps into
                 // the new list.
                 val checkedApps = displayedItems.filterIndexed { i, _ -> checkedStates[i] }
@@ -154,11 +154,9 @@ class AppRestoreAdapter(
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppViewHolder {
-        val holder: AppViewHolder
         val view =
             LayoutInflater.from(parent.context).inflate(R.layout.item_app_restore, parent, false)
-        holder = AppViewHolder(view)
-        return holder
+        return AppViewHolder(view)
     }
 
 

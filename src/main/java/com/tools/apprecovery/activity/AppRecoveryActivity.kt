@@ -15,10 +15,10 @@ class AppRecoveryActivity : AppCompatActivity(){
      * The title serves as both the fragment tag and the action bar title. replace() removes
      * whatever fragment the container already holds.
      */
-    private fun showFragment(apps: Fragment, title: String) {
+    private fun showFragment(fragment: Fragment, title: String) {
         supportFragmentManager
             .beginTransaction()
-            .replace(R.id.fragment_container, apps, title)
+            .replace(R.id.fragment_container, fragment, title)
             .commit()
 
         supportActionBar?.title = title
