@@ -51,7 +51,7 @@ class PackageChangeReceiver : BroadcastReceiver() {
                 // Adds the package when it has no record, or when its first record is marked
                 // sleeping; an existing record that is not sleeping is left alone.
                 if (apps != null && apps.isNotEmpty()) {
-                    if (apps[0]?.sleeping == true) {
+                    if (apps[0].sleeping) {
                         // Relies on onReceive having set context before this task runs.
                         addInstalledPackage(context!!, packageName)
                     }
@@ -77,10 +77,10 @@ class PackageChangeReceiver : BroadcastReceiver() {
                 if (apps != null && apps.isNotEmpty()) {
                     val app = apps[0]
                     // Marked sleeping before updateApp so the stored record shows the uninstall.
-                    app?.sleeping = true
+                    app.sleeping = true
                     NotificationHelper.showNotification(
                         context!!,
-                        "You just uninstalled ${app?.appName} from your phone",
+                        "You just uninstalled ${app.appName} from your phone",
                         "would you like to install it again?"
                     )
                     repository?.updateApp(app)

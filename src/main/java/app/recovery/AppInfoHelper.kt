@@ -111,8 +111,6 @@ object AppInfoHelper {
      */
     private fun drawableToBitmap(drawable: Drawable): Bitmap {
 
-        var bitmap: Bitmap? = null
-
         if (drawable is BitmapDrawable) {
             if (drawable.bitmap != null) {
                 return drawable.bitmap
@@ -121,7 +119,7 @@ object AppInfoHelper {
 
         // createBitmap rejects non-positive sizes, so drawables without an intrinsic size get a
         // 1x1 bitmap.
-        bitmap = if (drawable.intrinsicWidth <= 0 || drawable.intrinsicHeight <= 0) {
+        val bitmap = if (drawable.intrinsicWidth <= 0 || drawable.intrinsicHeight <= 0) {
             Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888) // Single color bitmap 1x1
         } else {
             Bitmap.createBitmap(drawable.intrinsicWidth, drawable.intrinsicHeight, Bitmap.Config.ARGB_8888)
@@ -150,14 +148,12 @@ object AppInfoHelper {
      */
     fun isAppInstalled(context: Context, packageName: String?): Boolean {
         val pm: PackageManager = context.packageManager
-        var app_installed: Boolean
-        app_installed = try {
+        return try {
             pm.getApplicationInfo(packageName!!, 0)
             true
         } catch (e: PackageManager.NameNotFoundException) {
             false
         }
-        return app_installed
     }
 
     /**

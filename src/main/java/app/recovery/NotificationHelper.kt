@@ -96,9 +96,7 @@ object NotificationHelper {
     }
 
     private fun createNotificationId(): Int {
-        val random = Random()
-        val id = random.nextInt(90) + 10
-        return id
+        return Random().nextInt(90) + 10
     }
 
     fun Drawable.toBitmap(): Bitmap {
