@@ -74,7 +74,7 @@ public final class CalbeVanDB_Impl extends CalbeVanDB {
                 if (CalbeVanDB_Impl.this.mCallbacks != null) {
                     int _size = CalbeVanDB_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        ((Callback) CalbeVanDB_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(_db);
+                        CalbeVanDB_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
                     }
                 }
             }
@@ -83,7 +83,7 @@ public final class CalbeVanDB_Impl extends CalbeVanDB {
                 if (CalbeVanDB_Impl.this.mCallbacks != null) {
                     int _size = CalbeVanDB_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        ((Callback) CalbeVanDB_Impl.this.mCallbacks.get(_i)).onCreate(_db);
+                        CalbeVanDB_Impl.this.mCallbacks.get(_i).onCreate(_db);
                     }
                 }
             }
@@ -96,7 +96,7 @@ public final class CalbeVanDB_Impl extends CalbeVanDB {
                 if (CalbeVanDB_Impl.this.mCallbacks != null) {
                     int _size = CalbeVanDB_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        ((Callback) CalbeVanDB_Impl.this.mCallbacks.get(_i)).onOpen(_db);
+                        CalbeVanDB_Impl.this.mCallbacks.get(_i).onOpen(_db);
                     }
                 }
             }
@@ -112,14 +112,14 @@ public final class CalbeVanDB_Impl extends CalbeVanDB {
                 // Must describe exactly what createAllTables builds. The fourth argument is the
                 // primary-key position: 0 means not a key column, and id is 1.
                 HashMap<String, TableInfo.Column> _columnsCalbeVan = new HashMap<>(8);
-                _columnsCalbeVan.put("pkgName", new TableInfo.Column("pkgName", "TEXT", true, 0, (String) null, 1));
-                _columnsCalbeVan.put("appName", new TableInfo.Column("appName", "TEXT", true, 0, (String) null, 1));
-                _columnsCalbeVan.put("versionCode", new TableInfo.Column("versionCode", "TEXT", true, 0, (String) null, 1));
-                _columnsCalbeVan.put("apkLength", new TableInfo.Column("apkLength", "TEXT", true, 0, (String) null, 1));
-                _columnsCalbeVan.put("installDate", new TableInfo.Column("installDate", "TEXT", true, 0, (String) null, 1));
-                _columnsCalbeVan.put("iconPath", new TableInfo.Column("iconPath", "TEXT", true, 0, (String) null, 1));
-                _columnsCalbeVan.put("isSleeping", new TableInfo.Column("isSleeping", "INTEGER", true, 0, (String) null, 1));
-                _columnsCalbeVan.put("id", new TableInfo.Column("id", "INTEGER", true, 1, (String) null, 1));
+                _columnsCalbeVan.put("pkgName", new TableInfo.Column("pkgName", "TEXT", true, 0, null, 1));
+                _columnsCalbeVan.put("appName", new TableInfo.Column("appName", "TEXT", true, 0, null, 1));
+                _columnsCalbeVan.put("versionCode", new TableInfo.Column("versionCode", "TEXT", true, 0, null, 1));
+                _columnsCalbeVan.put("apkLength", new TableInfo.Column("apkLength", "TEXT", true, 0, null, 1));
+                _columnsCalbeVan.put("installDate", new TableInfo.Column("installDate", "TEXT", true, 0, null, 1));
+                _columnsCalbeVan.put("iconPath", new TableInfo.Column("iconPath", "TEXT", true, 0, null, 1));
+                _columnsCalbeVan.put("isSleeping", new TableInfo.Column("isSleeping", "INTEGER", true, 0, null, 1));
+                _columnsCalbeVan.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
                 HashSet<TableInfo.ForeignKey> _foreignKeysCalbeVan = new HashSet<>(0);
                 HashSet<TableInfo.Index> _indicesCalbeVan = new HashSet<>(1);
                 _indicesCalbeVan.add(new TableInfo.Index("index_CalbeVan_pkgName", true, Arrays.asList(new String[]{"pkgName"}), Arrays.asList(new String[]{"ASC"})));
@@ -130,7 +130,7 @@ public final class CalbeVanDB_Impl extends CalbeVanDB {
                 if (_infoCalbeVan.equals(_existingCalbeVan)) {
                     return new RoomOpenHelper.ValidationResult(true, null);
                 }
-                return new RoomOpenHelper.ValidationResult(false, "CalbeVan(com.tools.apprecovery.room.CalbeVan).\n Expected:\n" + _infoCalbeVan + "\n Found:\n" + _existingCalbeVan);
+                return new RoomOpenHelper.ValidationResult(false, "CalbeVan(app.calbevan.SleepingApp).\n Expected:\n" + _infoCalbeVan + "\n Found:\n" + _existingCalbeVan);
             }
         }, "ec7883ad91ff0852cdc218a6147436f6", "d28a1133554ff05d0f2b57a42be7ef3d");
         SupportSQLiteOpenHelper.Configuration openHelperConfiguration = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
