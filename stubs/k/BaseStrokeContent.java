@@ -1,6 +1,6 @@
-// Stand-in for Lottie 4.2.2's com.airbnb.lottie.animation.content.BaseStrokeContent (k.a_2 here): its
-// constructor and paint are package-private, so k.t_2 can't extend the served class. Called members
-// only: the constructor, the paint i_3, e (value callbacks), f (draw) and getName. f sets the paint's
+// Stand-in for Lottie 4.2.2's com.airbnb.lottie.animation.content.BaseStrokeContent: its constructor
+// and paint are package-private, so k.StrokeContent can't extend the served class. Called members
+// only: the constructor, the paint, addValueCallback, draw and getName. draw sets the paint's
 // opacity and width; the stroke's paths and dashes stay with Lottie's own contents.
 package k;
 
@@ -18,20 +18,20 @@ import com.airbnb.lottie.value.LottieValueCallback;
 
 import java.util.List;
 
-public abstract class a_2 implements BaseKeyframeAnimation.AnimationListener {
-    protected final Paint i_3 = new Paint(Paint.ANTI_ALIAS_FLAG);
+public abstract class BaseStrokeContent implements BaseKeyframeAnimation.AnimationListener {
+    protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final LottieDrawable drawable;
     private final BaseKeyframeAnimation<?, Integer> opacity;
     private final BaseKeyframeAnimation<?, Float> width;
 
-    a_2(LottieDrawable drawable, BaseLayer layer, Paint.Cap cap, Paint.Join join, float miterLimit,
+    BaseStrokeContent(LottieDrawable drawable, BaseLayer layer, Paint.Cap cap, Paint.Join join, float miterLimit,
             AnimatableIntegerValue opacity, AnimatableFloatValue width, List<AnimatableFloatValue> dashPattern,
             AnimatableFloatValue dashOffset) {
         this.drawable = drawable;
-        i_3.setStyle(Paint.Style.STROKE);
-        i_3.setStrokeCap(cap);
-        i_3.setStrokeJoin(join);
-        i_3.setStrokeMiter(miterLimit);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeCap(cap);
+        paint.setStrokeJoin(join);
+        paint.setStrokeMiter(miterLimit);
         this.opacity = opacity.createAnimation();
         this.width = width.createAnimation();
         layer.addAnimation(this.opacity);
@@ -47,7 +47,7 @@ public abstract class a_2 implements BaseKeyframeAnimation.AnimationListener {
         drawable.invalidateSelf();
     }
 
-    public void e(Object key, LottieValueCallback callback) {
+    public void addValueCallback(Object key, LottieValueCallback callback) {
         if (key == LottieProperty.OPACITY) {
             opacity.setValueCallback(callback);
         } else if (key == LottieProperty.STROKE_WIDTH) {
@@ -56,8 +56,8 @@ public abstract class a_2 implements BaseKeyframeAnimation.AnimationListener {
     }
 
     // Opacity (0-100) scales the parent's alpha; the width follows the matrix's scale.
-    public void f(Canvas canvas, Matrix matrix, int alpha) {
-        i_3.setAlpha(Math.round(alpha * opacity.getValue() / 100f));
-        i_3.setStrokeWidth(matrix.mapRadius(width.getValue()));
+    public void draw(Canvas canvas, Matrix matrix, int alpha) {
+        paint.setAlpha(Math.round(alpha * opacity.getValue() / 100f));
+        paint.setStrokeWidth(matrix.mapRadius(width.getValue()));
     }
 }
