@@ -5,20 +5,20 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
 
-object e {
+object HandlerDispatcherKt {
     /**
-     * Tries to create a [c_2] on the main looper, or null when that fails.
+     * Tries to create a [HandlerContext] on the main looper, or null when that fails.
      */
     @JvmField
-    val a: d_2? = try {
-        // Any throwable here leaves a as null instead of failing initialization of e.
-        c_2(a(Looper.getMainLooper(), true))
+    val Main: HandlerDispatcher? = try {
+        // Any throwable here leaves Main as null instead of failing initialization of HandlerDispatcherKt.
+        HandlerContext(asHandler(Looper.getMainLooper(), true))
     } catch (e : Throwable) {
         null
     }
 
     @JvmStatic
-    fun a(looper: Looper, async: Boolean): Handler {
+    fun asHandler(looper: Looper, async: Boolean): Handler {
         if (async) {
             // From API 28 Handler.createAsync is called by reflection; a lookup failure here
             // throws and does not fall back.

@@ -1,6 +1,7 @@
-// Stand-in for kotlinx-coroutines-android 1.8.1's HandlerContext (q5.c_2 here): the library's class is
-// internal and its base sealed, so it can't be a q5.d_2. Called members only: the constructor taking a
-// Handler, with the members d_2 leaves abstract. Blocks and delayed resumes are posted to the Handler.
+// Stand-in for kotlinx-coroutines-android 1.8.1's HandlerContext: the library's class is internal and
+// its base sealed, so it can't be a q5.HandlerDispatcher. Called members only: the constructor taking
+// a Handler, with the members HandlerDispatcher leaves abstract. Blocks and delayed resumes are posted
+// to the Handler.
 @file:OptIn(InternalCoroutinesApi::class)
 
 package q5
@@ -12,9 +13,9 @@ import kotlinx.coroutines.InternalCoroutinesApi
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
 
-class c_2(private val handler: Handler, private val invokeImmediately: Boolean = false) : d_2() {
+class HandlerContext(private val handler: Handler, private val invokeImmediately: Boolean = false) : HandlerDispatcher() {
 
-    override val immediate: c_2 = if (invokeImmediately) this else c_2(handler, true)
+    override val immediate: HandlerContext = if (invokeImmediately) this else HandlerContext(handler, true)
 
     // The immediate form runs a block in place when already on the handler's thread.
     override fun isDispatchNeeded(context: CoroutineContext): Boolean =

@@ -5,7 +5,7 @@ import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.MainCoroutineDispatcher
 
 /**
- * Type of e.a, which holds a c_2 built on the main looper.
+ * Type of HandlerDispatcherKt.Main, which holds a HandlerContext built on the main looper.
  */
 @OptIn(InternalCoroutinesApi::class)
-abstract class d_2 : MainCoroutineDispatcher(), Delay
+abstract class HandlerDispatcher : MainCoroutineDispatcher(), Delay
