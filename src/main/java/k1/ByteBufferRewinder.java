@@ -7,14 +7,14 @@ import com.bumptech.glide.load.data.DataRewinder;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-public class a_2 implements DataRewinder {
-    private final ByteBuffer a;
+public class ByteBufferRewinder implements DataRewinder {
+    private final ByteBuffer buffer;
 
     @Override
     public void cleanup() {
     }
 
-    public static class a_3 implements DataRewinder.Factory {
+    public static class Factory implements DataRewinder.Factory {
         @Override
         public Class getDataClass() {
             return ByteBuffer.class;
@@ -22,16 +22,16 @@ public class a_2 implements DataRewinder {
 
         @Override
         public DataRewinder build(Object data) {
-            return c((ByteBuffer) data);
+            return build((ByteBuffer) data);
         }
 
-        public DataRewinder c(ByteBuffer byteBuffer) {
-            return new a_2(byteBuffer);
+        public DataRewinder build(ByteBuffer byteBuffer) {
+            return new ByteBufferRewinder(byteBuffer);
         }
     }
 
-    a_2(ByteBuffer byteBuffer) {
-        this.a = byteBuffer;
+    ByteBufferRewinder(ByteBuffer byteBuffer) {
+        this.buffer = byteBuffer;
     }
 
     /**
@@ -42,7 +42,7 @@ public class a_2 implements DataRewinder {
     @Override
     @NonNull
     public ByteBuffer rewindAndGet() {
-        ((Buffer) this.a).position(0);
-        return this.a;
+        ((Buffer) this.buffer).position(0);
+        return this.buffer;
     }
 }

@@ -5,15 +5,15 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.util.Preconditions;
 
-public class b_2 implements Resource {
-    private final byte[] b;
+public class BytesResource implements Resource {
+    private final byte[] bytes;
 
     @Override
     public void recycle() {
     }
 
-    public b_2(@NonNull byte[] bytes) {
-        this.b = (byte[]) Preconditions.checkNotNull(bytes);
+    public BytesResource(@NonNull byte[] bytes) {
+        this.bytes = Preconditions.checkNotNull(bytes);
     }
 
     @Override
@@ -25,7 +25,7 @@ public class b_2 implements Resource {
     @Override
     @NonNull
     public byte[] get() {
-        return this.b;
+        return this.bytes;
     }
 
     /**
@@ -33,6 +33,6 @@ public class b_2 implements Resource {
      */
     @Override
     public int getSize() {
-        return this.b.length;
+        return this.bytes.length;
     }
 }
