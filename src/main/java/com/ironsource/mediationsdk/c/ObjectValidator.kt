@@ -2,12 +2,12 @@ package com.ironsource.mediationsdk.c
 
 import com.ironsource.mediationsdk.logger.IronLog
 
-object a_2 {
+object ObjectValidator {
     /**
      * A null value logs errorMessage and returns false; any non-null value returns true.
      */
     @JvmStatic
-    fun a(`object`: Any?, errorMessage: String): Boolean {
+    fun isNotNull(`object`: Any?, errorMessage: String): Boolean {
         var isValid = false
         if (`object` == null) {
             IronLog.API.error(errorMessage)
