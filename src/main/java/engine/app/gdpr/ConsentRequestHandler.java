@@ -8,6 +8,7 @@ import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 
 import engine.app.analytics.AppAnalyticsKt;
+import engine.app.analytics.EngineAnalyticsConstant;
 
 /**
  * Starts a consent update on construction and calls goForCaching once consent is settled, whether
@@ -19,7 +20,7 @@ public class ConsentRequestHandler {
     private boolean isPreviousSession = false;
 
     public ConsentRequestHandler(Activity activity, ConsentAppListener appListener) {
-        AppAnalyticsKt.logGAEvents(activity, "FIREBASE_CONSENT_REQUEST");
+        AppAnalyticsKt.logGAEvents(activity, EngineAnalyticsConstant.FIREBASE_CONSENT_REQUEST);
         ConsentRequestParameters params;
         // The EEA debug geography applies only on the listed test device, so that device gets the
         // consent form as if it were in the EEA.
@@ -43,7 +44,7 @@ public class ConsentRequestHandler {
                     // Status 1 is ConsentStatus.NOT_REQUIRED; with no form available there is
                     // nothing to show.
                     if (consentInformation.getConsentStatus() == 1 && !consentInformation.isConsentFormAvailable()) {
-                        AppAnalyticsKt.logGAEvents(activity, "FIREBASE_CONSENT_NOT_AVAILABLE");
+                        AppAnalyticsKt.logGAEvents(activity, EngineAnalyticsConstant.FIREBASE_CONSENT_NOT_AVAILABLE);
                         appListener.goForCaching();
                     } else {
                         // This callback runs after the form is dismissed or not needed, so caching
@@ -51,9 +52,9 @@ public class ConsentRequestHandler {
                         UserMessagingPlatform.loadAndShowConsentFormIfRequired(
                                 activity, formError -> {
                                     if (formError != null) {
-                                        AppAnalyticsKt.logGAEvents(activity, "FIREBASE_CONSENT_ERROR_" + formError.getMessage());
+                                        AppAnalyticsKt.logGAEvents(activity, EngineAnalyticsConstant.FIREBASE_CONSENT_ERROR + formError.getMessage());
                                     }
-                                    AppAnalyticsKt.logGAEvents(activity, "FIREBASE_CONSENT_AVAILABLE");
+                                    AppAnalyticsKt.logGAEvents(activity, EngineAnalyticsConstant.FIREBASE_CONSENT_AVAILABLE);
                                     appListener.goForCaching();
                                 }
                         );
@@ -61,7 +62,7 @@ public class ConsentRequestHandler {
                 }
             },
                 (ConsentInformation.OnConsentInfoUpdateFailureListener) requestConsentError -> {
-                    AppAnalyticsKt.logGAEvents(activity, "FIREBASE_CONSENT_FORM_ERROR_" + requestConsentError.getMessage());
+                    AppAnalyticsKt.logGAEvents(activity, EngineAnalyticsConstant.FIREBASE_CONSENT_FORM_ERROR + requestConsentError.getMessage());
                     appListener.goForCaching();
                 });
 
@@ -71,7 +72,7 @@ public class ConsentRequestHandler {
             // The update callback usually arrives after this, and the flag keeps its success
             // branch from calling goForCaching a second time.
             isPreviousSession = true;
-            AppAnalyticsKt.logGAEvents(activity, "FIREBASE_CONSENT_PREVIOUS_SESSION");
+            AppAnalyticsKt.logGAEvents(activity, EngineAnalyticsConstant.FIREBASE_CONSENT_PREVIOUS_SESSION);
             appListener.goForCaching();
         }
     }
