@@ -299,11 +299,8 @@ class BillingListActivitytheme1  : Activity(), RecyclerViewClickListener, View.O
                 videoViewInapp!!.visibility = View.GONE
                 imageViewDefault!!.visibility = View.VISIBLE
             } else if (videoPath.endsWith(".gif")) {
-                var requestOptions = RequestOptions()
-                requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)
-                val requestManager = Glide.with(this)
-                val requestBuilder = requestManager.load(videoPath).apply(requestOptions)
-                requestBuilder.into(imageViewDefault!!)
+                val requestOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)
+                Glide.with(this).load(videoPath).apply(requestOptions).into(imageViewDefault!!)
                 videoViewInapp!!.visibility = View.GONE
             } else if (videoPath.endsWith(".json")) {
                 lottieAnim!!.setAnimationFromUrl(videoPath)

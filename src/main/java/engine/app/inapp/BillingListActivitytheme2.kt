@@ -91,7 +91,7 @@ class BillingListActivitytheme2 : Activity(), RecyclerViewClickListener,
     private var isFromPageId: String? = ""
     private var handler: Handler? = null
     private var runnable: Runnable? = null
-    private var secondsInMilli: Long = (1000).toLong()
+    private var secondsInMilli: Long = 1000
     private var minutesInMilli = secondsInMilli * 60
     private var hoursInMilli = minutesInMilli * 60
     private var daysInMilli = hoursInMilli * 24
@@ -692,7 +692,7 @@ class BillingListActivitytheme2 : Activity(), RecyclerViewClickListener,
 
                 imageViewDefault!!.visibility = View.VISIBLE
             } else if(videoPath.endsWith(".gif")) {
-                val options = (RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL) as RequestOptions).skipMemoryCache(false)
+                val options = RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)
 
                 Glide.with(this).load(videoPath).apply(options).into(imageViewDefault!!)
                 videoViewInapp!!.visibility = View.GONE
@@ -722,7 +722,7 @@ class BillingListActivitytheme2 : Activity(), RecyclerViewClickListener,
             imageViewDefault!!.visibility = View.GONE
             lottieAnim!!.visibility = View.GONE
         }
-        videoViewInapp!!.setOnErrorListener { mediaPlayer, i, i1 ->
+        videoViewInapp!!.setOnErrorListener { mediaPlayer, what, extra ->
             videoViewInapp!!.visibility = View.GONE
             imageViewDefault!!.visibility = View.VISIBLE
             false
