@@ -23,11 +23,11 @@ class AppLovinMaxFullAdsListener implements MaxAdListener {
     private int retryAttempt;
 
     public AppLovinMaxFullAdsListener(
-            Activity application, String id, MaxInterstitialAd interstitialAd, AppFullAdsListener appAdListener, boolean isCache) throws Exception {
+            Activity activity, String id, MaxInterstitialAd interstitialAd, AppFullAdsListener appAdListener, boolean isCache) throws Exception {
         this.maxInterstitialAd = interstitialAd;
         this.mAppAdListener = appAdListener;
         this.isFromCache = isCache;
-        this.activity = application;
+        this.activity = activity;
         this.adsID = id;
 
         // Fields are assigned first, but a null interstitial or listener still makes construction
