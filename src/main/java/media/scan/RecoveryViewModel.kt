@@ -55,7 +55,6 @@ class RecoveryViewModel : ViewModel() {
                     if (extensions.contains(file.extension)) {
                         list.add(RecoveredModel(file.absolutePath, false))
                             audioBytes += file.length()
-                            "audios recovered: >> added $audioBytes"
                     }
                 }
             }.await()
@@ -85,8 +84,6 @@ class RecoveryViewModel : ViewModel() {
                     if (extensions.contains(file.extension)) {
                         list.add(RecoveredModel(file.absolutePath, false))
                             imageBytes += file.length()
-                            "images recovered: >> added $imageBytes"
-
                     }
                 }
             }.await()
@@ -122,8 +119,6 @@ class RecoveryViewModel : ViewModel() {
                     if (extensions.contains(file.extension)) {
                         list.add(RecoveredModel(file.absolutePath, false))
                             videoBytes += file.length()
-                            "videos recovered: >> added $videoBytes"
-
                     }
                 }
             }.await()

@@ -87,8 +87,6 @@ class LanguageActivity : AppCompatActivity(), OnBannerAdsIdLoaded {
             AHandler.getInstance()
                 .getBannerRectangle(this, EngineAnalyticsConstant.GA_LANGUAGE_PAGE)
         )
-
-        StringBuilder().append("NewEngine getNewBannerRectangle >> ").append(this)
     }
 
     fun bindClickListeners() {

@@ -25,7 +25,6 @@ import engine.app.inapp.InAppUpdateManager
 import engine.app.listener.InAppUpdateListener
 import res.StringIds
 import res.ViewIds
-import java.util.Locale
 
 /**
  * Hosts the navigation graph and opens deep links passed as "click_type"/"click_value", from the
@@ -52,9 +51,6 @@ class MainActivity() : BaseAdActivity(), InAppUpdateListener {
         appUpdateManager!!.checkForAppUpdate(this)
         LocalBroadcastManager.getInstance(this)
             .registerReceiver(clickReceiver, IntentFilter("Exit_Mapper_For_App"))
-        val currentLocale = Locale.getDefault().language
-
-        "onCreate12345678: $currentLocale"
         // This runs after the graph has opened mainFragment, so deep-link destinations open on top
         // of it. A recreated activity has its back stack restored and does not follow the link
         // again.
@@ -263,7 +259,6 @@ class MainActivity() : BaseAdActivity(), InAppUpdateListener {
             // while navigating is swallowed, so a bad link never interrupts onCreate or the
             // receiver.
             if (type != null && value != null && type.equals("deeplink", true)) {
-                "handleMapper: >> 1111 type $type and value $value"
                 navigateToDeepLink(value, type)
             }
         }catch (e: Exception){}
@@ -276,7 +271,6 @@ class MainActivity() : BaseAdActivity(), InAppUpdateListener {
         intent?.let { safeIntent ->
             val value = (deeplink ?: safeIntent.getStringExtra("click_value")).toString()
             val type = clickType ?: safeIntent.getStringExtra("click_type")
-            "handleMapper: >> type $type and value $value"
             type?.let {
                 // Values that match no case are ignored. File destinations get a "type" argument
                 // naming what to fetch, while apps and messages start separate activities. Each

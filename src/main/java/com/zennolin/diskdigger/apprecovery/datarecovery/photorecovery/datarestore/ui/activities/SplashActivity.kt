@@ -65,7 +65,6 @@ class SplashActivity : BaseAdActivity() ,View.OnClickListener,
         // Ads load only from the consent callback, so no ad callback runs before prefs is set
         // above.
         ConsentRequestHandler(this) { loadSplashAds() };
-        "Hello oooo ${prefs?.isFirsttime}"
         // The first run gets a 10 s timer that shows the content even if ads never report. Later
         // runs show only the loading view.
         if (prefs?.isFirsttime == true) {
@@ -148,7 +147,6 @@ class SplashActivity : BaseAdActivity() ,View.OnClickListener,
     }
 
     private fun onTermsAccepted() {
-        "onCreate A13 : >>> 11${prefs?.isFirsttime}"
         if (prefs?.isFirsttime == true) {
             prefs?.setFirstTime(false)
             prefs?.setFirsttimeString("false")
@@ -157,7 +155,6 @@ class SplashActivity : BaseAdActivity() ,View.OnClickListener,
     }
 
     private fun proceedToNext() {
-        "onCreate A13 : >>> 22$navigated"
         // The banner delay, cache callback and fallback timer can all reach this point, and the
         // flag lets only the first call launch and finish.
         if (!navigated) {
@@ -195,8 +192,6 @@ class SplashActivity : BaseAdActivity() ,View.OnClickListener,
                 )
             }
         } catch (e: Exception) {
-            "onCreate A13 : >>> 55${e.message}"
-            "appLaunch: Exception  ${e.message}"
             startActivity(
                 Intent(this, cls).putExtra(
                     AdConfig.getInstance().adTypeKey, AdConfig.getInstance().launchKey

@@ -42,7 +42,6 @@ class TutorialActivity : BaseAdActivity() {
 
  @SuppressLint("WrongViewCast")
  fun setupTutorial() {
-     "NewEngine getNewBannerRectangle >> $this"
         val bannerView = bannerRectangleView("TUTORIAL_PAGE")
         binding.header.addView(bannerView)
         gcmPreferences = GCMPreferences(this)
