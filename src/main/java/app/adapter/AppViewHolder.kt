@@ -6,12 +6,12 @@ import androidx.viewbinding.ViewBinding
 /**
  * The binding must be non-null: its root is dereferenced with !! during construction.
  */
-class AppViewHolder(private val binding: ViewBinding?, private val onItemClick: ((Any, Int, ViewBinding?) -> Unit)?) :
+class AppViewHolder(private val binding: ViewBinding?, private val binder: ((Any, Int, ViewBinding?) -> Unit)?) :
     RecyclerView.ViewHolder(binding?.root!!) {
 
     fun bind(item: Any) {
         // Passes the current adapter position as read at bind time.
-        onItemClick?.invoke(item, adapterPosition, binding)
+        binder?.invoke(item, adapterPosition, binding)
     }
 
 }

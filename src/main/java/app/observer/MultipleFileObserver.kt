@@ -123,7 +123,7 @@ class MultipleFileObserver(
                             // Read now: the next move's MOVED_FROM may change it before the copy runs.
                             val movedFromPath = multipleFileObserver.movedFromPath
                             CoroutineScope(Dispatchers.IO).launch {
-                                val deffered = async {
+                                val deferred = async {
                                     val extension =
                                         movedFromPath?.let { File(it) }?.extension
 
@@ -155,7 +155,7 @@ class MultipleFileObserver(
                                         }
                                     }
                                 }
-                                deffered.await()
+                                deferred.await()
                             }
                         } else {
                             multipleFileObserver.createdPath = null

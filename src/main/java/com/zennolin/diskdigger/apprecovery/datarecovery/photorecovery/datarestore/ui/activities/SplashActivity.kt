@@ -138,8 +138,7 @@ class SplashActivity : BaseAdActivity() ,View.OnClickListener,
                 if (privacyCheckBox.isChecked) {
                     onTermsAccepted()
                 } else {
-                    // A duration of 0 equals Toast.LENGTH_SHORT.
-                    Toast.makeText(this, "Please Agree with Terms & conditions.", 0)
+                    Toast.makeText(this, "Please Agree with Terms & conditions.", Toast.LENGTH_SHORT)
                         .show()
                 }
             }
@@ -178,7 +177,7 @@ class SplashActivity : BaseAdActivity() ,View.OnClickListener,
         // with only the launch key.
         val type = intent.getStringExtra("click_type")
         val value = intent.getStringExtra("click_value")
-        val intent2 = intent.getBooleanExtra("settings_notification", false)
+        val isNotification = intent.getBooleanExtra("settings_notification", false)
         try {
             if (type != null && value != null) {
                 launchWithDeepLink(cls, type, value)
@@ -188,7 +187,7 @@ class SplashActivity : BaseAdActivity() ,View.OnClickListener,
                     Intent(this@SplashActivity, cls)
                         .putExtra(
                             AdConfig.getInstance().adTypeKey, AdConfig.getInstance().launchKey
-                        ).putExtra("settings_notification", intent2)
+                        ).putExtra("settings_notification", isNotification)
                 )
             }
         } catch (e: Exception) {
