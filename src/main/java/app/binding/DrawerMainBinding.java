@@ -34,27 +34,27 @@ public final class DrawerMainBinding implements ViewBinding {
      */
     public final ConstraintLayout rootView;
 
-    public final LinearLayout topRow;
+    public final LinearLayout bannerContainer;
 
     public final LinearLayout linearLayout2;
 
-    public final AppCompatButton submitButton;
+    public final AppCompatButton openWhatsAppButton;
 
-    public final CardView contentLayout;
+    public final CardView premiumCard;
 
     public final TextView textView1;
 
-    public final TextView subtitleText;
+    public final TextView appsCountBadge;
 
-    public final CardView infoCard;
+    public final CardView photosCard;
 
-    public final TextView infoText;
+    public final TextView photosSizeText;
 
-    public final CardView cardSeven;
+    public final CardView videosCard;
 
     public final DrawerLayout drawerLayout;
 
-    public final TextView textSeven;
+    public final TextView videosSizeText;
 
     public final ConstraintLayout constraintLayout1;
 
@@ -78,7 +78,7 @@ public final class DrawerMainBinding implements ViewBinding {
 
     public final LinearLayout linearLayout3;
 
-    public final AppCompatButton actionButton;
+    public final AppCompatButton allowWhatsAppAccessButton;
 
     public final LinearLayout linearLayout4;
 
@@ -94,17 +94,17 @@ public final class DrawerMainBinding implements ViewBinding {
 
     public final NavigationView navView;
 
-    public final CardView secondCard;
+    public final CardView audiosCard;
 
-    public final TextView detailText;
+    public final TextView audiosSizeText;
 
-    public final AppCompatButton secondButton;
+    public final AppCompatButton installWhatsAppButton;
 
-    public final CardView summaryCard;
+    public final CardView recoveredFilesCard;
 
     public final ScrollView scrollView;
 
-    public final LinearLayout bottomContainer;
+    public final LinearLayout recentlyDeletedContainer;
 
     public final LinearLayout linearLayout8;
 
@@ -112,23 +112,23 @@ public final class DrawerMainBinding implements ViewBinding {
 
     public final TextView textView6;
 
-    public final TextView labelOne;
+    public final TextView recoveredCountText;
 
-    public final TextView titleText;
+    public final TextView appsCountText;
 
     public final TextView textView9;
 
     public final TextView textView10;
 
-    public final CardView firstCard;
+    public final CardView appsCard;
 
     public final TextView textView11;
 
-    public final CardView cardNine;
+    public final CardView whatsAppMissingCard;
 
-    public final TextView footerText;
+    public final TextView recentlyDeletedCountText;
 
-    public final TextView textEight;
+    public final TextView recentlyDeletedText;
 
     public final ViewPager2 viewPager;
 
@@ -136,9 +136,9 @@ public final class DrawerMainBinding implements ViewBinding {
 
     public final ImageView imageView10;
 
-    public final CardView cardTen;
+    public final CardView whatsAppNoAccessCard;
 
-    public final CardView thirdCard;
+    public final CardView whatsAppRecoveryCard;
 
     /**
      * Stores the references as given, without checking them. Only bind verifies that each view
@@ -146,34 +146,34 @@ public final class DrawerMainBinding implements ViewBinding {
      * must match the field list exactly, because many parameters share a type and a swapped pair
      * would still compile.
      */
-    public DrawerMainBinding(ConstraintLayout rootView, LinearLayout topRow,
-            LinearLayout linearLayout2, AppCompatButton submitButton, CardView contentLayout,
-            TextView textView1, TextView subtitleText, CardView infoCard, TextView infoText,
-            CardView cardSeven, DrawerLayout drawerLayout, TextView textSeven,
+    public DrawerMainBinding(ConstraintLayout rootView, LinearLayout bannerContainer,
+            LinearLayout linearLayout2, AppCompatButton openWhatsAppButton, CardView premiumCard,
+            TextView textView1, TextView appsCountBadge, CardView photosCard, TextView photosSizeText,
+            CardView videosCard, DrawerLayout drawerLayout, TextView videosSizeText,
             ConstraintLayout constraintLayout1, ImageView imageView1, ImageView imageView2,
             ImageView imageView3, ImageView imageView4, ImageView imageView5, ImageView imageView6,
             ImageView imageView7, ImageView imageView8, ImageView imageView9,
-            LinearLayout linearLayout3, AppCompatButton actionButton, LinearLayout linearLayout4,
+            LinearLayout linearLayout3, AppCompatButton allowWhatsAppAccessButton, LinearLayout linearLayout4,
             LinearLayout linearLayout5, LinearLayout linearLayout6, ProfileDetailBinding headerInclude,
-            NavigationView navView, CardView secondCard, TextView detailText, AppCompatButton secondButton,
-            CardView summaryCard, ScrollView scrollView, LinearLayout bottomContainer,
+            NavigationView navView, CardView audiosCard, TextView audiosSizeText, AppCompatButton installWhatsAppButton,
+            CardView recoveredFilesCard, ScrollView scrollView, LinearLayout recentlyDeletedContainer,
             LinearLayout linearLayout8, MaterialToolbar toolbar, TextView textView6,
-            TextView labelOne, TextView titleText, TextView textView9, TextView textView10,
-            CardView firstCard, TextView textView11, CardView cardNine, TextView footerText,
-            TextView textEight, ViewPager2 viewPager, ConstraintLayout constraintLayout2,
-            ImageView imageView10, CardView cardTen, CardView thirdCard) {
+            TextView recoveredCountText, TextView appsCountText, TextView textView9, TextView textView10,
+            CardView appsCard, TextView textView11, CardView whatsAppMissingCard, TextView recentlyDeletedCountText,
+            TextView recentlyDeletedText, ViewPager2 viewPager, ConstraintLayout constraintLayout2,
+            ImageView imageView10, CardView whatsAppNoAccessCard, CardView whatsAppRecoveryCard) {
         this.rootView = rootView;
-        this.topRow = topRow;
+        this.bannerContainer = bannerContainer;
         this.linearLayout2 = linearLayout2;
-        this.submitButton = submitButton;
-        this.contentLayout = contentLayout;
+        this.openWhatsAppButton = openWhatsAppButton;
+        this.premiumCard = premiumCard;
         this.textView1 = textView1;
-        this.subtitleText = subtitleText;
-        this.infoCard = infoCard;
-        this.infoText = infoText;
-        this.cardSeven = cardSeven;
+        this.appsCountBadge = appsCountBadge;
+        this.photosCard = photosCard;
+        this.photosSizeText = photosSizeText;
+        this.videosCard = videosCard;
         this.drawerLayout = drawerLayout;
-        this.textSeven = textSeven;
+        this.videosSizeText = videosSizeText;
         this.constraintLayout1 = constraintLayout1;
         this.imageView1 = imageView1;
         this.imageView2 = imageView2;
@@ -185,35 +185,35 @@ public final class DrawerMainBinding implements ViewBinding {
         this.imageView8 = imageView8;
         this.imageView9 = imageView9;
         this.linearLayout3 = linearLayout3;
-        this.actionButton = actionButton;
+        this.allowWhatsAppAccessButton = allowWhatsAppAccessButton;
         this.linearLayout4 = linearLayout4;
         this.linearLayout5 = linearLayout5;
         this.linearLayout6 = linearLayout6;
         this.headerInclude = headerInclude;
         this.navView = navView;
-        this.secondCard = secondCard;
-        this.detailText = detailText;
-        this.secondButton = secondButton;
-        this.summaryCard = summaryCard;
+        this.audiosCard = audiosCard;
+        this.audiosSizeText = audiosSizeText;
+        this.installWhatsAppButton = installWhatsAppButton;
+        this.recoveredFilesCard = recoveredFilesCard;
         this.scrollView = scrollView;
-        this.bottomContainer = bottomContainer;
+        this.recentlyDeletedContainer = recentlyDeletedContainer;
         this.linearLayout8 = linearLayout8;
         this.toolbar = toolbar;
         this.textView6 = textView6;
-        this.labelOne = labelOne;
-        this.titleText = titleText;
+        this.recoveredCountText = recoveredCountText;
+        this.appsCountText = appsCountText;
         this.textView9 = textView9;
         this.textView10 = textView10;
-        this.firstCard = firstCard;
+        this.appsCard = appsCard;
         this.textView11 = textView11;
-        this.cardNine = cardNine;
-        this.footerText = footerText;
-        this.textEight = textEight;
+        this.whatsAppMissingCard = whatsAppMissingCard;
+        this.recentlyDeletedCountText = recentlyDeletedCountText;
+        this.recentlyDeletedText = recentlyDeletedText;
         this.viewPager = viewPager;
         this.constraintLayout2 = constraintLayout2;
         this.imageView10 = imageView10;
-        this.cardTen = cardTen;
-        this.thirdCard = thirdCard;
+        this.whatsAppNoAccessCard = whatsAppNoAccessCard;
+        this.whatsAppRecoveryCard = whatsAppRecoveryCard;
     }
 
     /**
@@ -268,8 +268,8 @@ public final class DrawerMainBinding implements ViewBinding {
             // The lookup order decides which ID is reported when several are missing: only the
             // earliest one in this sequence is named.
             id = ViewIds.linearLayout1;
-            LinearLayout topRow = ViewBindings.findChildViewById(rootView, id);
-            if (topRow == null) {
+            LinearLayout bannerContainer = ViewBindings.findChildViewById(rootView, id);
+            if (bannerContainer == null) {
                 break missingId;
             }
 
@@ -280,14 +280,14 @@ public final class DrawerMainBinding implements ViewBinding {
             }
 
             id = ViewIds.button1;
-            AppCompatButton submitButton = ViewBindings.findChildViewById(rootView, id);
-            if (submitButton == null) {
+            AppCompatButton openWhatsAppButton = ViewBindings.findChildViewById(rootView, id);
+            if (openWhatsAppButton == null) {
                 break missingId;
             }
 
             id = ViewIds.cardView1;
-            CardView contentLayout = ViewBindings.findChildViewById(rootView, id);
-            if (contentLayout == null) {
+            CardView premiumCard = ViewBindings.findChildViewById(rootView, id);
+            if (premiumCard == null) {
                 break missingId;
             }
 
@@ -298,26 +298,26 @@ public final class DrawerMainBinding implements ViewBinding {
             }
 
             id = ViewIds.textView2;
-            TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-            if (subtitleText == null) {
+            TextView appsCountBadge = ViewBindings.findChildViewById(rootView, id);
+            if (appsCountBadge == null) {
                 break missingId;
             }
 
             id = ViewIds.cardView2;
-            CardView infoCard = ViewBindings.findChildViewById(rootView, id);
-            if (infoCard == null) {
+            CardView photosCard = ViewBindings.findChildViewById(rootView, id);
+            if (photosCard == null) {
                 break missingId;
             }
 
             id = ViewIds.textView3;
-            TextView infoText = ViewBindings.findChildViewById(rootView, id);
-            if (infoText == null) {
+            TextView photosSizeText = ViewBindings.findChildViewById(rootView, id);
+            if (photosSizeText == null) {
                 break missingId;
             }
 
             id = ViewIds.cardView3;
-            CardView cardSeven = ViewBindings.findChildViewById(rootView, id);
-            if (cardSeven == null) {
+            CardView videosCard = ViewBindings.findChildViewById(rootView, id);
+            if (videosCard == null) {
                 break missingId;
             }
 
@@ -328,8 +328,8 @@ public final class DrawerMainBinding implements ViewBinding {
             }
 
             id = ViewIds.textView4;
-            TextView textSeven = ViewBindings.findChildViewById(rootView, id);
-            if (textSeven == null) {
+            TextView videosSizeText = ViewBindings.findChildViewById(rootView, id);
+            if (videosSizeText == null) {
                 break missingId;
             }
 
@@ -400,8 +400,8 @@ public final class DrawerMainBinding implements ViewBinding {
             }
 
             id = ViewIds.button2;
-            AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, id);
-            if (actionButton == null) {
+            AppCompatButton allowWhatsAppAccessButton = ViewBindings.findChildViewById(rootView, id);
+            if (allowWhatsAppAccessButton == null) {
                 break missingId;
             }
 
@@ -441,26 +441,26 @@ public final class DrawerMainBinding implements ViewBinding {
             }
 
             id = ViewIds.cardView4;
-            CardView secondCard = ViewBindings.findChildViewById(rootView, id);
-            if (secondCard == null) {
+            CardView audiosCard = ViewBindings.findChildViewById(rootView, id);
+            if (audiosCard == null) {
                 break missingId;
             }
 
             id = ViewIds.textView5;
-            TextView detailText = ViewBindings.findChildViewById(rootView, id);
-            if (detailText == null) {
+            TextView audiosSizeText = ViewBindings.findChildViewById(rootView, id);
+            if (audiosSizeText == null) {
                 break missingId;
             }
 
             id = ViewIds.button3;
-            AppCompatButton secondButton = ViewBindings.findChildViewById(rootView, id);
-            if (secondButton == null) {
+            AppCompatButton installWhatsAppButton = ViewBindings.findChildViewById(rootView, id);
+            if (installWhatsAppButton == null) {
                 break missingId;
             }
 
             id = ViewIds.cardView5;
-            CardView summaryCard = ViewBindings.findChildViewById(rootView, id);
-            if (summaryCard == null) {
+            CardView recoveredFilesCard = ViewBindings.findChildViewById(rootView, id);
+            if (recoveredFilesCard == null) {
                 break missingId;
             }
 
@@ -471,8 +471,8 @@ public final class DrawerMainBinding implements ViewBinding {
             }
 
             id = ViewIds.linearLayout7;
-            LinearLayout bottomContainer = ViewBindings.findChildViewById(rootView, id);
-            if (bottomContainer == null) {
+            LinearLayout recentlyDeletedContainer = ViewBindings.findChildViewById(rootView, id);
+            if (recentlyDeletedContainer == null) {
                 break missingId;
             }
 
@@ -495,14 +495,14 @@ public final class DrawerMainBinding implements ViewBinding {
             }
 
             id = ViewIds.textView7;
-            TextView labelOne = ViewBindings.findChildViewById(rootView, id);
-            if (labelOne == null) {
+            TextView recoveredCountText = ViewBindings.findChildViewById(rootView, id);
+            if (recoveredCountText == null) {
                 break missingId;
             }
 
             id = ViewIds.textView8;
-            TextView titleText = ViewBindings.findChildViewById(rootView, id);
-            if (titleText == null) {
+            TextView appsCountText = ViewBindings.findChildViewById(rootView, id);
+            if (appsCountText == null) {
                 break missingId;
             }
 
@@ -519,8 +519,8 @@ public final class DrawerMainBinding implements ViewBinding {
             }
 
             id = ViewIds.cardView6;
-            CardView firstCard = ViewBindings.findChildViewById(rootView, id);
-            if (firstCard == null) {
+            CardView appsCard = ViewBindings.findChildViewById(rootView, id);
+            if (appsCard == null) {
                 break missingId;
             }
 
@@ -531,20 +531,20 @@ public final class DrawerMainBinding implements ViewBinding {
             }
 
             id = ViewIds.cardView7;
-            CardView cardNine = ViewBindings.findChildViewById(rootView, id);
-            if (cardNine == null) {
+            CardView whatsAppMissingCard = ViewBindings.findChildViewById(rootView, id);
+            if (whatsAppMissingCard == null) {
                 break missingId;
             }
 
             id = ViewIds.textView12;
-            TextView footerText = ViewBindings.findChildViewById(rootView, id);
-            if (footerText == null) {
+            TextView recentlyDeletedCountText = ViewBindings.findChildViewById(rootView, id);
+            if (recentlyDeletedCountText == null) {
                 break missingId;
             }
 
             id = ViewIds.textView13;
-            TextView textEight = ViewBindings.findChildViewById(rootView, id);
-            if (textEight == null) {
+            TextView recentlyDeletedText = ViewBindings.findChildViewById(rootView, id);
+            if (recentlyDeletedText == null) {
                 break missingId;
             }
 
@@ -567,28 +567,28 @@ public final class DrawerMainBinding implements ViewBinding {
             }
 
             id = ViewIds.cardView8;
-            CardView cardTen = ViewBindings.findChildViewById(rootView, id);
-            if (cardTen == null) {
+            CardView whatsAppNoAccessCard = ViewBindings.findChildViewById(rootView, id);
+            if (whatsAppNoAccessCard == null) {
                 break missingId;
             }
 
             id = ViewIds.cardView9;
-            CardView thirdCard = ViewBindings.findChildViewById(rootView, id);
-            if (thirdCard == null) {
+            CardView whatsAppRecoveryCard = ViewBindings.findChildViewById(rootView, id);
+            if (whatsAppRecoveryCard == null) {
                 break missingId;
             }
 
             // The cast runs only after every child has been found. A root of the wrong type
             // therefore shows up as ClassCastException, not as a missing-ID message.
-            return new DrawerMainBinding((ConstraintLayout) rootView, topRow, linearLayout2,
-                    submitButton, contentLayout, textView1, subtitleText, infoCard, infoText, cardSeven,
-                    drawerLayout, textSeven, constraintLayout1, imageView1, imageView2, imageView3,
+            return new DrawerMainBinding((ConstraintLayout) rootView, bannerContainer, linearLayout2,
+                    openWhatsAppButton, premiumCard, textView1, appsCountBadge, photosCard, photosSizeText, videosCard,
+                    drawerLayout, videosSizeText, constraintLayout1, imageView1, imageView2, imageView3,
                     imageView4, imageView5, imageView6, imageView7, imageView8, imageView9,
-                    linearLayout3, actionButton, linearLayout4, linearLayout5, linearLayout6,
-                    binding_bucket, navView, secondCard, detailText, secondButton, summaryCard, scrollView,
-                    bottomContainer, linearLayout8, toolbar, textView6, labelOne, titleText,
-                    textView9, textView10, firstCard, textView11, cardNine, footerText,
-                    textEight, viewPager, constraintLayout2, imageView10, cardTen, thirdCard);
+                    linearLayout3, allowWhatsAppAccessButton, linearLayout4, linearLayout5, linearLayout6,
+                    binding_bucket, navView, audiosCard, audiosSizeText, installWhatsAppButton, recoveredFilesCard, scrollView,
+                    recentlyDeletedContainer, linearLayout8, toolbar, textView6, recoveredCountText, appsCountText,
+                    textView9, textView10, appsCard, textView11, whatsAppMissingCard, recentlyDeletedCountText,
+                    recentlyDeletedText, viewPager, constraintLayout2, imageView10, whatsAppNoAccessCard, whatsAppRecoveryCard);
         }
         // Converts the numeric ID back to its name in package:type/entry form for the message. An
         // ID not defined in these resources makes getResourceName throw

@@ -172,7 +172,7 @@ class MainFragment : BaseFragment() {
         // syncState is called after the listener is attached so that the toggle's indicator
         // matches the drawer's current open or closed state.
         actionBarDrawerToggle.syncState()
-        binding.topRow.addView(createAdView("MAIN_ACTIVITY"))
+        binding.bannerContainer.addView(createAdView("MAIN_ACTIVITY"))
         screenOnOffReceiver = ScreenOnOffReceiver()
         val intentFilter = IntentFilter()
         intentFilter.addAction(Intent.ACTION_SCREEN_ON)
@@ -252,15 +252,15 @@ class MainFragment : BaseFragment() {
      * label or 0 as its argument.
      */
     private fun updateCounts() {
-        binding.infoText.text = gcmPreferences.getImagesSize(getString(R.string.photos))
-        binding.textSeven.text = gcmPreferences.getVideoSize(getString(R.string.videos))
-        binding.detailText.text = gcmPreferences.getAudioSize(getString(R.string.audios))
+        binding.photosSizeText.text = gcmPreferences.getImagesSize(getString(R.string.photos))
+        binding.videosSizeText.text = gcmPreferences.getVideoSize(getString(R.string.videos))
+        binding.audiosSizeText.text = gcmPreferences.getAudioSize(getString(R.string.audios))
         val countRecovered = gcmPreferences.getTotalRecoveredCount(0)
 
         // For example, a stored total of 5 shows str_total_format filled with 5, while a total of
         // 0 shows the plain number_of text. The stored total is read a second time to fill in the
         // format.
-        binding.labelOne.text =
+        binding.recoveredCountText.text =
             if (countRecovered.toInt() > 0) context?.getString(
                 R.string.str_total_format, gcmPreferences.getTotalRecoveredCount(0)
             ) else context?.getString(R.string.number_of)
@@ -268,12 +268,12 @@ class MainFragment : BaseFragment() {
         // string. With 0, the badge is hidden and tot_apps is shown instead.
         val appsCount = gcmPreferences.getAppsRecoverCount(0)
         if (appsCount > 0) {
-            showView(binding.subtitleText)
-            binding.subtitleText.text = appsCount.toString()
-            binding.titleText.text = "$appsCount ${getString(R.string.o_a)}"
+            showView(binding.appsCountBadge)
+            binding.appsCountBadge.text = appsCount.toString()
+            binding.appsCountText.text = "$appsCount ${getString(R.string.o_a)}"
         } else {
-            hideView(binding.subtitleText)
-            binding.titleText.text = getString(R.string.tot_apps)
+            hideView(binding.appsCountBadge)
+            binding.appsCountText.text = getString(R.string.tot_apps)
         }
 
         // Counts entries in the app-specific external folder. A null result, from no storage or no
@@ -281,32 +281,32 @@ class MainFragment : BaseFragment() {
         // with 12.
         val files = activity?.getExternalFilesDir("All Files Recovery")?.listFiles()
         if (!files.isNullOrEmpty()) {
-            showView(binding.bottomContainer)
-            binding.footerText.text = context?.getString(R.string.str_total_files, files.count())
+            showView(binding.recentlyDeletedContainer)
+            binding.recentlyDeletedCountText.text = context?.getString(R.string.str_total_files, files.count())
         } else {
-            hideView(binding.bottomContainer)
+            hideView(binding.recentlyDeletedContainer)
         }
     }
 
     /**
-     * Exactly one card is visible. cardNine shows when the package is missing, cardTen shows when
-     * it is installed but permission is missing, and thirdCard shows when it is installed and
-     * permitted.
+     * Exactly one card is visible. whatsAppMissingCard shows when the package is missing,
+     * whatsAppNoAccessCard shows when it is installed but permission is missing, and
+     * whatsAppRecoveryCard shows when it is installed and permitted.
      */
     private fun updateWhatsAppCards() {
         if (isWhatsAppInstalled()) {
-            hideView(binding.cardNine)
+            hideView(binding.whatsAppMissingCard)
             if (isWhatsAppPermissionGranted()) {
-                hideView(binding.cardTen)
-                showView(binding.thirdCard)
+                hideView(binding.whatsAppNoAccessCard)
+                showView(binding.whatsAppRecoveryCard)
             } else {
-                showView(binding.cardTen)
-                hideView(binding.thirdCard)
+                showView(binding.whatsAppNoAccessCard)
+                hideView(binding.whatsAppRecoveryCard)
             }
         } else {
-            showView(binding.cardNine)
-            hideView(binding.cardTen)
-            hideView(binding.thirdCard)
+            showView(binding.whatsAppMissingCard)
+            hideView(binding.whatsAppNoAccessCard)
+            hideView(binding.whatsAppRecoveryCard)
         }
     }
 
@@ -480,7 +480,7 @@ class MainFragment : BaseFragment() {
     }
 
     /**
-     * When Slave.ETC_1 equals "1", the premium page is left out and contentLayout is hidden. Any
+     * When Slave.ETC_1 equals "1", the premium page is left out and premiumCard is hidden. Any
      * exception while checking it also hides the layout without adding the premium page. The pager
      * therefore holds five entries with the premium page, or four without it.
      */
@@ -488,13 +488,13 @@ class MainFragment : BaseFragment() {
         pagerList = arrayListOf()
         try {
             if (!Slave.ETC_1.isNullOrEmpty() && Slave.ETC_1 == "1") {
-                hideView(binding.contentLayout)
+                hideView(binding.premiumCard)
             } else {
                 pagerList.add(MainPager(PagerType.VIEW_PREMIUM, null))
-                showView(binding.contentLayout)
+                showView(binding.premiumCard)
             }
         } catch (e: Exception) {
-            hideView(binding.contentLayout)
+            hideView(binding.premiumCard)
         }
         // storageInfo() is read once here, so the storage page keeps the values from when the
         // pager was set up.
@@ -558,7 +558,7 @@ class MainFragment : BaseFragment() {
      * or start an activity, falling back to showPermissionDialog when access is missing.
      */
     private fun setupClickListeners() {
-        binding.contentLayout.setOnClickListener {
+        binding.premiumCard.setOnClickListener {
             context?.let { logGAEvents(it, "MAIN_PREMIUM") }
             // If the context is null, the listener simply returns. A connected network opens the
             // AHandler remove-ads prompt; no connection shows a toast.
@@ -573,7 +573,7 @@ class MainFragment : BaseFragment() {
                 showToast("Please check your internet connection!!")
             }
         }
-        binding.infoCard.setOnClickListener {
+        binding.photosCard.setOnClickListener {
             logGAEvents(this@MainFragment, "MAIN_PHOTOS")
             if (hasAllFilesAccess()) {
                 // The "type" argument tells the destination which kind of file to fetch; the video
@@ -585,7 +585,7 @@ class MainFragment : BaseFragment() {
                 showPermissionDialog()
             }
         }
-        binding.cardSeven.setOnClickListener {
+        binding.videosCard.setOnClickListener {
             logGAEvents(this@MainFragment, "MAIN_VIDEOS")
             if (hasAllFilesAccess()) {
                 val bundle = bundleOf("type" to "fetch_video")
@@ -595,7 +595,7 @@ class MainFragment : BaseFragment() {
                 showPermissionDialog()
             }
         }
-        binding.secondCard.setOnClickListener {
+        binding.audiosCard.setOnClickListener {
             logGAEvents(this@MainFragment, "MAIN_AUDIOS")
             if (hasAllFilesAccess()) {
                 val bundle = bundleOf("type" to "fetch_audio")
@@ -605,10 +605,10 @@ class MainFragment : BaseFragment() {
                 showPermissionDialog()
             }
         }
-        binding.summaryCard.setOnClickListener {
+        binding.recoveredFilesCard.setOnClickListener {
             openRecoveredItems()
         }
-        binding.firstCard.setOnClickListener {
+        binding.appsCard.setOnClickListener {
             logGAEvents(this@MainFragment, "MAIN_APPS")
             if (hasAllFilesAccess()) {
                 startActivity(Intent(requireActivity(), AppRecoveryActivity::class.java))
@@ -619,7 +619,7 @@ class MainFragment : BaseFragment() {
         }
         // Opens the chat recovery screen directly, with no install or permission check in this
         // listener.
-        binding.submitButton.setOnClickListener {
+        binding.openWhatsAppButton.setOnClickListener {
             logGAEvents(this@MainFragment, "MAIN_WHATSAPP")
             openWhatsAppActivity()
         }
@@ -627,13 +627,13 @@ class MainFragment : BaseFragment() {
             logGAEvents(this@MainFragment, "MAIN_DRAWER")
             binding.drawerLayout.open()
         }
-        binding.actionButton.setOnClickListener {
+        binding.allowWhatsAppAccessButton.setOnClickListener {
             openNotificationAccessSettings()
         }
-        binding.secondButton.setOnClickListener {
+        binding.installWhatsAppButton.setOnClickListener {
             openWhatsAppStore()
         }
-        binding.textEight.setOnClickListener {
+        binding.recentlyDeletedText.setOnClickListener {
             findNavController().navigate(R.id.privacyFragment)
         }
         binding.headerInclude.closeDrawerButton.setOnClickListener {
@@ -879,8 +879,8 @@ class MainFragment : BaseFragment() {
                 hideView(llRow3)
             }
 
-            // View navigates to privacyFragment, the same destination as textEight, and then
-            // dismisses the dialog.
+            // View navigates to privacyFragment, the same destination as recentlyDeletedText, and
+            // then dismisses the dialog.
             btnView.setOnClickListener {
                 findNavController().navigate(R.id.privacyFragment)
                 dialog.dismiss()
@@ -950,10 +950,10 @@ class MainFragment : BaseFragment() {
                 val total = imageCount + videoCount + audioCount
                 if (total > 0) {
                     withContext(Dispatchers.Main) {
-                        showView(binding.bottomContainer)
+                        showView(binding.recentlyDeletedContainer)
                         // The label uses the total stored in preferences, not the scanned total
                         // just computed.
-                        binding.labelOne.text =
+                        binding.recoveredCountText.text =
                             context?.getString(
                                 R.string.str_total_format,
                                 gcmPreferences.getTotalRecoveredCount(0)
