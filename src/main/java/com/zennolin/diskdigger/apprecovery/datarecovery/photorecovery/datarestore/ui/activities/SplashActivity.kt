@@ -65,7 +65,6 @@ class SplashActivity : BaseAdActivity() ,View.OnClickListener,
         // Ads load only from the consent callback, so no ad callback runs before prefs is set
         // above.
         ConsentRequestHandler(this) { loadSplashAds() };
-        "Hello oooo ${prefs?.isFirsttime}"
         // The first run gets a 10 s timer that shows the content even if ads never report. Later
         // runs show only the loading view.
         if (prefs?.isFirsttime == true) {
@@ -139,8 +138,7 @@ class SplashActivity : BaseAdActivity() ,View.OnClickListener,
                 if (privacyCheckBox.isChecked) {
                     onTermsAccepted()
                 } else {
-                    // A duration of 0 equals Toast.LENGTH_SHORT.
-                    Toast.makeText(this, "Please Agree with Terms & conditions.", 0)
+                    Toast.makeText(this, "Please Agree with Terms & conditions.", Toast.LENGTH_SHORT)
                         .show()
                 }
             }
@@ -148,7 +146,6 @@ class SplashActivity : BaseAdActivity() ,View.OnClickListener,
     }
 
     private fun onTermsAccepted() {
-        "onCreate A13 : >>> 11${prefs?.isFirsttime}"
         if (prefs?.isFirsttime == true) {
             prefs?.setFirstTime(false)
             prefs?.setFirsttimeString("false")
@@ -157,7 +154,6 @@ class SplashActivity : BaseAdActivity() ,View.OnClickListener,
     }
 
     private fun proceedToNext() {
-        "onCreate A13 : >>> 22$navigated"
         // The banner delay, cache callback and fallback timer can all reach this point, and the
         // flag lets only the first call launch and finish.
         if (!navigated) {
@@ -181,7 +177,7 @@ class SplashActivity : BaseAdActivity() ,View.OnClickListener,
         // with only the launch key.
         val type = intent.getStringExtra("click_type")
         val value = intent.getStringExtra("click_value")
-        val intent2 = intent.getBooleanExtra("settings_notification", false)
+        val isNotification = intent.getBooleanExtra("settings_notification", false)
         try {
             if (type != null && value != null) {
                 launchWithDeepLink(cls, type, value)
@@ -191,12 +187,10 @@ class SplashActivity : BaseAdActivity() ,View.OnClickListener,
                     Intent(this@SplashActivity, cls)
                         .putExtra(
                             AdConfig.getInstance().adTypeKey, AdConfig.getInstance().launchKey
-                        ).putExtra("settings_notification", intent2)
+                        ).putExtra("settings_notification", isNotification)
                 )
             }
         } catch (e: Exception) {
-            "onCreate A13 : >>> 55${e.message}"
-            "appLaunch: Exception  ${e.message}"
             startActivity(
                 Intent(this, cls).putExtra(
                     AdConfig.getInstance().adTypeKey, AdConfig.getInstance().launchKey
