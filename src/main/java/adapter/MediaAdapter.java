@@ -242,7 +242,6 @@ public class MediaAdapter extends RecyclerView.Adapter {
         AppAnalyticsKt.logGAEvents(context, "MEDIA_DOCS_ITEM_VIEW");
         AppOpenAdsHandler.fromActivity = false;
 
-        new StringBuilder().append("Hello openDocfile ghsgdfhjsgjahd ").append(filePath);
 
         File pdfFile = new File(filePath);
         Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -130,7 +130,6 @@ class ChatListFragment() : AdsFragment(), ChatListView, ActionMode.Callback {
             selectionMode = false
             listener?.onSelectionCleared()
         } catch (e: Exception) {
-            "exception: >> " + e.message
         }
     }
 

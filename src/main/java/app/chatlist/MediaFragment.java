@@ -485,15 +485,12 @@ public class MediaFragment extends AdsFragment
                 intent.putExtra("classname", "MediaFragment");
                 intent.putExtra("count", selectedNames.size());
                 List<MediaData> allItems    = mediaAdapter.getItems();
-                List<String>    selNames    = selectedNames;
-                intent.putStringArrayListExtra("mSelectedMedia", (ArrayList<String>) selNames);
+                intent.putStringArrayListExtra("mSelectedMedia", (ArrayList<String>) selectedNames);
                 Bundle bundle = new Bundle();
                 // The cast requires the adapter's list to be Serializable. Any exception in this
                 // method reports the item as not handled.
                 bundle.putSerializable("mediaDat_list", (Serializable) allItems);
                 intent.putExtras(bundle);
-                new StringBuilder().append("Hello onActionItemClicked ngdjfgkjas ").append(selNames.size())
-                        .append(" ").append(allItems.size()).append(" ").append(selNames.size());
                 startActivity(intent);
                 return true;
             } else if (menuItem.getItemId() == R.id.action_share_file) {

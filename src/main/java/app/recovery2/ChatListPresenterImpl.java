@@ -79,7 +79,6 @@ public class ChatListPresenterImpl implements ChatListPresenter
             @Override
             public void onError(Throwable t) {
 
-                new StringBuilder().append("Hello loadChatRooms update issue 005 ").append(t.getMessage());
             }
         });
     }

@@ -263,7 +263,6 @@ public class ConversationActivity extends BaseActivity
     }
 
     public static void logScannedFile(String path, Uri uri) {
-        new StringBuilder().append("Scanned ").append(path).append(": and uri ").append(uri);
     }
 
     /**
@@ -590,7 +589,6 @@ public class ConversationActivity extends BaseActivity
         // up in contacts.
         if (userName.startsWith("+")) {
             String phone = userName;
-            new StringBuilder().append("Test sendWhatsapp111...").append(phone);
             Intent sendIntent =
                     new Intent(
                             Intent.ACTION_VIEW, Uri.parse("https://api.whatsapp.com/send?phone=" + phone));
@@ -600,12 +598,10 @@ public class ConversationActivity extends BaseActivity
             String phone = lookupPhoneByName(userName, this);
             // An empty string means the contact lookup found nothing or failed.
             if (!phone.equalsIgnoreCase("")) {
-                new StringBuilder().append("Test sendWhatsapp...").append(phone);
                 // Numbers without a country code get the +91 prefix
                 if (!phone.startsWith("+")) {
                     phone = "+91" + phone;
                 }
-                new StringBuilder().append("Test sendWhatsapp111...").append(phone);
                 // For example, a contact number of "9876543210" is sent as "+919876543210".
                 Intent sendIntent =
                         new Intent(

@@ -196,7 +196,6 @@ public class VideoActivity extends BaseActivity {
      * is caught and printed, so callers get no signal of failure.
      */
     public void copyFileOrDirectory(String srcDir, String dstDir, boolean resume) {
-        new StringBuilder().append("Hello copyFileOrDirectory opopopop ").append(srcDir).append(" ").append(dstDir);
         try {
             File src = new File(srcDir);
             File dst = new File(dstDir, src.getName());
@@ -522,7 +521,6 @@ public class VideoActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putInt("StatusShareVideo", v.getId());
                 if (videoUri != null && copyPath != null && savedFiles != null) {
-                    new StringBuilder().append("Hello onClick  ").append(savedFiles.size());
                     Uri photoURI = FileProvider.getUriForFile(VideoActivity.this,
                             getApplicationContext().getPackageName() + ".provider",
                             new File(videoUri.getPath()));
@@ -621,10 +619,8 @@ public class VideoActivity extends BaseActivity {
         super.onDestroy();
         if (copyPath != null) {
             deleteRecursive(new File(copyPath));
-            new StringBuilder().append("Hello onDestroy copy path ").append(savedFiles.size());
         }
         savedFiles.clear();
-        new StringBuilder().append("Hello onDestroy  ").append(savedFiles.size());
     }
 
     /**

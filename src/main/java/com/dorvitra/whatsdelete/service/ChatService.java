@@ -24,7 +24,6 @@ import res.StringRes;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import app.repository.MessageRepository;
@@ -104,14 +103,12 @@ public class ChatService extends NotificationListenerService {
         super.onLowMemory();
     }
 
-    // The catch blocks build a string and drop it, so any exception ends handling of this
-    // notification without reaching the framework.
+    // Any exception ends handling of this notification without reaching the framework.
     @Override
     public void onNotificationPosted(StatusBarNotification sbn) {
         try {
             super.onNotificationPosted(sbn);
         } catch (Exception e) {
-            String str = "Hello onNotificationPosted opssss 002 " + e.getMessage();
         }
 
         try {
@@ -123,14 +120,10 @@ public class ChatService extends NotificationListenerService {
             // 512 is the group-summary flag. Summaries are skipped so that only per-chat
             // notifications are stored, not the bundle header.
             if ((sbn.getNotification().flags & 512) == 0) {
-                String str = "com.whatsapp";
-                if (sbn.getPackageName().equals(str)) {
+                if (sbn.getPackageName().equals("com.whatsapp")) {
                     System.out.println("ChatService.onNotificationPosted  111 ");
                     System.out.println("ChatService.onNotificationPosted  112 ");
                     Bundle bundle = sbn.getNotification().extras;
-                    CharSequence[] textLines =
-                            bundle.getCharSequenceArray("android.textLines");
-                    Arrays.toString(textLines);
                     // Title and text are the standard notification extras. A missing text becomes
                     // an empty string, so only a missing title stops the message from being
                     // stored.
@@ -300,7 +293,6 @@ public class ChatService extends NotificationListenerService {
                 }
             }
         } catch (Exception e) {
-            String str = "Hello onNotificationPosted opssss 003 " + e.getMessage();
         }
 
     }
@@ -318,8 +310,7 @@ public class ChatService extends NotificationListenerService {
            Bitmap bitmap = ((BitmapDrawable) myDrawable).getBitmap();
            ByteArrayOutputStream stream = new ByteArrayOutputStream();
            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-           byte[] imageInByte = stream.toByteArray();
-           return imageInByte;
+           return stream.toByteArray();
        }
     }
 

@@ -397,12 +397,9 @@ public class MediaDetectorService extends Service {
                 System.out.println("MediaDetectorService.onEvent "+file);
                 if(!settings.isSyncEnabled()) return;
                 if (event == FileObserver.DELETE) {
-                    new StringBuilder().append("delete Event :>> doc >> delete ").append(AppPaths.stagingDir);
                     File f = new File(AppPaths.stagingDir +file);
                     if(f.exists()) {
-                        new StringBuilder().append("delete Event :>> doc >> exist >> ").append(file);
                         File f2 = new File(AppPaths.savedDir, file);
-                        new StringBuilder().append("delete Event :>> doc >> dest >> ").append(file);
                         try {
                             FileCopier.copy(f,f2);
                             if(settings.isNotifyEnabled()) showSplashNotification(getString(StringRes.app_name),getString(StringRes.deleted_notification_text),"DOCS_Notification");
