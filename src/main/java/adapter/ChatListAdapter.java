@@ -96,7 +96,7 @@ public class ChatListAdapter extends RecyclerView.Adapter {
             if (selectedNames.contains(chats.get(position).getName())) {
                 viewHolder.checkBox.setChecked(true);
                 viewHolder.avatarView.setImageResource(DrawableRes.avatar_selected);
-                if( android.os.Build.VERSION.SDK_INT == 23){
+                if( android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.M){
                     viewHolder.rowLayout.setBackground(ContextCompat.getDrawable(viewHolder.rowLayout.getContext(), DrawableRes.row_selected_background));
                 }else {
                     viewHolder.rowLayout.setBackground(ContextCompat.getDrawable(viewHolder.rowLayout.getContext(), DrawableRes.row_selected_background));
@@ -104,7 +104,7 @@ public class ChatListAdapter extends RecyclerView.Adapter {
             } else {
                 viewHolder.checkBox.setChecked(false);
                 viewHolder.avatarView.setImageResource(DrawableRes.avatar_default);
-                if( android.os.Build.VERSION.SDK_INT == 23){
+                if( android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.M){
                     viewHolder.rowLayout.setBackground(ContextCompat.getDrawable(viewHolder.rowLayout.getContext(), DrawableRes.row_background));
                 }else {
                     viewHolder.rowLayout.setBackground(ContextCompat.getDrawable(viewHolder.rowLayout.getContext(), DrawableRes.row_background));

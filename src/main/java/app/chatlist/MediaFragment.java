@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -16,6 +17,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -127,12 +129,12 @@ public class MediaFragment extends AdsFragment
                 // There are three branches by API level. Up to 30, both storage results decide.
                 // From 33, the first result plus all-files access decide. On 31 and 32 the result
                 // arrays are ignored and only all-files access counts.
-                if (Build.VERSION.SDK_INT <= 30) {
-                    // 0 is the granted value. The first two results are expected in request order,
-                    // and both must be granted before loading.
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
+                    // The first two results are expected in request order, and both must be
+                    // granted before loading.
                     if (grantResults.length > 0
-                            && grantResults[0] == 0
-                            && grantResults[1] == 0) {
+                            && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                            && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                         updateAccessVisibility();
                         loadMedia();
                     } else if (shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE")
@@ -167,11 +169,11 @@ public class MediaFragment extends AdsFragment
                                     @Override public void onNegative(DialogInterface d) { d.dismiss(); }
                                 });
                     }
-                } else if (Build.VERSION.SDK_INT >= 33) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // On 33 and above, a granted first result is not enough to read files.
                     // All-files access is checked separately, and without it the user is asked
                     // again.
-                    if (grantResults.length > 0 && grantResults[0] == 0) {
+                    if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         if (Environment.isExternalStorageManager()) {
                             updateAccessVisibility();
                             loadMedia();
@@ -294,13 +296,12 @@ public class MediaFragment extends AdsFragment
 
         updateEmptyState();
 
-        // A null docs URI and "NA" are both treated as "no folder access yet". 0 shows the layout
-        // and 8 hides it.
-        if (Build.VERSION.SDK_INT >= 30
+        // A null docs URI and "NA" are both treated as "no folder access yet".
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                 && (filterPrefs.getDocsUri() == null || filterPrefs.getDocsUri().equals("NA"))) {
-            accessLayout.setVisibility(0);
+            accessLayout.setVisibility(View.VISIBLE);
         } else {
-            accessLayout.setVisibility(8);
+            accessLayout.setVisibility(View.GONE);
         }
 
         return view;
@@ -370,12 +371,11 @@ public class MediaFragment extends AdsFragment
     public void onStart() {
         super.onStart();
         // When the host is not ready on API 33 and above, a request is started only if all-files
-        // access is already granted but notifications are not. A non-zero check result means not
-        // granted.
+        // access is already granted but notifications are not.
         if (isHostReady()) {
             loadMedia();
-        } else if (Build.VERSION.SDK_INT >= 33
-                && ContextCompat.checkSelfPermission(requireContext(), "android.permission.POST_NOTIFICATIONS") != 0
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                && ContextCompat.checkSelfPermission(requireContext(), "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED
                 && Environment.isExternalStorageManager()) {
             notifyHost(permissionCallback, 1001);
         }
@@ -465,7 +465,7 @@ public class MediaFragment extends AdsFragment
         selectedPaths = new ArrayList<>();
         mediaAdapter.setSelected(new ArrayList<>(), false);
         // The host header is shown again once action mode ends.
-        host.headerView.setVisibility(0);
+        host.headerView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -511,7 +511,7 @@ public class MediaFragment extends AdsFragment
      */
     @Override
     public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
-        getActivity().getWindow().clearFlags(67108864);
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         getActivity().getWindow()
                 .setStatusBarColor(getResources().getColor(R.color.colorBackground));
         return true;
@@ -555,7 +555,7 @@ public class MediaFragment extends AdsFragment
 
     /** Hides the docs access layout and switches back to all files. */
     public void resetToAllFiles() {
-        docsAccessLayout.setVisibility(8);
+        docsAccessLayout.setVisibility(View.GONE);
         filterType = allFilterIndex;
         filterLabel.setText(getString(R.string.chatlist_filter_all));
         showAllFiles();
@@ -580,9 +580,8 @@ public class MediaFragment extends AdsFragment
             alertDialog.setCanceledOnTouchOutside(false);
             alertDialog.show();
             alertDialog.getWindow().setBackgroundDrawable(getContext().getDrawable(R.drawable.dialog_background));
-            // -2 is the negative button and -1 the positive one.
-            alertDialog.getButton(-2).setTextColor(getResources().getColor(R.color.lightPrimaryTextColor));
-            alertDialog.getButton(-1).setTextColor(getResources().getColor(R.color.positiveButtonColor));
+            alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.lightPrimaryTextColor));
+            alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.positiveButtonColor));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -593,8 +592,7 @@ public class MediaFragment extends AdsFragment
         Dialog dialog = new Dialog(requireActivity(), R.style.DialogTheme);
         dialog.setContentView(R.layout.dialog_delete);
         if (dialog.getWindow() != null) {
-            // -2 by -2 makes the window wrap its content.
-            dialog.getWindow().setLayout(-2, -2);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         AppCompatButton yesButton = dialog.findViewById(R.id.dialog_yes);
         AppCompatButton noButton  = dialog.findViewById(R.id.dialog_no);
@@ -678,26 +676,26 @@ public class MediaFragment extends AdsFragment
     }
 
     public final void showAllFiles() {
-        recyclerView.setVisibility(0);
+        recyclerView.setVisibility(View.VISIBLE);
         filterPrefs.setFilter("filter_all");
         mediaPresenter.loadAllMedia();
     }
 
     public final void applyImagesFilter() {
         filterPrefs.setFilter("filter_images");
-        recyclerView.setVisibility(0);
+        recyclerView.setVisibility(View.VISIBLE);
         mediaPresenter.loadMedia(MediaType.TYPE_IMAGE);
     }
 
     public final void applyVideosFilter() {
         filterPrefs.setFilter("filter_videos");
-        recyclerView.setVisibility(0);
+        recyclerView.setVisibility(View.VISIBLE);
         mediaPresenter.loadMedia(MediaType.TYPE_VIDEO);
     }
 
     public final void applyVoicesFilter() {
         filterPrefs.setFilter("filter_voices");
-        recyclerView.setVisibility(0);
+        recyclerView.setVisibility(View.VISIBLE);
         mediaPresenter.loadMedia(MediaType.TYPE_VOICE);
     }
 
@@ -705,18 +703,18 @@ public class MediaFragment extends AdsFragment
         // On API 30 and above, docs need a stored folder URI. null and the literal "NA" both mean
         // none, in which case the list is hidden and the access prompt is shown. Either way the
         // stored filter becomes docs, so later refreshes go to docs.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (filterPrefs.getDocsUri() == null || filterPrefs.getDocsUri().equals("NA")) {
-                recyclerView.setVisibility(8);
-                docsAccessLayout.setVisibility(0);
-                accessLayout.setVisibility(8);
+                recyclerView.setVisibility(View.GONE);
+                docsAccessLayout.setVisibility(View.VISIBLE);
+                accessLayout.setVisibility(View.GONE);
             } else {
-                recyclerView.setVisibility(0);
+                recyclerView.setVisibility(View.VISIBLE);
                 mediaPresenter.loadMedia(MediaType.TYPE_DOCS);
             }
             filterPrefs.setFilter("filter_docs");
         } else {
-            recyclerView.setVisibility(0);
+            recyclerView.setVisibility(View.VISIBLE);
             filterPrefs.setFilter("filter_docs");
             mediaPresenter.loadMedia(MediaType.TYPE_DOCS);
         }
@@ -730,8 +728,8 @@ public class MediaFragment extends AdsFragment
         if (!isHostReady()) {
             emptyImage.setImageDrawable(
                     getResources().getDrawable(R.drawable.ic_permission_needed, null));
-            permissionButton.setVisibility(0);
-            emptySubtitleView.setVisibility(0);
+            permissionButton.setVisibility(View.VISIBLE);
+            emptySubtitleView.setVisibility(View.VISIBLE);
             emptyTitleView.setText(
                     getResources().getString(R.string.permission_required_title));
             emptySubtitleView.setText(
@@ -741,29 +739,29 @@ public class MediaFragment extends AdsFragment
         } else {
             emptyImage.setImageDrawable(
                     getResources().getDrawable(R.drawable.ic_empty_state, null));
-            permissionButton.setVisibility(8);
+            permissionButton.setVisibility(View.GONE);
             emptyTitleView.setText(getResources().getString(R.string.empty_state_title));
-            emptySubtitleView.setVisibility(8);
+            emptySubtitleView.setVisibility(View.GONE);
         }
     }
 
     public final void hideEmptyState() {
-        emptyStateLayout.setVisibility(8);
+        emptyStateLayout.setVisibility(View.GONE);
     }
 
     public final void showEmptyState() {
-        emptyStateLayout.setVisibility(0);
+        emptyStateLayout.setVisibility(View.VISIBLE);
     }
 
     /**
      * Below API 30 the access layout is left as it is.
      */
     public final void updateAccessVisibility() {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (filterPrefs.getDocsUri() == null || filterPrefs.getDocsUri().equals("NA")) {
-                accessLayout.setVisibility(0);
+                accessLayout.setVisibility(View.VISIBLE);
             } else {
-                accessLayout.setVisibility(8);
+                accessLayout.setVisibility(View.GONE);
             }
         }
     }
@@ -773,13 +771,13 @@ public class MediaFragment extends AdsFragment
      * changes.
      */
     public final void updateAccessViews() {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (filterPrefs.getDocsUri() == null || filterPrefs.getDocsUri().equals("NA")) {
-                accessLayout.setVisibility(0);
-                docsAccessLayout.setVisibility(8);
+                accessLayout.setVisibility(View.VISIBLE);
+                docsAccessLayout.setVisibility(View.GONE);
             } else {
-                accessLayout.setVisibility(8);
-                docsAccessLayout.setVisibility(8);
+                accessLayout.setVisibility(View.GONE);
+                docsAccessLayout.setVisibility(View.GONE);
             }
         }
     }
@@ -853,7 +851,7 @@ public class MediaFragment extends AdsFragment
     }
 
     private void onDocsFilterClick(View v) {
-        accessLayout.setVisibility(8);
+        accessLayout.setVisibility(View.GONE);
         filterType = docsFilterIndex;
         filterLabel.setText(getString(R.string.chatlist_docs_access_title));
         applyDocsFilter();
@@ -862,9 +860,8 @@ public class MediaFragment extends AdsFragment
     private void onOpenFolderClick(View v) {
         // Reset before leaving for an outside screen, as in shareFiles.
         AppOpenAdsHandler.fromActivity = false;
-        // "storage" is the StorageManager service name.
-        StorageManager sm = (StorageManager) getActivity().getSystemService("storage");
-        if (Build.VERSION.SDK_INT >= 30) {
+        StorageManager sm = (StorageManager) getActivity().getSystemService(Context.STORAGE_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // The picker's initial URI points at a storage root; replacing "/root/" with
             // "/document/" turns it into a document URI, and the appended text is URL-encoded,
             // with %3A for ':' and %2F for '/'. For example, "…/root/X" becomes
@@ -893,9 +890,8 @@ public class MediaFragment extends AdsFragment
         View popupLayout = LayoutInflater.from(requireContext())
                 .inflate(R.layout.style_popup_menu, null);
         popupWindow.setFocusable(true);
-        // -1 is full width and -2 wraps the height.
-        popupWindow.setWidth(-1);
-        popupWindow.setHeight(-2);
+        popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setBackgroundDrawable(null);
         popupWindow.setContentView(popupLayout);
         popupWindow.setOutsideTouchable(false);

@@ -44,7 +44,7 @@ public abstract class FactoryPools {
             // factory returns null.
             if (acquire == null) {
                 acquire = this.factory.create();
-                if (Log.isLoggable("FactoryPools", 2)) {
+                if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
                     new StringBuilder().append("Created new ").append(acquire.getClass());
                 }
             }

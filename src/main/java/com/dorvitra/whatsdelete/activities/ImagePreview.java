@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -186,8 +187,7 @@ public class ImagePreview extends BaseActivity {
         dialog.setContentView(LayoutRes.delete_dialog);
         Window window = dialog.getWindow();
         if (window != null) {
-            // -2 is WRAP_CONTENT for both width and height.
-            window.setLayout(-2, -2);
+            window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         AppCompatButton cancelButton = (AppCompatButton) dialog.findViewById(IdRes.button_cancel);
         AppCompatButton deleteButton = (AppCompatButton) dialog.findViewById(IdRes.deleteButton);
@@ -210,8 +210,7 @@ public class ImagePreview extends BaseActivity {
                 MediaFragment.refreshOnResume = true;
                 finish();
                 // finish() only schedules teardown, so this context is still usable for the toast.
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(ImagePreview.this, ImagePreview.this.getResources().getString(StringRes.status_deleted), 0).show();
+                Toast.makeText(ImagePreview.this, ImagePreview.this.getResources().getString(StringRes.status_deleted), Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
             }
         });
@@ -238,7 +237,7 @@ public class ImagePreview extends BaseActivity {
         dialog.setContentView(LayoutRes.post_dialog);
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setLayout(-2, -2);
+            window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         AppCompatButton okButton = (AppCompatButton) dialog.findViewById(IdRes.okButton);
         AppCompatButton cancelButton = (AppCompatButton) dialog.findViewById(IdRes.button_cancel);

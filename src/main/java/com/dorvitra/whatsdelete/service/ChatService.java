@@ -1,6 +1,7 @@
 package com.dorvitra.whatsdelete.service;
 
 import android.annotation.SuppressLint;
+import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -117,9 +118,9 @@ public class ChatService extends NotificationListenerService {
             if (prefs != null && !prefs.isChatCaptureEnabled()) {
                 return;
             }
-            // 512 is the group-summary flag. Summaries are skipped so that only per-chat
-            // notifications are stored, not the bundle header.
-            if ((sbn.getNotification().flags & 512) == 0) {
+            // Summaries are skipped so that only per-chat notifications are stored, not the bundle
+            // header.
+            if ((sbn.getNotification().flags & Notification.FLAG_GROUP_SUMMARY) == 0) {
                 if (sbn.getPackageName().equals("com.whatsapp")) {
                     System.out.println("ChatService.onNotificationPosted  111 ");
                     System.out.println("ChatService.onNotificationPosted  112 ");

@@ -416,7 +416,7 @@ public class MediaDetectorService extends Service {
                         // From API 30 the file is read through the stored document tree URI rather
                         // than by direct path. The staged name then comes from the document's
                         // display name.
-                        if (Build.VERSION.SDK_INT >= 30) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             PermissionHelper permissionHelper = new PermissionHelper(getApplicationContext());
                             String treeUri = permissionHelper.getTreeUri();
                             Uri uri = DocumentFileHelper.findDocumentUri(getApplicationContext(), Uri.parse(treeUri), file1.getPath());
