@@ -48,7 +48,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
     private final Picasso picasso;
     private final int thumbnailSize;
     private final ThumbnailRequestHandler fileThumbnailHandler;
-    public List<String> selectedPaths = new ArrayList<>();
+    public List<String> selectedNames = new ArrayList<>();
     public boolean selectionMode = false;
     private Activity activity;
 
@@ -118,7 +118,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
 
 
             // Checked state is matched against the item name, not its path.
-            if (adapter.selectedPaths.contains(item.getName())) {
+            if (adapter.selectedNames.contains(item.getName())) {
                 binding.checkBox.setChecked(true);
             } else {
                 binding.checkBox.setChecked(false);
@@ -301,11 +301,11 @@ public class MediaAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    public void setSelected(List<String> selectedPaths, boolean bol) {
+    public void setSelected(List<String> selectedNames, boolean selectionMode) {
         // The list is held as given, and checkboxes compare it with item names.
-        this.selectedPaths = selectedPaths;
-        this.selectionMode = bol;
-        System.out.println("MediaAdapter.refreshSelectedList --> " + this.selectionMode + " " + bol);
+        this.selectedNames = selectedNames;
+        this.selectionMode = selectionMode;
+        System.out.println("MediaAdapter.refreshSelectedList --> " + this.selectionMode + " " + selectionMode);
         notifyDataSetChanged();
     }
 

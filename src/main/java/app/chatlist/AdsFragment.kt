@@ -45,12 +45,12 @@ open class AdsFragment : Fragment() {
      * Asks the host activity to request storage permissions
      *
      * @param resultCallback  Callback handed to the host activity
-     * @param callbackFunName Number handed to the host activity with the callback
+     * @param requestCode Number handed to the host activity with the callback
      */
-    fun notifyHost(resultCallback: PermissionResultCallback?, callbackFunName: Int) {
+    fun notifyHost(resultCallback: PermissionResultCallback?, requestCode: Int) {
         (activity as BaseActivity?)!!.requestStoragePermissions(
             resultCallback,
-            callbackFunName
+            requestCode
         )
     }
 

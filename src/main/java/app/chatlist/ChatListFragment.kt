@@ -55,7 +55,7 @@ import res.StyleRes
 class ChatListFragment() : AdsFragment(), ChatListView, ActionMode.Callback {
     private var listener: ChatListListener? = null
     private var binding: RecyclerRefreshBinding? = null
-    private var adsController: ChatListPresenter? = null
+    private var presenter: ChatListPresenter? = null
     private var adapter: ChatListAdapter? = null
     /**
      * This flag is the fragment's own; the adapter keeps a separate selectionMode, and most paths
@@ -327,7 +327,7 @@ class ChatListFragment() : AdsFragment(), ChatListView, ActionMode.Callback {
             }
         }
         // Every result, matched or not, ends by refreshing the presenter.
-        if (adsController != null) adsController!!.refresh()
+        if (presenter != null) presenter!!.refresh()
     }
 
 
@@ -338,7 +338,7 @@ class ChatListFragment() : AdsFragment(), ChatListView, ActionMode.Callback {
         retainInstance = true
         // The presenter and adapter are built here, before onCreateView, so that onViewCreated can
         // bind and attach them.
-        adsController = ChatListPresenterImpl(this)
+        presenter = ChatListPresenterImpl(this)
         adapter = ChatListAdapter(activity)
 
         permissionHelper = PermissionHelper(requireActivity())
@@ -369,7 +369,7 @@ class ChatListFragment() : AdsFragment(), ChatListView, ActionMode.Callback {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (adsController != null) adsController!!.clear()
+        if (presenter != null) presenter!!.clear()
     }
 
     override fun onDestroyActionMode(mode: ActionMode) {
@@ -400,7 +400,7 @@ class ChatListFragment() : AdsFragment(), ChatListView, ActionMode.Callback {
         // When the shared flag is set, the list is reloaded once and a single remaining item is
         // removed; the flag is then cleared, so this runs once per setting.
         if (pendingTutorial) {
-            adsController?.attach(activity)
+            presenter?.attach(activity)
             if (adapter?.itemCount == 1) {
                 try {
                     adapter?.chats?.removeAt(0)
@@ -420,11 +420,11 @@ class ChatListFragment() : AdsFragment(), ChatListView, ActionMode.Callback {
         // Pull-to-refresh reloads by attaching the presenter again, and showChats later stops the
         // spinner.
         binding?.refreshLayout?.setOnRefreshListener {
-            adsController?.attach(
+            presenter?.attach(
                 activity
             )
         }
-        adsController?.attach(activity)
+        presenter?.attach(activity)
 
 
         binding?.recyclerView?.addOnItemTouchListener(

@@ -15,7 +15,7 @@ import app.status.NotificationHelper
 class EnableAppsActivity : BaseActivity() {
     private var binding: ActivityEnableAppsBinding? = null
     private var notificationHelper: NotificationHelper? = null
-    private var viewModel: PredefinedAppsRepository? = null
+    private var repository: PredefinedAppsRepository? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,9 +38,9 @@ class EnableAppsActivity : BaseActivity() {
             }
         }
         binding?.recyclerView?.setLayoutManager(LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false))
-        viewModel = PredefinedAppsRepository(this)
+        repository = PredefinedAppsRepository(this)
         // allApps must not be null here, or the !! throws before anything is observed.
-        viewModel!!.allApps!!.observe(
+        repository!!.allApps!!.observe(
             this
         ) { mediaList ->
             if (mediaList != null && !mediaList.isEmpty()) {

@@ -54,7 +54,7 @@ public class ImagePreview extends BaseActivity {
     /**
      * The argument is not read. The dialog gets the path itself through getFilePath.
      */
-    public final void confirmDelete(final String f) {
+    public final void confirmDelete(final String path) {
         showDeleteDialog();
     }
 

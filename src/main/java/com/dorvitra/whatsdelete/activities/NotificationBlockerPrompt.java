@@ -25,8 +25,8 @@ public class NotificationBlockerPrompt extends BaseActivity {
         setContentView(binding.getRoot());
         // The key is spelled "BLockListCount", and callers must use the same casing. If the extra
         // is missing, the count shown is 0.
-        int preference = getIntent().getIntExtra("BLockListCount",0);
-        binding.subtitleText.setText(getString(StringRes.click_ok_to_block_notification, new Object[]{preference}));
+        int blockListCount = getIntent().getIntExtra("BLockListCount",0);
+        binding.subtitleText.setText(getString(StringRes.click_ok_to_block_notification, new Object[]{blockListCount}));
         binding.detailLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 setResult(RESULT_OK);

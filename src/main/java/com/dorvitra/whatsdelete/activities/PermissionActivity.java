@@ -48,7 +48,7 @@ public class PermissionActivity extends BaseActivity {
      * calls refer to the same settings screen.
      */
     public final int settingsRequestCode = 1234; // used in noti. access settings
-    public BroadcastReceiver notificationReceiver2;
+    public BroadcastReceiver notificationReceiver;
 
     public PermissionActivity() {
 
@@ -62,7 +62,7 @@ public class PermissionActivity extends BaseActivity {
         // On this broadcast, closes the notification settings screen this activity opened with
         // settingsRequestCode, which brings the user back here. finishActivity touches only
         // activities started from here with that code.
-        notificationReceiver2 = new BroadcastReceiver() {
+        notificationReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if( intent.getAction() != null &&
@@ -91,7 +91,7 @@ public class PermissionActivity extends BaseActivity {
         // unregistering a receiver that was never registered throws IllegalArgumentException.
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.q4u.settings.notification.action");
-        this.registerReceiver(notificationReceiver2, intentFilter);
+        this.registerReceiver(notificationReceiver, intentFilter);
     }
 
     public void initViews() {
@@ -130,7 +130,7 @@ public class PermissionActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.unregisterReceiver(notificationReceiver2);
+        this.unregisterReceiver(notificationReceiver);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class PostWA_Status extends BaseActivity {
     private void onPostClick(View view) {
         engine.app.openads.AppOpenAdsHandler.fromActivity = false;
         if(videoPath != null)
-            postJpeg(videoPath);
+            postVideo(videoPath);
         if(imagePath != null)
             postImage(imagePath);
         finish();
@@ -66,7 +66,7 @@ public class PostWA_Status extends BaseActivity {
      * As in postImage, a path outside the provider's roots or no WhatsApp installed ends in the
      * toast. The last setType wins, giving video/*.
      */
-    public final void postJpeg(String path) {
+    public final void postVideo(String path) {
         if (path != null) {
             try {
                 Uri contentUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", new File(path));

@@ -143,16 +143,16 @@ public class MediaDetectorService extends Service {
      */
     public final void copyUriToInternalStorage(Uri uri){
 
-        ContentResolver context = getContentResolver();
-        String realPath = getDisplayName(uri);
+        ContentResolver resolver = getContentResolver();
+        String displayName = getDisplayName(uri);
 
         try {
-            InputStream inputStream = context.openInputStream(uri);
+            InputStream inputStream = resolver.openInputStream(uri);
 
             if (inputStream != null) {
 
-                File newFile = new File(AppPaths.stagingDir,realPath);
-                System.out.println("New_MainAcitivity.copyDocumentToInternalStorage asmdfhaksf"+newFile.getPath()+" >>>>>  "+realPath);
+                File newFile = new File(AppPaths.stagingDir,displayName);
+                System.out.println("New_MainAcitivity.copyDocumentToInternalStorage asmdfhaksf"+newFile.getPath()+" >>>>>  "+displayName);
                 OutputStream outputStream = new FileOutputStream(newFile);
 
                 byte[] buffer = new byte[1024];
@@ -267,27 +267,27 @@ public class MediaDetectorService extends Service {
 
     public final void showThumbnailNotification(String imageURI, String mediaType) {
 
-        Bitmap BitmapOrg;
+        Bitmap thumbnail;
         // Media type strings are compared case-insensitively and must be spelled exactly as the
         // callers pass them, including "gif_notificaiton".
         if (mediaType.equalsIgnoreCase("Video_Notification") || mediaType.equalsIgnoreCase("gif_notificaiton")) {
             // Thumbnails are taken from the staged copy's path, because the original file is
             // already gone.
-            BitmapOrg = ThumbnailUtils.createVideoThumbnail(imageURI,
+            thumbnail = ThumbnailUtils.createVideoThumbnail(imageURI,
                     MediaStore.Images.Thumbnails.MINI_KIND);
         }
         else if (mediaType.equalsIgnoreCase("IMAGE_Notification")) {
             Bitmap bmp = BitmapFactory.decodeFile(imageURI);
-            BitmapOrg = AppPaths.applyOverlay(bmp,getApplicationContext());
+            thumbnail = AppPaths.applyOverlay(bmp,getApplicationContext());
         }
         else {
             Bitmap bmp = BitmapFactory.decodeResource(getResources(), DrawableRes.notification_icon);
-            BitmapOrg = AppPaths.applyOverlay(bmp,getApplicationContext());
+            thumbnail = AppPaths.applyOverlay(bmp,getApplicationContext());
         }
 
         // Without a bitmap no notification is shown at all, e.g. when the staged file cannot be
         // decoded.
-        if (BitmapOrg == null) return;
+        if (thumbnail == null) return;
         Intent notificationIntent = new Intent();
         notificationIntent.setClassName(this, "com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.ui.activities.SplashActivity");
         notificationIntent.putExtra("_user_name_", "default_user");
@@ -314,7 +314,7 @@ public class MediaDetectorService extends Service {
         options.inSampleSize = 4;
         options.inJustDecodeBounds = false;
 
-        expandedView.setImageViewBitmap(IdRes.thumbnail, BitmapOrg);
+        expandedView.setImageViewBitmap(IdRes.thumbnail, thumbnail);
 
         if (mediaType.equalsIgnoreCase("Video_Notification") || mediaType.equalsIgnoreCase("IMAGE_Notification") ||
                 mediaType.equalsIgnoreCase("gif_notificaiton")) {
