@@ -288,11 +288,11 @@ public class ConversationActivity extends BaseActivity
             // returns "".
             people.moveToFirst();
             do {
-                String Name = people.getString(indexName);
-                String Number = people.getString(indexNumber);
+                String contactName = people.getString(indexName);
+                String contactNumber = people.getString(indexNumber);
 
-                if (Name.equalsIgnoreCase(name)) {
-                    return Number.replace("-", "");
+                if (contactName.equalsIgnoreCase(name)) {
+                    return contactNumber.replace("-", "");
                 }
             } while (people.moveToNext());
             return "";

@@ -203,7 +203,7 @@ public class MediaDetectorService extends Service {
         return displayName;
     }
 
-    public final void showSplashNotification(String title, String Content, String mediaType) {
+    public final void showSplashNotification(String title, String content, String mediaType) {
 
         Intent notificationIntent = new Intent();
         // Targets the activity by a class name string, which must match a declared activity or the
@@ -230,8 +230,8 @@ public class MediaDetectorService extends Service {
 
         RemoteViews remoteViews = new RemoteViews(getPackageName(), LayoutRes.notification_text);
         RemoteViews expandedView = new RemoteViews(getPackageName(), LayoutRes.notification_text);
-        remoteViews.setTextViewText(IdRes.notification_message, "" + Content);
-        expandedView.setTextViewText(IdRes.notification_message, "" + Content);
+        remoteViews.setTextViewText(IdRes.notification_message, "" + content);
+        expandedView.setTextViewText(IdRes.notification_message, "" + content);
         remoteViews.setTextViewText(IdRes.notification_app_name, "" + title);
         expandedView.setTextViewText(IdRes.notification_app_name, "" + title);
 
