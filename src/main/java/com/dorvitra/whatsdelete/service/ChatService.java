@@ -1,6 +1,7 @@
 package com.dorvitra.whatsdelete.service;
 
 import android.annotation.SuppressLint;
+import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -24,7 +25,6 @@ import res.StringRes;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import app.repository.MessageRepository;
@@ -104,14 +104,12 @@ public class ChatService extends NotificationListenerService {
         super.onLowMemory();
     }
 
-    // The catch blocks build a string and drop it, so any exception ends handling of this
-    // notification without reaching the framework.
+    // Any exception ends handling of this notification without reaching the framework.
     @Override
     public void onNotificationPosted(StatusBarNotification sbn) {
         try {
             super.onNotificationPosted(sbn);
         } catch (Exception e) {
-            String str = "Hello onNotificationPosted opssss 002 " + e.getMessage();
         }
 
         try {
@@ -120,17 +118,13 @@ public class ChatService extends NotificationListenerService {
             if (prefs != null && !prefs.isChatCaptureEnabled()) {
                 return;
             }
-            // 512 is the group-summary flag. Summaries are skipped so that only per-chat
-            // notifications are stored, not the bundle header.
-            if ((sbn.getNotification().flags & 512) == 0) {
-                String str = "com.whatsapp";
-                if (sbn.getPackageName().equals(str)) {
+            // Summaries are skipped so that only per-chat notifications are stored, not the bundle
+            // header.
+            if ((sbn.getNotification().flags & Notification.FLAG_GROUP_SUMMARY) == 0) {
+                if (sbn.getPackageName().equals("com.whatsapp")) {
                     System.out.println("ChatService.onNotificationPosted  111 ");
                     System.out.println("ChatService.onNotificationPosted  112 ");
                     Bundle bundle = sbn.getNotification().extras;
-                    CharSequence[] textLines =
-                            bundle.getCharSequenceArray("android.textLines");
-                    Arrays.toString(textLines);
                     // Title and text are the standard notification extras. A missing text becomes
                     // an empty string, so only a missing title stops the message from being
                     // stored.
@@ -300,7 +294,6 @@ public class ChatService extends NotificationListenerService {
                 }
             }
         } catch (Exception e) {
-            String str = "Hello onNotificationPosted opssss 003 " + e.getMessage();
         }
 
     }
@@ -318,8 +311,7 @@ public class ChatService extends NotificationListenerService {
            Bitmap bitmap = ((BitmapDrawable) myDrawable).getBitmap();
            ByteArrayOutputStream stream = new ByteArrayOutputStream();
            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-           byte[] imageInByte = stream.toByteArray();
-           return imageInByte;
+           return stream.toByteArray();
        }
     }
 

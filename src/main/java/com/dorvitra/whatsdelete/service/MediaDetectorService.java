@@ -143,16 +143,16 @@ public class MediaDetectorService extends Service {
      */
     public final void copyUriToInternalStorage(Uri uri){
 
-        ContentResolver context = getContentResolver();
-        String realPath = getDisplayName(uri);
+        ContentResolver resolver = getContentResolver();
+        String displayName = getDisplayName(uri);
 
         try {
-            InputStream inputStream = context.openInputStream(uri);
+            InputStream inputStream = resolver.openInputStream(uri);
 
             if (inputStream != null) {
 
-                File newFile = new File(AppPaths.stagingDir,realPath);
-                System.out.println("New_MainAcitivity.copyDocumentToInternalStorage asmdfhaksf"+newFile.getPath()+" >>>>>  "+realPath);
+                File newFile = new File(AppPaths.stagingDir,displayName);
+                System.out.println("New_MainAcitivity.copyDocumentToInternalStorage asmdfhaksf"+newFile.getPath()+" >>>>>  "+displayName);
                 OutputStream outputStream = new FileOutputStream(newFile);
 
                 byte[] buffer = new byte[1024];
@@ -203,7 +203,7 @@ public class MediaDetectorService extends Service {
         return displayName;
     }
 
-    public final void showSplashNotification(String title, String Content, String mediaType) {
+    public final void showSplashNotification(String title, String content, String mediaType) {
 
         Intent notificationIntent = new Intent();
         // Targets the activity by a class name string, which must match a declared activity or the
@@ -230,8 +230,8 @@ public class MediaDetectorService extends Service {
 
         RemoteViews remoteViews = new RemoteViews(getPackageName(), LayoutRes.notification_text);
         RemoteViews expandedView = new RemoteViews(getPackageName(), LayoutRes.notification_text);
-        remoteViews.setTextViewText(IdRes.notification_message, "" + Content);
-        expandedView.setTextViewText(IdRes.notification_message, "" + Content);
+        remoteViews.setTextViewText(IdRes.notification_message, "" + content);
+        expandedView.setTextViewText(IdRes.notification_message, "" + content);
         remoteViews.setTextViewText(IdRes.notification_app_name, "" + title);
         expandedView.setTextViewText(IdRes.notification_app_name, "" + title);
 
@@ -267,27 +267,27 @@ public class MediaDetectorService extends Service {
 
     public final void showThumbnailNotification(String imageURI, String mediaType) {
 
-        Bitmap BitmapOrg;
+        Bitmap thumbnail;
         // Media type strings are compared case-insensitively and must be spelled exactly as the
         // callers pass them, including "gif_notificaiton".
         if (mediaType.equalsIgnoreCase("Video_Notification") || mediaType.equalsIgnoreCase("gif_notificaiton")) {
             // Thumbnails are taken from the staged copy's path, because the original file is
             // already gone.
-            BitmapOrg = ThumbnailUtils.createVideoThumbnail(imageURI,
+            thumbnail = ThumbnailUtils.createVideoThumbnail(imageURI,
                     MediaStore.Images.Thumbnails.MINI_KIND);
         }
         else if (mediaType.equalsIgnoreCase("IMAGE_Notification")) {
             Bitmap bmp = BitmapFactory.decodeFile(imageURI);
-            BitmapOrg = AppPaths.applyOverlay(bmp,getApplicationContext());
+            thumbnail = AppPaths.applyOverlay(bmp,getApplicationContext());
         }
         else {
             Bitmap bmp = BitmapFactory.decodeResource(getResources(), DrawableRes.notification_icon);
-            BitmapOrg = AppPaths.applyOverlay(bmp,getApplicationContext());
+            thumbnail = AppPaths.applyOverlay(bmp,getApplicationContext());
         }
 
         // Without a bitmap no notification is shown at all, e.g. when the staged file cannot be
         // decoded.
-        if (BitmapOrg == null) return;
+        if (thumbnail == null) return;
         Intent notificationIntent = new Intent();
         notificationIntent.setClassName(this, "com.zennolin.diskdigger.apprecovery.datarecovery.photorecovery.datarestore.ui.activities.SplashActivity");
         notificationIntent.putExtra("_user_name_", "default_user");
@@ -314,7 +314,7 @@ public class MediaDetectorService extends Service {
         options.inSampleSize = 4;
         options.inJustDecodeBounds = false;
 
-        expandedView.setImageViewBitmap(IdRes.thumbnail, BitmapOrg);
+        expandedView.setImageViewBitmap(IdRes.thumbnail, thumbnail);
 
         if (mediaType.equalsIgnoreCase("Video_Notification") || mediaType.equalsIgnoreCase("IMAGE_Notification") ||
                 mediaType.equalsIgnoreCase("gif_notificaiton")) {
@@ -397,12 +397,9 @@ public class MediaDetectorService extends Service {
                 System.out.println("MediaDetectorService.onEvent "+file);
                 if(!settings.isSyncEnabled()) return;
                 if (event == FileObserver.DELETE) {
-                    new StringBuilder().append("delete Event :>> doc >> delete ").append(AppPaths.stagingDir);
                     File f = new File(AppPaths.stagingDir +file);
                     if(f.exists()) {
-                        new StringBuilder().append("delete Event :>> doc >> exist >> ").append(file);
                         File f2 = new File(AppPaths.savedDir, file);
-                        new StringBuilder().append("delete Event :>> doc >> dest >> ").append(file);
                         try {
                             FileCopier.copy(f,f2);
                             if(settings.isNotifyEnabled()) showSplashNotification(getString(StringRes.app_name),getString(StringRes.deleted_notification_text),"DOCS_Notification");
@@ -419,7 +416,7 @@ public class MediaDetectorService extends Service {
                         // From API 30 the file is read through the stored document tree URI rather
                         // than by direct path. The staged name then comes from the document's
                         // display name.
-                        if (Build.VERSION.SDK_INT >= 30) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             PermissionHelper permissionHelper = new PermissionHelper(getApplicationContext());
                             String treeUri = permissionHelper.getTreeUri();
                             Uri uri = DocumentFileHelper.findDocumentUri(getApplicationContext(), Uri.parse(treeUri), file1.getPath());
