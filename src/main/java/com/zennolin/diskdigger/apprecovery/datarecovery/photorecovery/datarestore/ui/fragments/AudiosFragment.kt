@@ -213,7 +213,7 @@ class AudiosFragment : BaseFragment(), ScanListener, MediaItemListener {
         val bundle = Bundle()
         bundle.putBoolean("is_from_gallery", true)
         findNavController().navigate(R.id.recoveredAudiosFragment, bundle)
-        logEvent("AUDIOS_PAGE", "default")
+        showFullScreenAd("AUDIOS_PAGE", "default")
     }
 
     private fun onRecoverDeletedClicked(v: View?) {
@@ -540,7 +540,7 @@ class AudiosFragment : BaseFragment(), ScanListener, MediaItemListener {
                 registerActivityForResult.launch(intent)
             }
 
-            logEvent("AUDIOS_PAGE", "default")
+            showFullScreenAd("AUDIOS_PAGE", "default")
         } else {
             // The item's flag follows the adapter's set, and the title counts the selection.
             lifecycleScope.launch(Dispatchers.IO) { toggleSelection(data, position) }

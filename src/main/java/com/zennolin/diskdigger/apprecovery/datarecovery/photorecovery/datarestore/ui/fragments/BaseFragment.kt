@@ -74,32 +74,16 @@ open class BaseFragment : Fragment() {
 
     fun createAdView(place: String): View = AHandler.getInstance().getBannerHeader(activity, place)
 
-    fun getBannerAd(place: String): View = AHandler.getInstance().getBannerHeader(activity, place)
-
-    fun showDuration(message: String) = showToast(message)
-
     fun trackEvent(category: String, action: String) {
         logGAEvents(context, "${category}_$action")
     }
 
-    fun logScreenEvent(category: String, action: String) = trackEvent(category, action)
-
-    /** The scan screens' full-screen ad call (the ad stand-in shows none). */
-    fun logEvent(page: String, tag: String) {
-        AHandler.getInstance().showFullAds(activity, page, tag, false)
+    /** The screens' full-screen ad call (the ad stand-in shows none). */
+    fun showFullScreenAd(adPlace: String, action: String) {
+        AHandler.getInstance().showFullAds(activity, adPlace, action, false)
     }
-
-    fun showFullScreenAd(adPlace: String, action: String) = logEvent(adPlace, action)
-
-    fun logScreen(page: String, tag: String) = logEvent(page, tag)
-
-    fun showMessage(message: String) = showToast(message)
-
-    fun createBannerAdView(place: String): View = createAdView(place)
 
     fun bannerHeaderView(adPlace: String): View = createAdView(adPlace)
 
     fun bannerRectangleView(adPlace: String): View = AHandler.getInstance().getBannerRectangle(activity, adPlace)
-
-    fun createAdsView(place: String): View = bannerRectangleView(place)
 }

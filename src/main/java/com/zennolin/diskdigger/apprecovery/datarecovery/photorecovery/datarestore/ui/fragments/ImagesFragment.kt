@@ -147,7 +147,7 @@ class ImagesFragment : BaseFragment(), ScanListener, MediaItemListener {
         // Tied to viewLifecycleOwner, so the callback is removed when the view is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
         prefs = GCMPreferences(requireActivity())
-        binding?.adsLayout?.addView(getBannerAd("ALL_IMG_PAGE"))
+        binding?.adsLayout?.addView(createAdView("ALL_IMG_PAGE"))
         // Registered during view creation, before the fragment is started, as the Activity Result
         // API requires.
         resultLauncher = registerForActivityResult(
@@ -193,8 +193,8 @@ class ImagesFragment : BaseFragment(), ScanListener, MediaItemListener {
         if (items != null && items.size > 0 && selectedCount > 0) {
             showDeleteDialog()
         } else {
-            activity?.getString(StringIds.noItemSelected)?.let { duration ->
-                showDuration(duration)
+            activity?.getString(StringIds.noItemSelected)?.let { message ->
+                showToast(message)
             }
         }
     }
@@ -215,14 +215,14 @@ class ImagesFragment : BaseFragment(), ScanListener, MediaItemListener {
                 FeatureAccessCallback(this)
             )
         } else {
-            activity?.getString(StringIds.noItemSelected)?.let { duration -> showDuration(duration) }
+            activity?.getString(StringIds.noItemSelected)?.let { message -> showToast(message) }
         }
     }
 
     private fun onGalleryClick(view: View) {
         val bundle = Bundle().apply { putBoolean("is_from_gallery", true) }
         findNavController().navigate(ViewIds.recoveredItemsDestination, bundle)
-        logEvent("ALL_IMG_PAGE", "default")
+        showFullScreenAd("ALL_IMG_PAGE", "default")
     }
 
     private fun onDoneClick(view: View) {
@@ -243,7 +243,7 @@ class ImagesFragment : BaseFragment(), ScanListener, MediaItemListener {
             activity?.runOnUiThread {
                 openViewer(position, data)
             }
-            logEvent("ALL_IMG_PAGE", "default")
+            showFullScreenAd("ALL_IMG_PAGE", "default")
         } else {
             // toggles the tapped item while the list is in selection mode
             lifecycleScope.launch(Dispatchers.IO) {

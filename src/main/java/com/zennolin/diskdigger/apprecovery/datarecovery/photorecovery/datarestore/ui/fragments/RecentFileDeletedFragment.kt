@@ -355,7 +355,7 @@ class RecentFileDeletedFragment : BaseFragment(), LoadListener {
         }
         activityIntent.putExtra("filepath_for_View", fileDeleteData.filePath)
         recoverLauncher.launch(activityIntent)
-        logScreenEvent("RECENT_FILE_DELETED_PAGE", "")
+        trackEvent("RECENT_FILE_DELETED_PAGE", "")
     }
 
     /**
@@ -369,26 +369,26 @@ class RecentFileDeletedFragment : BaseFragment(), LoadListener {
                     putString("type", "fetch_recover")
                 }
                 findNavController().navigate(ViewIds.imagesRecovery, bundle)
-                logScreenEvent("RECENT_FILE_DELETED_PAGE", "")
+                trackEvent("RECENT_FILE_DELETED_PAGE", "")
             }
             MediaType.VIDEO -> {
                 val bundle = Bundle().apply {
                     putString("type", "fetch_recover")
                 }
                 findNavController().navigate(ViewIds.videosRecovery, bundle)
-                logScreenEvent("RECENT_FILE_DELETED_PAGE", "")
+                trackEvent("RECENT_FILE_DELETED_PAGE", "")
             }
             MediaType.AUDIO -> {
                 val bundle = Bundle().apply {
                     putString("type", "fetch_recover")
                 }
                 findNavController().navigate(ViewIds.audiosRecovery, bundle)
-                logScreenEvent("RECENT_FILE_DELETED_PAGE", "")
+                trackEvent("RECENT_FILE_DELETED_PAGE", "")
             }
             MediaType.APP -> {
                 val activityIntent = Intent(context, AppRecoveryActivity::class.java)
                 startActivity(activityIntent)
-                logScreenEvent("RECENT_FILE_DELETED_PAGE", "")
+                trackEvent("RECENT_FILE_DELETED_PAGE", "")
             }
             else -> {
 

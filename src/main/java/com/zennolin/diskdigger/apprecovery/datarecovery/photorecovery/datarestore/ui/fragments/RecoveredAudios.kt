@@ -481,7 +481,7 @@ class RecoveredAudios : BaseFragment() {
             // A recycled ad row may still hold an earlier ad view, so it is emptied before the new
             // one is added.
             child.rowLayout.removeAllViews()
-            val view =  createAdsView("ITEM_VIEW_ADS_AUD")
+            val view =  bannerRectangleView("ITEM_VIEW_ADS_AUD")
             child.rowLayout.addView(view)
         }
 
@@ -509,7 +509,7 @@ class RecoveredAudios : BaseFragment() {
         intent.putExtra("filepath_for_View",filePath)
         intent.putExtra("is_from_gallery",true)
         registerActivityForResult.launch(intent)
-        logScreen("RECOVERED_AUDIO", "default")
+        showFullScreenAd("RECOVERED_AUDIO", "default")
     }
 
     private fun shareSelected() {

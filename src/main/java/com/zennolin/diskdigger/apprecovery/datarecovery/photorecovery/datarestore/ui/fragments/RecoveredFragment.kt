@@ -40,21 +40,21 @@ class RecoveredFragment : BaseFragment() {
     private fun onPhotosClicked(view: View) {
         logGAEvents(this, "RECOVERED_PHOTOS")
         findNavController().navigate(ViewIds.k)
-        logEvent("RECOVERED_PHOTOS", "default")
+        showFullScreenAd("RECOVERED_PHOTOS", "default")
 
     }
 
     private fun onVideosClicked(view: View) {
         logGAEvents(this, "RECOVERED_VIDEOS")
         findNavController().navigate(ViewIds.l)
-        logEvent("RECOVERED_VIDEOS", "default")
+        showFullScreenAd("RECOVERED_VIDEOS", "default")
 
     }
 
     private fun onAudiosClicked(view: View) {
         logGAEvents(this, "RECOVERED_AUDIOS")
         findNavController().navigate(ViewIds.j)
-        logEvent("RECOVERED_AUDIOS", "default")
+        showFullScreenAd("RECOVERED_AUDIOS", "default")
 
     }
 
@@ -62,7 +62,7 @@ class RecoveredFragment : BaseFragment() {
         logGAEvents(this, "RECOVERED_APPS")
         val intent = Intent(context, AppRecoveryActivity::class.java)
         startActivity(intent)
-        logEvent("RECOVERED_APPS", "default")
+        showFullScreenAd("RECOVERED_APPS", "default")
 
     }
 

@@ -93,7 +93,7 @@ class RecoveredImages : BaseFragment() {
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner, backPressedCallback
         )
-        binding.adsbanner.addView(createBannerAdView("RECOVERED_IMAGE"))
+        binding.adsbanner.addView(createAdView("RECOVERED_IMAGE"))
         recoveryViewModel = ViewModelProvider(requireActivity())[RecoveryViewModel::class.java]
         list = arrayListOf()
         activityResultLauncher =
@@ -274,7 +274,7 @@ class RecoveredImages : BaseFragment() {
             showView(binding.adsbanner)
             hideView(binding.adsBannerRectangle)
             binding.adsbanner.removeAllViews()
-            binding.adsbanner.addView(createBannerAdView("RECOVERED_IMAGE"))
+            binding.adsbanner.addView(createAdView("RECOVERED_IMAGE"))
 
             hideView(binding.select)
             showView(binding.noItems)
@@ -461,7 +461,7 @@ class RecoveredImages : BaseFragment() {
                     hideView(binding.adsBannerRectangle)
                     showView(binding.adsbanner)
                     binding.adsbanner.removeAllViews()
-                    binding.adsbanner.addView(createBannerAdView("RECOVERED_IMAGE"))
+                    binding.adsbanner.addView(createAdView("RECOVERED_IMAGE"))
                 }
                 mainAdapter.notifyDataSetChanged()
             }
@@ -507,7 +507,7 @@ class RecoveredImages : BaseFragment() {
                     hideView(binding.adsBannerRectangle)
                     showView(binding.adsbanner)
                     binding.adsbanner.removeAllViews()
-                    binding.adsbanner.addView(createBannerAdView("RECOVERED_IMAGE"))
+                    binding.adsbanner.addView(createAdView("RECOVERED_IMAGE"))
                 }
             }
 

@@ -79,20 +79,20 @@ class RecoveredSuccessfully : BaseFragment() {
                 putBoolean("rec_img_success", true)
             }
             findNavController().navigate(h0.ViewIds.q, bundle)
-            logEvent("Recovered","allfouroption")
+            showFullScreenAd("Recovered","allfouroption")
         } else if (recoveredType == RecoveryType.VIDEOS.ordinal) {
             val bundle = Bundle().apply {
                 putBoolean("rec_img_success", true)
             }
             findNavController().navigate(h0.ViewIds.p, bundle)
-            logEvent("Recovered","allfouroption")
+            showFullScreenAd("Recovered","allfouroption")
         } else if (recoveredType == RecoveryType.AUDIOS.ordinal) {
             val bundle = Bundle().apply {
                 putBoolean("rec_img_success", true)
 
             }
             findNavController().navigate(h0.ViewIds.o, bundle)
-            logEvent("Recovered","allfouroption")
+            showFullScreenAd("Recovered","allfouroption")
         }
     }
 

@@ -140,7 +140,7 @@ class RecoveredVideos : BaseFragment() {
             if (mainAdapter.getSelectedCount() > 0) {
                 showDeleteDialog()
             } else {
-                showMessage(getString(StringIds.noItemSelected))
+                showToast(getString(StringIds.noItemSelected))
             }
         }
 
@@ -402,7 +402,7 @@ class RecoveredVideos : BaseFragment() {
                 }
             }
             withContext(Dispatchers.Main) {
-                if (selectedPics.isEmpty()) showMessage(getString(StringIds.noItemSelected))
+                if (selectedPics.isEmpty()) showToast(getString(StringIds.noItemSelected))
                 else context?.shareFiles(selectedPics, "video/*")
             }
         }

@@ -194,7 +194,7 @@ class VideosFragment : BaseFragment(), ScanListener, MediaItemListener {
                 val args = Bundle().apply { putBoolean("is_from_gallery", true) }
                 this@VideosFragment.findNavController()
                     .navigate(R.id.action_videosFragment_to_mediaGalleryFragment, args)
-                logEvent("VIDEO_PAGE", "default")
+                showFullScreenAd("VIDEO_PAGE", "default")
             }
             actionButton.setOnClickListener {
                 // The stored video size is reset to the default string before leaving the screen.
@@ -315,7 +315,7 @@ class VideosFragment : BaseFragment(), ScanListener, MediaItemListener {
             activity?.runOnUiThread {
                 openViewer(position, data)
             }
-            logEvent("VIDEO_PAGE", "default")
+            showFullScreenAd("VIDEO_PAGE", "default")
         } else {
             // A tap in selection mode toggles the item, its check box and the "N selected" title.
             lifecycleScope.launch(Dispatchers.IO) { toggleVideoSelection(data, this@VideosFragment, position) }
