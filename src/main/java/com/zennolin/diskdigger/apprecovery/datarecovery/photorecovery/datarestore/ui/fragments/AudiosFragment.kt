@@ -11,6 +11,7 @@ import android.os.Bundle
 import android.os.Environment
 import android.os.Handler
 import android.os.Looper
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -105,12 +106,11 @@ class AudiosFragment : BaseFragment(), ScanListener, MediaItemListener {
 
     /**
      * Results are shown at the later of two events: this callback and the 8-second timeout.
-     * Despite its name, scanInProgress marks that results have arrived. Whichever event comes
-     * second calls loadAudios.
+     * Whichever event comes second calls loadAudios.
      */
     override fun onScanResult(size: Long, list: ArrayList<MediaData>) {
         if (context != null) {
-            scanInProgress = true
+            scanFinished = true
             audioList = list
             totalSize = size
             lifecycleScope.launch(Dispatchers.IO) {
@@ -417,15 +417,15 @@ class AudiosFragment : BaseFragment(), ScanListener, MediaItemListener {
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
         val negativeButton = dialog.findViewById<AppCompatButton>(ViewIds.cancelButton)
-        val shareEt = dialog.findViewById<ConstraintLayout>(ViewIds.shareLayout)
-        val saveEt = dialog.findViewById<ConstraintLayout>(ViewIds.saveLayout)
+        val shareLayout = dialog.findViewById<ConstraintLayout>(ViewIds.shareLayout)
+        val saveLayout = dialog.findViewById<ConstraintLayout>(ViewIds.saveLayout)
         val adContainer = dialog.findViewById<LinearLayout>(ViewIds.adsContainer)
         adContainer.addView(
             AHandler.getInstance()
                 .getBannerRectangle(activity, "ALL_IMG_PAGE")
         )
-        saveEt.setOnClickListener { v: View? -> onSaveRecoverClicked(dialog, v) }
-        shareEt.setOnClickListener { v: View? -> onShareRecoverClicked(dialog, v) }
+        saveLayout.setOnClickListener { v: View? -> onSaveRecoverClicked(dialog, v) }
+        shareLayout.setOnClickListener { v: View? -> onShareRecoverClicked(dialog, v) }
         negativeButton.setOnClickListener { v: View? -> onCancelRecoverClicked(dialog, v) }
         dialog.setCancelable(true)
         dialog.show()
@@ -469,28 +469,28 @@ class AudiosFragment : BaseFragment(), ScanListener, MediaItemListener {
         val anchorPoint = Point()
         anchorPoint.x = location[0]
         anchorPoint.y = location[1]
-        val inflater = RadioGroupBinding.inflate(layoutInflater)
+        val popupBinding = RadioGroupBinding.inflate(layoutInflater)
         val popupWindow = PopupWindow(context)
-        popupWindow.contentView = inflater.root
+        popupWindow.contentView = popupBinding.root
         val height = ViewGroup.LayoutParams.WRAP_CONTENT
         val width = ViewGroup.LayoutParams.WRAP_CONTENT
         popupWindow.width = width
         popupWindow.height = height
         popupWindow.isFocusable = true
-        // A background drawable lets the focusable popup close on outside touches. Gravity 0
+        // A background drawable lets the focusable popup close on outside touches. NO_GRAVITY
         // places it at the anchor's screen position plus 200 px across and 60 px down.
         popupWindow.setBackgroundDrawable(ColorDrawable())
-        val popupGravity = 0
+        val popupGravity = Gravity.NO_GRAVITY
         val offsetX = anchorPoint.x + 200
         val offsetY = anchorPoint.y + 60
-        popupWindow.showAtLocation(inflater.root, popupGravity, offsetX, offsetY)
+        popupWindow.showAtLocation(popupBinding.root, popupGravity, offsetX, offsetY)
         // The overlay shown here is hidden again in onPopupDismissed.
         binding.headerLayout.showView()
-        if (sortMode == 0) inflater.radioButton.setChecked(true) else if (sortMode == 1) inflater.radioButton2.setChecked(
+        if (sortMode == 0) popupBinding.radioButton.setChecked(true) else if (sortMode == 1) popupBinding.radioButton2.setChecked(
             true
         )
-        inflater.constraintLayout9.setOnClickListener { v: View? -> onSortOneSelected(popupWindow, v) }
-        inflater.constraintLayout8.setOnClickListener { v: View? -> onSortZeroSelected(popupWindow, v) }
+        popupBinding.constraintLayout9.setOnClickListener { v: View? -> onSortOneSelected(popupWindow, v) }
+        popupBinding.constraintLayout8.setOnClickListener { v: View? -> onSortZeroSelected(popupWindow, v) }
         popupWindow.setOnDismissListener { onPopupDismissed() }
     }
 
@@ -547,7 +547,7 @@ class AudiosFragment : BaseFragment(), ScanListener, MediaItemListener {
         }
     }
 
-    private var scanInProgress = false
+    private var scanFinished = false
     internal var timeoutReached = false
 
     /**
@@ -556,7 +556,7 @@ class AudiosFragment : BaseFragment(), ScanListener, MediaItemListener {
      */
     private fun startAudioScan() {
         timeoutReached = false
-        scanInProgress = false
+        scanFinished = false
 
         binding.progressBar.showView()
 
@@ -573,7 +573,7 @@ class AudiosFragment : BaseFragment(), ScanListener, MediaItemListener {
 
     private fun onFirstScanTimeout() {
         timeoutReached = true
-        if (scanInProgress) {
+        if (scanFinished) {
             binding.progressBar.hideView()
             loadAudios(0)
         }
@@ -585,7 +585,7 @@ class AudiosFragment : BaseFragment(), ScanListener, MediaItemListener {
      */
     private fun startAudioRescan() {
         timeoutReached = false
-        scanInProgress = false
+        scanFinished = false
 
         binding.progressBar.showView()
 
@@ -602,7 +602,7 @@ class AudiosFragment : BaseFragment(), ScanListener, MediaItemListener {
 
     private fun onSecondScanTimeout() {
         timeoutReached = true
-        if (scanInProgress) {
+        if (scanFinished) {
             binding.progressBar.hideView()
             loadAudios(1)
         }
@@ -882,11 +882,11 @@ class AudiosFragment : BaseFragment(), ScanListener, MediaItemListener {
     class ShareAudiosAction(private val fragment: AudiosFragment) :
         (ArrayList<MediaData>?, Bundle) -> Unit {
         override fun invoke(
-            p1: ArrayList<MediaData>?,
-            p2: Bundle
+            audios: ArrayList<MediaData>?,
+            args: Bundle
         ) {
-            if (p1 != null) {
-                fragment.context?.shareFiles(p1.mapNotNull { it.mediaPath }, mimeType = "audio/*")
+            if (audios != null) {
+                fragment.context?.shareFiles(audios.mapNotNull { it.mediaPath }, mimeType = "audio/*")
             }
         }
     }
@@ -897,11 +897,11 @@ class AudiosFragment : BaseFragment(), ScanListener, MediaItemListener {
     class NavigateToBundleAction(private val fragment: AudiosFragment) :
         (ArrayList<MediaData>?, Bundle) -> Unit {
         override fun invoke(
-            p1: ArrayList<MediaData>?,
-            p2: Bundle
+            audios: ArrayList<MediaData>?,
+            args: Bundle
         ) {
             fragment.findNavController()
-                .navigate(res.ViewIds.navAudioDetails, p2)
+                .navigate(res.ViewIds.navAudioDetails, args)
         }
     }
 
@@ -914,8 +914,8 @@ class AudiosFragment : BaseFragment(), ScanListener, MediaItemListener {
         }
     }
 
-    private suspend fun updateSelectionJob(fragment: AudiosFragment, i: Int, currentSize: Int, select: Boolean) {
-        fragment.adapter?.setRangeSelected(i, currentSize, select)
+    private suspend fun updateSelectionJob(fragment: AudiosFragment, start: Int, end: Int, isSelected: Boolean) {
+        fragment.adapter?.setRangeSelected(start, end, isSelected)
         // The count is taken from the adapter's selected set, and is 0 when there is no adapter.
         fragment.selectedCount = (fragment.adapter?.requireSelectedSet()?.size ?: 0)
         withContext(Dispatchers.Main) {

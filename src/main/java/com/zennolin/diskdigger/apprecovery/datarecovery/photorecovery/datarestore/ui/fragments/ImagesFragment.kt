@@ -910,9 +910,9 @@ class ImagesFragment : BaseFragment(), ScanListener, MediaItemListener {
      * The Int argument is the recovered count. recovered_type is an enum ordinal, so reordering
      * RecoveryType changes the value the receiver sees.
      */
-    internal fun createResultBundle(columnIndex: Int): Bundle {
+    internal fun createResultBundle(recoveredCount: Int): Bundle {
         return Bundle().apply {
-            putInt("recovered_success", columnIndex)
+            putInt("recovered_success", recoveredCount)
             putInt("recovered_type", RecoveryType.IMAGES.ordinal)
         }
     }
@@ -987,11 +987,11 @@ class ImagesFragment : BaseFragment(), ScanListener, MediaItemListener {
         }
     }
 
-    private fun deselectAllItems(allItems: Iterator<MediaData>?): Unit {
-        if (allItems != null) {
+    private fun deselectAllItems(iterator: Iterator<MediaData>?): Unit {
+        if (iterator != null) {
             // Only the flags change; the adapter is not notified here.
-            while (allItems!!.hasNext()) {
-                val current = allItems!!.next();
+            while (iterator.hasNext()) {
+                val current = iterator.next();
                 if (current.isSelected) current.isSelected = false;
             }
         }
@@ -1027,9 +1027,9 @@ class ImagesFragment : BaseFragment(), ScanListener, MediaItemListener {
         /**
          * The list argument is ignored and only the bundle is passed on.
          */
-        override fun invoke(p1: ArrayList<MediaData>?, p2: Bundle) {
+        override fun invoke(images: ArrayList<MediaData>?, args: Bundle) {
             fragment.findNavController()
-                .navigate(ViewIds.previewDestination, p2)
+                .navigate(ViewIds.previewDestination, args)
         }
     }
 

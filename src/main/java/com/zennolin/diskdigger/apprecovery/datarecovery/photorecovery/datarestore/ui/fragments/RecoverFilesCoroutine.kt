@@ -18,8 +18,6 @@ internal suspend fun VideosFragment.RecoverFilesCoroutine(
     destDir: File
 ) {
     val iterator = allItems?.iterator()
-    StringBuilder().append("recoverSelected: >> iterator and size ").append(allItems?.size)
-
     // A null allItems makes this an empty pass; removal goes through the iterator so the walk
     // can continue.
     while (iterator != null && iterator.hasNext()) {

@@ -109,9 +109,8 @@ suspend fun AudiosFragment.recoverSelectedCoroutine(
     )
 
     // Adapter and view updates must run on the main thread.
-    withContext(kotlinx.coroutines.Dispatchers.Main) {
+    withContext(Dispatchers.Main) {
         if (source == "fetch_recover") sourceAudios?.let { adapter?.setItems(it) } else adapter?.notifyDataSetChanged()
-        val binding=binding
         binding.progressBarDelete.hideView()
         hideToolbarActions()
         binding.toolbar.title = getString(StringIds.audiosTitle)
@@ -122,10 +121,10 @@ suspend fun AudiosFragment.recoverSelectedCoroutine(
             binding.subtitleText.text = getString(StringIds.countAndSizeFormat, 0, formatFileSize(context, 0L))
             gcmPreferences.setAudioSize("0 | ${formatFileSize(context, 0L)}")
         } else {
-            val imagesSize = audioList?.size
+            val audioCount = audioList?.size
             val size = formatFileSize(context, totalSize)
-            binding.subtitleText.text = getString(StringIds.countAndSizeFormat, imagesSize, size)
-            gcmPreferences.setAudioSize("$imagesSize | $size")
+            binding.subtitleText.text = getString(StringIds.countAndSizeFormat, audioCount, size)
+            gcmPreferences.setAudioSize("$audioCount | $size")
         }
         // A keepList run with no surviving selected files still reports null.
         if (keepList && keepURIList != null && keepURIList.size > 0) {
@@ -167,8 +166,6 @@ internal suspend fun VideosFragment.RecoverSelectedCoroutine(
     // --------------------------------------------------------
 
     // 4. Log & Reset Count
-    val afterSize = totalSize
-    StringBuilder().append("recoverSelected: >> after == ").append(afterSize)
     selectedCount = 0
 
     // 5. Clear Selection (Adapter)

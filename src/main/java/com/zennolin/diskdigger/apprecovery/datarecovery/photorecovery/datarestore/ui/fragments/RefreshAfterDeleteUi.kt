@@ -8,7 +8,7 @@ import strings.StringIds
 
 suspend fun refreshAfterDeleteUi(fragment: VideosFragment) {
     with(fragment) {
-        // Purchasers get a single-row removal at removedPosition; otherwise the adapter is handed
+        // Purchasers get a single-row removal at viewedPosition; otherwise the adapter is handed
         // the whole list again.
         if (Slave.hasPurchased(activity)) {
             adapter?.notifyItemRemoved(viewedPosition)

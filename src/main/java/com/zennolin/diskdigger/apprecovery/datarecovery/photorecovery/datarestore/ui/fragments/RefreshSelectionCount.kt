@@ -7,9 +7,9 @@ import kotlinx.coroutines.withContext
 internal suspend fun VideosFragment.RefreshSelectionCount(
     start: Int,
     end: Int,
-    selectAll: Boolean
+    isSelected: Boolean
 ) {
-    adapter?.setRangeSelected(start, end, selectAll)
+    adapter?.setRangeSelected(start, end, isSelected)
     // Falls back to 0 when there is no adapter. The title change must run on Main.
     selectedCount = adapter?.requireSelectedSet()?.size ?: 0
     withContext(Dispatchers.Main) {

@@ -11,7 +11,7 @@ internal suspend fun ImagesFragment.scanSelectedItems(
     counter: Ref.IntRef,
     fetchOnly: Boolean,
     list: ArrayList<String>?,
-    f: File
+    destDir: File
 ) {
     val iterator = selectedItems?.iterator() ?: return
     while (iterator.hasNext()) {
@@ -34,7 +34,7 @@ internal suspend fun ImagesFragment.scanSelectedItems(
             }
 
             val copied = context?.let { ctx ->
-                val destPath = ctx.copyToFile(src.absolutePath, recoveredFile(f, src.extension))
+                val destPath = ctx.copyToFile(src.absolutePath, recoveredFile(destDir, src.extension))
                 destPath?.absolutePath?.takeIf { it.isNotEmpty() }?.let { path ->
                     MediaScannerConnection.scanFile(ctx, arrayOf(path), null) { _, _ -> }
                 }

@@ -20,14 +20,14 @@ fun AudiosFragment.updateAfterDelete() {
 
         // A null audioList also lands here, giving a null count.
         if (audioList == null || audioList!!.isNotEmpty()) {
-            val documentCount = audioList?.count()
+            val audioCount = audioList?.count()
             subtitleText.text = getString(
-                StringIds.countSizeFormat, documentCount,
+                StringIds.countSizeFormat, audioCount,
 
                 formatFileSize(context, totalSize)
             )
             gcmPreferences.audioSize =
-                "${documentCount} | ${formatFileSize(context, totalSize)}"
+                "${audioCount} | ${formatFileSize(context, totalSize)}"
         } else {
             listContainer.hideView()
             noItems.showView()

@@ -13,14 +13,14 @@ suspend fun AudiosFragment.updateDeleteUi() {
         toolbar.title = getString(StringIds.audiosTitle)
         // A null audioList also takes this branch, so the count shown and stored is then null.
         if (audioList == null || audioList!!.isNotEmpty()) {
-            val imageCount = audioList?.size
+            val audioCount = audioList?.size
             subtitleText.text = getString(
-                StringIds.countSizeFormat, imageCount,
+                StringIds.countSizeFormat, audioCount,
                 formatFileSize(context, totalSize)
             )
             // Stored as the count, a pipe, then the formatted size, matching the subtitle.
             gcmPreferences.audioSize =
-                "$imageCount | ${formatFileSize(context, totalSize)}"
+                "$audioCount | ${formatFileSize(context, totalSize)}"
         } else {
             // Empty list: show the empty state and report zero instead of totalSize.
             listContainer.hideView()

@@ -14,9 +14,9 @@ import kotlinx.coroutines.withContext
  * Runs three steps in strict order, sorting first, then publishing the list, then updating views
  * on Main. Each async is awaited before the next starts.
  */
-internal suspend fun CoroutineScope.VideoLoadSequence(i: Int, videosFragment: VideosFragment) {
+internal suspend fun CoroutineScope.VideoLoadSequence(filter: Int, videosFragment: VideosFragment) {
     val async = async {
-        videosFragment.SortVideosCoroutine(i)
+        videosFragment.SortVideosCoroutine(filter)
     }
     async.await()
     val async2 = async {

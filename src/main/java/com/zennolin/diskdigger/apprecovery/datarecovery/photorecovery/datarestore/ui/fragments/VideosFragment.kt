@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.os.Environment
 import android.os.Handler
 import android.os.Looper
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -157,7 +158,7 @@ class VideosFragment : BaseFragment(), ScanListener, MediaItemListener {
                     if (isRecover == true) {
                         recoverViewedVideo()
                     } else {
-                        deleteViewedImage()
+                        deleteViewedVideo()
                     }
                 }
             }
@@ -364,8 +365,8 @@ class VideosFragment : BaseFragment(), ScanListener, MediaItemListener {
         popupWindow.isFocusable = true
         popupWindow.setBackgroundDrawable(ColorDrawable())
         // The popup sits 200 px right of and 60 px below the filter icon's on-screen position.
-        // Gravity 0 means those offsets are absolute.
-        popupWindow.showAtLocation(popupBinding.root, 0, anchorPoint.x + 200, anchorPoint.y + 60)
+        // NO_GRAVITY means those offsets are absolute.
+        popupWindow.showAtLocation(popupBinding.root, Gravity.NO_GRAVITY, anchorPoint.x + 200, anchorPoint.y + 60)
         binding.backGroundPopup.showView()
         // filterMode 0 is all files and 1 is recovered files. The matching radio option is
         // pre-checked.
@@ -451,9 +452,8 @@ class VideosFragment : BaseFragment(), ScanListener, MediaItemListener {
             fileScanner = FileScannerImpl(this@VideosFragment)
             // Coming from "fetch_recover", only the files already in this app's external "All
             // Files Recovery" folder are scanned, and that folder is passed as the root. Otherwise
-            // names come from FileNameUtils and no root is given.
-            val check = fromScreen == "fetch_recover"
-            if (check) {
+            // names come from StorageUtils and no root is given.
+            if (fromScreen == "fetch_recover") {
                 val names = activity?.getExternalFilesDir("All Files Recovery")?.listFiles()
                     ?.map { file -> file.name }?.toTypedArray()
                 fileScanner?.scan(
@@ -474,8 +474,7 @@ class VideosFragment : BaseFragment(), ScanListener, MediaItemListener {
         Handler(Looper.getMainLooper()).postDelayed({ onRecoveredScanTimeout() }, 8000L)
         lifecycleScope.launch(Dispatchers.IO) {
             fileScanner = FileScannerImpl(this@VideosFragment)
-            val isCheck = fromScreen == "fetch_recover"
-            if (isCheck) {
+            if (fromScreen == "fetch_recover") {
                 val names = activity?.getExternalFilesDir("All Files Recovery")?.listFiles()
                     ?.map { file -> file.name }?.toTypedArray()
                 fileScanner?.scan(
@@ -507,7 +506,7 @@ class VideosFragment : BaseFragment(), ScanListener, MediaItemListener {
         binding.recoveredItems.hideView()
     }
 
-    private fun showList(position: Int) {
+    private fun showList(filter: Int) {
         if (scannedItems.isNullOrEmpty()) {
             binding.progressBar.hideView()
             binding.listContainer.hideView()
@@ -516,7 +515,7 @@ class VideosFragment : BaseFragment(), ScanListener, MediaItemListener {
         }
         // Sorting (0 newest first, 1 oldest first) and the ad rows run off the main thread; the
         // views are touched only on the main thread.
-        lifecycleScope.launch(Dispatchers.Default) { VideoLoadSequence(position, this@VideosFragment) }
+        lifecycleScope.launch(Dispatchers.Default) { VideoLoadSequence(filter, this@VideosFragment) }
     }
 
     private fun setupRecyclerView() {
@@ -526,9 +525,9 @@ class VideosFragment : BaseFragment(), ScanListener, MediaItemListener {
         adapter = MediaAdapter(this@VideosFragment, activity)
         binding.itemList.adapter = adapter
         selectionTracker = SelectionTracker(object : SelectionTracker.Callbacks {
-            override fun updateSelection(start: Int, end: Int, isSelect: Boolean, canAdd: Boolean) {
+            override fun updateSelection(start: Int, end: Int, isSelected: Boolean, calledFromOnStart: Boolean) {
                 // The range is inclusive; the items, their check boxes and the title follow it.
-                lifecycleScope.launch(Dispatchers.IO) { RefreshSelectionCount(start, end, isSelect) }
+                lifecycleScope.launch(Dispatchers.IO) { RefreshSelectionCount(start, end, isSelected) }
             }
 
             override fun isSelected(position: Int): Boolean {
@@ -592,16 +591,16 @@ class VideosFragment : BaseFragment(), ScanListener, MediaItemListener {
         }
     }
 
-    internal fun createResultBundle(i: Int): Bundle {
+    internal fun createResultBundle(recoveredCount: Int): Bundle {
         val bundle = Bundle()
-        bundle.putInt("recovered_success", i)
+        bundle.putInt("recovered_success", recoveredCount)
         // The receiver gets the enum ordinal, so reordering RecoveryType changes the value that
         // arrives for videos.
         bundle.putInt("recovered_type", RecoveryType.VIDEOS.ordinal)
         return bundle
     }
 
-    private fun deleteViewedImage() {
+    private fun deleteViewedVideo() {
         binding.progressBarDelete.showView()
         lifecycleScope.launch(Dispatchers.IO) {
             // delete viewed video from scannedItems/all items
