@@ -53,7 +53,6 @@ internal class RecentFileViewHolder(
 			Glide.with(binding.root.context).load(item.filePath).into(binding.appThumbnail)
 			binding.appThumbnail.showView()
 		}
-		"bindView A15 : ${adapterPosition}  ${adapter.itemCount}"
 		// The view-all button appears only on the last row, and only when there are at least two
 		// rows. With 8 rows it shows on position 7. A single row hides it.
 		if(adapter.itemCount >= 2){

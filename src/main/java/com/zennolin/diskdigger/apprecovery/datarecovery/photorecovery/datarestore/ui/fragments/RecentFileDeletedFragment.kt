@@ -221,7 +221,7 @@ class RecentFileDeletedFragment : BaseFragment(), LoadListener {
             val deletedFile = File(selectedData?.filePath ?: return@launch)
             val ctx = context ?: return@launch
             val recoveredFile = ctx.copyToFile(
-                "${deletedFile.absolutePath}",
+                deletedFile.absolutePath,
                 File(recoveryFolder, "Recovered_${System.currentTimeMillis()}.${deletedFile.extension}")
             )
             // The source file is scanned and deleted only when the copy returned a file with a
@@ -232,9 +232,7 @@ class RecentFileDeletedFragment : BaseFragment(), LoadListener {
                         context,
                         arrayOf(recoveredFile?.absolutePath),
                         null
-                    ) { path, uri ->
-                        "Scanned $path: and uri $uri"
-                    }
+                    ) { _, _ -> }
                 }
                 deleteSelectedFile()
             }
@@ -245,8 +243,6 @@ class RecentFileDeletedFragment : BaseFragment(), LoadListener {
         lifecycleScope.launch(Dispatchers.IO) {
             val filePath = selectedData?.filePath ?: return@launch
             val file = File(filePath)
-            val exists = file.exists()
-            "deletedFile A15 : $exists ${selectedData?.mediaType}"
             // List entries are removed only after a successful delete, so a missing file or a
             // failed delete leaves the list and counts unchanged.
             if (file.exists() && file.delete()) {

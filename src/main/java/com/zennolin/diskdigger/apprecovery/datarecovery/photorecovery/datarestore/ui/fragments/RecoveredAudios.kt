@@ -175,7 +175,7 @@ class RecoveredAudios : BaseFragment() {
 
     private fun setupObservers() {
         tbinding.progressBar.showView()
-        val isAds = arguments?.getBoolean("rec_img_success") ?: false
+        val isRecoverySuccess = arguments?.getBoolean("rec_img_success") ?: false
         val isGallery =
             arguments?.getBoolean("is_from_gallery") ?: false
         list = ArrayList()
@@ -191,7 +191,7 @@ class RecoveredAudios : BaseFragment() {
 
         // A fresh load is requested only when one of the two flags is set. Otherwise the screen
         // shows whatever the shared ViewModel already holds.
-        if (isAds || isGallery) {
+        if (isRecoverySuccess || isGallery) {
             refreshRecoveryData()
         }
     }
@@ -209,7 +209,7 @@ class RecoveredAudios : BaseFragment() {
     private fun onSelectAllClick(view: View) {
         logGAEvents(this, "REC_AUD_SELECT_ALL")
         allSelected = !allSelected
-        setSelectionMode(allSelected)
+        selectAll(allSelected)
     }
 
     private fun onSelectClick(view: View) {
@@ -280,10 +280,10 @@ class RecoveredAudios : BaseFragment() {
     /**
      * Counts use list.size rather than listWithAds, so ad rows never count as selected items.
      */
-    private fun setSelectionMode(enabled: Boolean) {
+    private fun selectAll(enabled: Boolean) {
         if (enabled) {
             allSelected = true
-            resetSelection()
+            selectAllInAdapter()
             tbinding.selectAllText.text = getString(StringIds.deselectAllLabel)
             selectedCount = list.size
             tbinding.toolbar.title = getString(StringIds.selectedItemsTitle, list.size)
@@ -321,8 +321,8 @@ class RecoveredAudios : BaseFragment() {
      */
     private fun handleBack() {
         if (!mainAdapter.isSelectionEnabled) {
-            val isAds = arguments?.getBoolean("rec_img_success") ?: false
-            if (isAds) {
+            val isRecoverySuccess = arguments?.getBoolean("rec_img_success") ?: false
+            if (isRecoverySuccess) {
                 findNavController().navigate(ViewIds.successDestination)
             } else {
                 findNavController().navigateUp()
@@ -334,7 +334,7 @@ class RecoveredAudios : BaseFragment() {
                 mainAdapter.isSelectionEnabled = false
                 mainAdapter.clearSelectionAsync()
                 withContext(Dispatchers.Main) {
-                    setSelectionMode(false)
+                    selectAll(false)
                     showNormalToolbar()
                     tbinding.summaryText.text = getString(StringIds.recoveredSummary, list.size, formatFileSize(context,totalSize))
                 }
@@ -342,7 +342,7 @@ class RecoveredAudios : BaseFragment() {
         }
     }
 
-    private fun resetSelection() {
+    private fun selectAllInAdapter() {
         mainAdapter.selectAll()
     }
 
@@ -485,18 +485,18 @@ class RecoveredAudios : BaseFragment() {
             child.rowLayout.addView(view)
         }
 
-        // pos is the selected count. It is compared with list.size, which holds audio rows only,
+        // count is the selected count. It is compared with list.size, which holds audio rows only,
         // so equality means every audio is selected. This only ever sets allSelected to true.
-        mainAdapter.onSelectionChanged = { pos, id ->
+        mainAdapter.onSelectionChanged = { count, _ ->
             tbinding.selectAllText.text = getString(
-                if (pos == list.size) StringIds.deselectAllLabel else StringIds.selectAllLabel
+                if (count == list.size) StringIds.deselectAllLabel else StringIds.selectAllLabel
             )
 
-            if (pos == list.size){
+            if (count == list.size){
                 allSelected = true
             }
 
-            tbinding.toolbar.title = getString(StringIds.selectedItemsTitle, pos)
+            tbinding.toolbar.title = getString(StringIds.selectedItemsTitle, count)
         }
 
         tbinding.recyclerView.adapter=mainAdapter

@@ -66,19 +66,19 @@ class RecoveredFragment : BaseFragment() {
 
     }
 
-    private fun loadImages() {
+    private fun loadAudios() {
         CoroutineScope(Dispatchers.Default).launch {
             recoveryViewModel.loadAudios()
         }
     }
 
-    private fun loadVideos() {
+    private fun loadImages() {
         CoroutineScope(Dispatchers.Default).launch {
             recoveryViewModel.loadImages()
         }
     }
 
-    private fun loadAudios() {
+    private fun loadVideos() {
         CoroutineScope(Dispatchers.Default).launch {
             recoveryViewModel.loadVideos()
         }
@@ -97,9 +97,9 @@ class RecoveredFragment : BaseFragment() {
         preferences = GCMPreferences(context)
         // Each load runs on Dispatchers.Default, off the main thread. Results reach the views only
         // through the LiveData observed below.
+        loadImages()
         loadVideos()
         loadAudios()
-        loadImages()
 
         // Each observer shows the list size as text, so an empty list shows 0. They end with this
         // view.

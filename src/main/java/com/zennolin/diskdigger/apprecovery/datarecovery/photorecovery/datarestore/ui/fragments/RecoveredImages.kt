@@ -48,7 +48,7 @@ class RecoveredImages : BaseFragment() {
     private var selectedPosition = -1
     private var selectedCount: Int = 0
     private var totalFileSize: Long = 0
-    private var itemTouchHelper: SelectionTouchListener? = null
+    private var selectionTouchListener: SelectionTouchListener? = null
     private var selectionTracker: SelectionTracker? = null
     lateinit var activityResultLauncher: ActivityResultLauncher<Intent>
     lateinit var recoveryViewModel: RecoveryViewModel
@@ -177,7 +177,7 @@ class RecoveredImages : BaseFragment() {
     private fun selectAllItems(newAllSelected: Boolean) {
         if (newAllSelected) {
             allSelected = true
-            resetAdapterSelection()
+            selectAllInAdapter()
             binding.textB.text = getString(R.string.label_unselect_all)
             selectedCount = mainAdapter.itemCount
             binding.toolbar.title = getString(R.string.label_selected, mainAdapter.itemCount)
@@ -202,8 +202,8 @@ class RecoveredImages : BaseFragment() {
     }
 
     private fun setupRecyclerView() {
-        // The grid has 3 spans, and orientation 1 is StaggeredGridLayoutManager.VERTICAL.
-        binding.list.layoutManager = StaggeredGridLayoutManager(3, 1)
+        // The grid has 3 vertical spans.
+        binding.list.layoutManager = StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)
         mainAdapter = RecoveredFilesAdapter()
         mainAdapter.viewBinding = { parent, _ ->
             CheckBoxItemBinding.inflate(LayoutInflater.from(context), parent, false)
@@ -227,8 +227,8 @@ class RecoveredImages : BaseFragment() {
 
         // The gesture helper drives the tracker. A long press starts a drag from the pressed
         // position.
-        itemTouchHelper = SelectionTouchListener().withSelectListener(selectionTracker!!)
-        itemTouchHelper?.let { binding.list.addOnItemTouchListener(it) }
+        selectionTouchListener = SelectionTouchListener().withSelectListener(selectionTracker!!)
+        selectionTouchListener?.let { binding.list.addOnItemTouchListener(it) }
     }
 
     private fun observeRecoveredImages() {
@@ -245,10 +245,10 @@ class RecoveredImages : BaseFragment() {
         }
         // A new load starts only after a recovery or when coming from the gallery. Otherwise the
         // list shows whatever the view model already holds.
-        if (recSuccess || isFromGallery) startRecovery()
+        if (recSuccess || isFromGallery) loadRecoveredImages()
     }
 
-    private fun startRecovery() {
+    private fun loadRecoveredImages() {
         CoroutineScope(Dispatchers.IO).launch {
             recoveryViewModel.loadImages()
         }
@@ -292,8 +292,8 @@ class RecoveredImages : BaseFragment() {
             FileUtils.formatFileSize(context, totalFileSize)
         )
 
-        mainAdapter.onCreateCallBack = { model, position, binding1 ->
-            val item = (binding1 as CheckBoxItemBinding)
+        mainAdapter.onCreateCallBack = { model, position, viewBinding ->
+            val item = (viewBinding as CheckBoxItemBinding)
             if (mainAdapter.isSelectionEnabled) {
                 showView(item.selection)
                 showView(binding.viewBottom)
@@ -328,7 +328,7 @@ class RecoveredImages : BaseFragment() {
                     mainAdapter.notifyDataSetChanged()
                     showSelectionToolbar()
                 }
-                itemTouchHelper?.startDragSelection(position)
+                selectionTouchListener?.startDragSelection(position)
                 true
             }
         }
@@ -519,7 +519,7 @@ class RecoveredImages : BaseFragment() {
         }
     }
 
-    private fun resetAdapterSelection() {
+    private fun selectAllInAdapter() {
         mainAdapter.selectAll()
     }
 

@@ -196,12 +196,12 @@ class RecoveredVideos : BaseFragment() {
         // The callback reads and writes selection only through the adapter, so selectedPositions
         // stays the single record of what is selected.
         selectionTracker = SelectionTracker(object : SelectionTracker.Callbacks {
-            override fun updateSelection(p0: Int, p1: Int, p2: Boolean, p3: Boolean) {
-                mainAdapter.setRangeSelected(start = p0, end = p1, selected = p2)
+            override fun updateSelection(start: Int, end: Int, isSelected: Boolean, calledFromOnStart: Boolean) {
+                mainAdapter.setRangeSelected(start = start, end = end, selected = isSelected)
             }
 
-            override fun isSelected(p0: Int): Boolean {
-                return mainAdapter.selectedPositions.contains(p0)
+            override fun isSelected(position: Int): Boolean {
+                return mainAdapter.selectedPositions.contains(position)
             }
 
             override fun getSelection(): HashSet<Int> {
@@ -267,8 +267,8 @@ class RecoveredVideos : BaseFragment() {
         }
     }
 
-    private fun updateVideoList(d1: ArrayList<RecoveredModel>) {
-        list = d1
+    private fun updateVideoList(videos: ArrayList<RecoveredModel>) {
+        list = videos
         totalFileSize = recoveryViewModel.videoBytes
 
         hideView(tbinding.progressBar)
@@ -395,15 +395,15 @@ class RecoveredVideos : BaseFragment() {
 
     private fun shareSelected() {
         CoroutineScope(Dispatchers.IO).launch {
-            val selectedPics = ArrayList<String>()
+            val selectedPaths = ArrayList<String>()
             list.forEach {
                 if (it.isSelected) {
-                    selectedPics.add(it.filePath)
+                    selectedPaths.add(it.filePath)
                 }
             }
             withContext(Dispatchers.Main) {
-                if (selectedPics.isEmpty()) showToast(getString(StringIds.noItemSelected))
-                else context?.shareFiles(selectedPics, "video/*")
+                if (selectedPaths.isEmpty()) showToast(getString(StringIds.noItemSelected))
+                else context?.shareFiles(selectedPaths, "video/*")
             }
         }
     }
@@ -496,12 +496,12 @@ class RecoveredVideos : BaseFragment() {
         )
 
         val btnYes: AppCompatButton = dialog.findViewById(ViewIds.btnYes)
-        val btnDelete_cancel: AppCompatButton = dialog.findViewById(ViewIds.btnCancel)
-        val tv: TextView = dialog.findViewById(ViewIds.tvTitle)
-        val tv_ds: TextView = dialog.findViewById(ViewIds.tvDescription)
+        val btnCancel: AppCompatButton = dialog.findViewById(ViewIds.btnCancel)
+        val tvTitle: TextView = dialog.findViewById(ViewIds.tvTitle)
+        val tvDescription: TextView = dialog.findViewById(ViewIds.tvDescription)
 
-        tv.text = getString(StringIds.deleteDialogTitle)
-        tv_ds.text = getString(StringIds.deleteDialogMessage)
+        tvTitle.text = getString(StringIds.deleteDialogTitle)
+        tvDescription.text = getString(StringIds.deleteDialogMessage)
 
         btnYes.setOnClickListener {
 
@@ -512,7 +512,7 @@ class RecoveredVideos : BaseFragment() {
             deleteSelectedFiles()
             dialog.dismiss()
         }
-        btnDelete_cancel.setOnClickListener {
+        btnCancel.setOnClickListener {
             logGAEvents(
                 this@RecoveredVideos, "REC_VID_CANCEL_DELETE"
             )
