@@ -51,12 +51,12 @@ public abstract class FileUtils {
         return fileName.endsWith(".pdf") || fileName.endsWith(".txt") || fileName.endsWith(".doc") || fileName.endsWith(".docx") || fileName.endsWith(".xls") || fileName.endsWith(".xlsx") || fileName.endsWith(".xml");
     }
 
-    public static boolean isVideoFile(String str) {
-        return str.endsWith(".mp4") || str.endsWith(".MP4") || str.endsWith(".3gp") || str.endsWith(".3GP") || str.endsWith(".avi") || str.endsWith(".AVI") || str.endsWith(".mov") || str.endsWith(".MOV");
+    public static boolean isVideoFile(String fileName) {
+        return fileName.endsWith(".mp4") || fileName.endsWith(".MP4") || fileName.endsWith(".3gp") || fileName.endsWith(".3GP") || fileName.endsWith(".avi") || fileName.endsWith(".AVI") || fileName.endsWith(".mov") || fileName.endsWith(".MOV");
     }
 
-    public static boolean isImageFile(String str) {
-        return str.endsWith(".jpg") || str.endsWith(".JPG") || str.endsWith(".JPEG") || str.endsWith(".jpeg") || str.endsWith(".png") || str.endsWith(".webp") || str.endsWith(".cnt");
+    public static boolean isImageFile(String fileName) {
+        return fileName.endsWith(".jpg") || fileName.endsWith(".JPG") || fileName.endsWith(".JPEG") || fileName.endsWith(".jpeg") || fileName.endsWith(".png") || fileName.endsWith(".webp") || fileName.endsWith(".cnt");
     }
 
     public static boolean matchesScanType(String fileName, MediaUtils.ScanType scanType) {

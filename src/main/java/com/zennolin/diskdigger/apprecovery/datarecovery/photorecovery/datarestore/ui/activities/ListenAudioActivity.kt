@@ -61,9 +61,6 @@ class ListenAudioActivity : BaseAdActivity() {
             val currentPosition = player?.getCurrentPosition()
             durationText?.text = formatDuration(currentPosition?.toLong() ?: 0L)
             seekBar?.progress = currentPosition ?: 0
-            var totDura = duration
-            StringBuilder().append("run: CP == ").append(currentPosition).append("  TD ++ ")
-                .append(totDura)
             // The 200 ms margin ends playback slightly early: with duration 30000 the tick at
             // position 29800 or later pauses and rewinds to 0. A duration under 200 stops on the
             // first tick.
@@ -185,7 +182,6 @@ class ListenAudioActivity : BaseAdActivity() {
                     // Only user drags seek; the ticker also sets progress every 100 ms and would
                     // otherwise trigger a seek on every tick.
                     if (fromUser) {
-                        StringBuilder().append("run: CP == >>> progress ").append(progress)
                         bar?.progress = progress
                         player?.run {
                             seekTo(progress)
@@ -229,7 +225,7 @@ class ListenAudioActivity : BaseAdActivity() {
 
     private fun setupRecoverButtons() {
         binding.detailsButton.setOnClickListener { onRecoverDetailsClick(it) }
-        binding.imageDeleteButton.setOnClickListener { onImageDeleteClick(it) }
+        binding.imageDeleteButton.setOnClickListener { onRecoverDeleteClick(it) }
         binding.recoverButton.setOnClickListener { onRecoverClick(it) }
     }
 
@@ -239,7 +235,7 @@ class ListenAudioActivity : BaseAdActivity() {
         showDetailsDialog()
     }
 
-    private fun onImageDeleteClick(view: View) {
+    private fun onRecoverDeleteClick(view: View) {
         logGAEvents(this, "VIEW_IMG_DELETE")
         showDeleteDialog()
     }
@@ -284,7 +280,6 @@ class ListenAudioActivity : BaseAdActivity() {
         }
         playing = true
         playToggle?.setChecked(true)
-        StringBuilder().append("run: CP == play Function totDura. = ").append(player?.duration)
         // post rather than postDelayed, so the first tick runs immediately.
         handler.post(progressTicker)
         durationText?.text = formatDuration(
@@ -318,8 +313,8 @@ class ListenAudioActivity : BaseAdActivity() {
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
 
-        val btnNo = dialog.findViewById<AppCompatButton>(ViewIds.deleteConfirmButton)
-        val btnYes = dialog.findViewById<AppCompatButton>(ViewIds.deleteCancelButton)
+        val btnYes = dialog.findViewById<AppCompatButton>(ViewIds.deleteConfirmButton)
+        val btnNo = dialog.findViewById<AppCompatButton>(ViewIds.deleteCancelButton)
         val tvTitle = dialog.findViewById<TextView>(ViewIds.deleteTitle)
         val tvMessage = dialog.findViewById<TextView>(ViewIds.deleteMessage)
         val adCont = dialog.findViewById<LinearLayout>(ViewIds.adContainer)
@@ -329,8 +324,8 @@ class ListenAudioActivity : BaseAdActivity() {
         tvTitle.setText(getString(StringIds.deleteTitle))
         tvMessage.setText(getString(StringIds.deleteMessage))
 
-        btnNo.setOnClickListener { onDeleteConfirmClick(dialog,it) }
-        btnYes.setOnClickListener { onDeleteCancelClick(dialog,it) }
+        btnYes.setOnClickListener { onDeleteConfirmClick(dialog,it) }
+        btnNo.setOnClickListener { onDeleteCancelClick(dialog,it) }
 
         // Not cancelable, so only the two buttons close this dialog.
         dialog.setCancelable(false)
@@ -362,7 +357,7 @@ class ListenAudioActivity : BaseAdActivity() {
         val tvName = dialog.findViewById<TextView>(ViewIds.detailsName)
         val tvPath = dialog.findViewById<TextView>(ViewIds.detailsPath)
         val clSize = dialog.findViewById<ConstraintLayout>(ViewIds.sizeLayout)
-        val tvSize = dialog.findViewById<TextView>(ViewIds.detailsDate)
+        val tvDate = dialog.findViewById<TextView>(ViewIds.detailsDate)
         val tvTotalSize = dialog.findViewById<TextView>(ViewIds.detailsSize)
         val clDate = dialog.findViewById<ConstraintLayout>(ViewIds.dateLayout)
         val formattedDate = formatDate(currentFile)
@@ -374,7 +369,7 @@ class ListenAudioActivity : BaseAdActivity() {
         tvName.setText(currentFile.name)
         tvPath.setText(filepath)
         tvTotalSize.setText(formatFileSize(this, currentFile.length()))
-        tvSize.setText(formattedDate);
+        tvDate.setText(formattedDate);
         dialog.setCancelable(true);
         dialog.show()
 

@@ -184,9 +184,9 @@ class ViewImageActivity : BaseAdActivity() {
         val photo = dialog.findViewById<ShapeableImageView>(ViewIds.detailsImage)
         val title = dialog.findViewById<TextView>(ViewIds.detailsName)
         val subtitle = dialog.findViewById<TextView>(ViewIds.detailsPath)
-        val size = dialog.findViewById<TextView>(ViewIds.detailsResolution)
+        val resolution = dialog.findViewById<TextView>(ViewIds.detailsResolution)
         val time = dialog.findViewById<TextView>(ViewIds.detailsDate)
-        val storage = dialog.findViewById<TextView>(ViewIds.detailsSize)
+        val fileSize = dialog.findViewById<TextView>(ViewIds.detailsSize)
         val format = dialog.findViewById<TextView>(ViewIds.detailsFormat)
         val imageDimension = getImageDimensions()
         val formatDate = formatFileDate(currentFile)
@@ -195,10 +195,10 @@ class ViewImageActivity : BaseAdActivity() {
             .into(photo)
         title.text = currentFile.name
         subtitle.text = filepath
-        storage.text = FileUtils.formatFileSize(this, currentFile.length())
+        fileSize.text = FileUtils.formatFileSize(this, currentFile.length())
         time.text = formatDate
         // The text reads as width*height, for example 4000*3000.
-        size.text = "${imageDimension[0]}*${imageDimension[1]}"
+        resolution.text = "${imageDimension[0]}*${imageDimension[1]}"
         dialog.setCancelable(true)
         dialog.show()
     }

@@ -281,8 +281,6 @@ class ViewVideoActivity : BaseAdActivity() {
     }
 
     private fun finishAsRecovered() {
-        // Mark structured result
-        val intent = this.intent
         // The launching intent is returned with "RECOVER" set to true. This lets the caller tell a
         // recovery from a delete confirmation, which returns RESULT_OK with no data.
         intent.putExtra("RECOVER", true)
@@ -304,13 +302,13 @@ class ViewVideoActivity : BaseAdActivity() {
         val okButton = dialog.findViewById<AppCompatButton>(R.id.buttonYes)
         val cancelButton = dialog.findViewById<AppCompatButton>(R.id.buttonNo)
         val heading: TextView = dialog.findViewById(R.id.heading)
-        val title: TextView = dialog.findViewById(R.id.content)
+        val message: TextView = dialog.findViewById(R.id.content)
         val containerBanner = dialog.findViewById<LinearLayout>(R.id.banner_container_layout)
 
         val banner = AHandler.getInstance().getBannerRectangle(this, "VIDEOS_PAGE")
         containerBanner.addView(banner)
         heading.text = getString(R.string.are_you_sure_want_to_delete)
-        title.text = getString(R.string.the_video_will_delete)
+        message.text = getString(R.string.the_video_will_delete)
 
         okButton.setOnClickListener {
             // Confirming deletion returns RESULT_OK with no extras.
@@ -339,7 +337,7 @@ class ViewVideoActivity : BaseAdActivity() {
         val resolution = dialog.findViewById<TextView>(R.id.resolution)
         val dateOfModify = dialog.findViewById<TextView>(R.id.date_of_modification)
         val size = dialog.findViewById<TextView>(R.id.size)
-        val resolutionText = getVideoDimensions()
+        val videoDimensions = getVideoDimensions()
         val formattedDate: String = formatDate(currentFile)
 
 
@@ -350,7 +348,7 @@ class ViewVideoActivity : BaseAdActivity() {
         val fileSize: String = FileUtils.formatFileSize(this, currentFile.length())
         size.text = fileSize
         dateOfModify.text = formattedDate
-        resolution.text = "${resolutionText[0]}*${resolutionText[1]}"
+        resolution.text = "${videoDimensions[0]}*${videoDimensions[1]}"
 
         dialog.setCancelable(true)
         dialog.show()
