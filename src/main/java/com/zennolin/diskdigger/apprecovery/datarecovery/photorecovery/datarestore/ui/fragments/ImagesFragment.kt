@@ -147,7 +147,7 @@ class ImagesFragment : BaseFragment(), ScanListener, MediaItemListener {
         // Tied to viewLifecycleOwner, so the callback is removed when the view is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
         prefs = GCMPreferences(requireActivity())
-        binding?.adsLayout?.addView(getBannerAd("ALL_IMG_PAGE"))
+        binding?.adsLayout?.addView(createAdView("ALL_IMG_PAGE"))
         // Registered during view creation, before the fragment is started, as the Activity Result
         // API requires.
         resultLauncher = registerForActivityResult(
@@ -193,8 +193,8 @@ class ImagesFragment : BaseFragment(), ScanListener, MediaItemListener {
         if (items != null && items.size > 0 && selectedCount > 0) {
             showDeleteDialog()
         } else {
-            activity?.getString(StringIds.noItemSelected)?.let { duration ->
-                showDuration(duration)
+            activity?.getString(StringIds.noItemSelected)?.let { message ->
+                showToast(message)
             }
         }
     }
@@ -215,14 +215,14 @@ class ImagesFragment : BaseFragment(), ScanListener, MediaItemListener {
                 FeatureAccessCallback(this)
             )
         } else {
-            activity?.getString(StringIds.noItemSelected)?.let { duration -> showDuration(duration) }
+            activity?.getString(StringIds.noItemSelected)?.let { message -> showToast(message) }
         }
     }
 
     private fun onGalleryClick(view: View) {
         val bundle = Bundle().apply { putBoolean("is_from_gallery", true) }
         findNavController().navigate(ViewIds.recoveredItemsDestination, bundle)
-        logEvent("ALL_IMG_PAGE", "default")
+        showFullScreenAd("ALL_IMG_PAGE", "default")
     }
 
     private fun onDoneClick(view: View) {
@@ -243,7 +243,7 @@ class ImagesFragment : BaseFragment(), ScanListener, MediaItemListener {
             activity?.runOnUiThread {
                 openViewer(position, data)
             }
-            logEvent("ALL_IMG_PAGE", "default")
+            showFullScreenAd("ALL_IMG_PAGE", "default")
         } else {
             // toggles the tapped item while the list is in selection mode
             lifecycleScope.launch(Dispatchers.IO) {
@@ -910,9 +910,9 @@ class ImagesFragment : BaseFragment(), ScanListener, MediaItemListener {
      * The Int argument is the recovered count. recovered_type is an enum ordinal, so reordering
      * RecoveryType changes the value the receiver sees.
      */
-    internal fun createResultBundle(columnIndex: Int): Bundle {
+    internal fun createResultBundle(recoveredCount: Int): Bundle {
         return Bundle().apply {
-            putInt("recovered_success", columnIndex)
+            putInt("recovered_success", recoveredCount)
             putInt("recovered_type", RecoveryType.IMAGES.ordinal)
         }
     }
@@ -987,11 +987,11 @@ class ImagesFragment : BaseFragment(), ScanListener, MediaItemListener {
         }
     }
 
-    private fun deselectAllItems(allItems: Iterator<MediaData>?): Unit {
-        if (allItems != null) {
+    private fun deselectAllItems(iterator: Iterator<MediaData>?): Unit {
+        if (iterator != null) {
             // Only the flags change; the adapter is not notified here.
-            while (allItems!!.hasNext()) {
-                val current = allItems!!.next();
+            while (iterator.hasNext()) {
+                val current = iterator.next();
                 if (current.isSelected) current.isSelected = false;
             }
         }
@@ -1027,9 +1027,9 @@ class ImagesFragment : BaseFragment(), ScanListener, MediaItemListener {
         /**
          * The list argument is ignored and only the bundle is passed on.
          */
-        override fun invoke(p1: ArrayList<MediaData>?, p2: Bundle) {
+        override fun invoke(images: ArrayList<MediaData>?, args: Bundle) {
             fragment.findNavController()
-                .navigate(ViewIds.previewDestination, p2)
+                .navigate(ViewIds.previewDestination, args)
         }
     }
 

@@ -221,7 +221,7 @@ class RecentFileDeletedFragment : BaseFragment(), LoadListener {
             val deletedFile = File(selectedData?.filePath ?: return@launch)
             val ctx = context ?: return@launch
             val recoveredFile = ctx.copyToFile(
-                "${deletedFile.absolutePath}",
+                deletedFile.absolutePath,
                 File(recoveryFolder, "Recovered_${System.currentTimeMillis()}.${deletedFile.extension}")
             )
             // The source file is scanned and deleted only when the copy returned a file with a
@@ -232,9 +232,7 @@ class RecentFileDeletedFragment : BaseFragment(), LoadListener {
                         context,
                         arrayOf(recoveredFile?.absolutePath),
                         null
-                    ) { path, uri ->
-                        "Scanned $path: and uri $uri"
-                    }
+                    ) { _, _ -> }
                 }
                 deleteSelectedFile()
             }
@@ -245,8 +243,6 @@ class RecentFileDeletedFragment : BaseFragment(), LoadListener {
         lifecycleScope.launch(Dispatchers.IO) {
             val filePath = selectedData?.filePath ?: return@launch
             val file = File(filePath)
-            val exists = file.exists()
-            "deletedFile A15 : $exists ${selectedData?.mediaType}"
             // List entries are removed only after a successful delete, so a missing file or a
             // failed delete leaves the list and counts unchanged.
             if (file.exists() && file.delete()) {
@@ -355,7 +351,7 @@ class RecentFileDeletedFragment : BaseFragment(), LoadListener {
         }
         activityIntent.putExtra("filepath_for_View", fileDeleteData.filePath)
         recoverLauncher.launch(activityIntent)
-        logScreenEvent("RECENT_FILE_DELETED_PAGE", "")
+        trackEvent("RECENT_FILE_DELETED_PAGE", "")
     }
 
     /**
@@ -369,26 +365,26 @@ class RecentFileDeletedFragment : BaseFragment(), LoadListener {
                     putString("type", "fetch_recover")
                 }
                 findNavController().navigate(ViewIds.imagesRecovery, bundle)
-                logScreenEvent("RECENT_FILE_DELETED_PAGE", "")
+                trackEvent("RECENT_FILE_DELETED_PAGE", "")
             }
             MediaType.VIDEO -> {
                 val bundle = Bundle().apply {
                     putString("type", "fetch_recover")
                 }
                 findNavController().navigate(ViewIds.videosRecovery, bundle)
-                logScreenEvent("RECENT_FILE_DELETED_PAGE", "")
+                trackEvent("RECENT_FILE_DELETED_PAGE", "")
             }
             MediaType.AUDIO -> {
                 val bundle = Bundle().apply {
                     putString("type", "fetch_recover")
                 }
                 findNavController().navigate(ViewIds.audiosRecovery, bundle)
-                logScreenEvent("RECENT_FILE_DELETED_PAGE", "")
+                trackEvent("RECENT_FILE_DELETED_PAGE", "")
             }
             MediaType.APP -> {
                 val activityIntent = Intent(context, AppRecoveryActivity::class.java)
                 startActivity(activityIntent)
-                logScreenEvent("RECENT_FILE_DELETED_PAGE", "")
+                trackEvent("RECENT_FILE_DELETED_PAGE", "")
             }
             else -> {
 

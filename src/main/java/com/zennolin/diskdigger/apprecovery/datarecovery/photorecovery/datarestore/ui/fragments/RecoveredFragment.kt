@@ -40,21 +40,21 @@ class RecoveredFragment : BaseFragment() {
     private fun onPhotosClicked(view: View) {
         logGAEvents(this, "RECOVERED_PHOTOS")
         findNavController().navigate(ViewIds.toRecoveredImages)
-        logEvent("RECOVERED_PHOTOS", "default")
+        showFullScreenAd("RECOVERED_PHOTOS", "default")
 
     }
 
     private fun onVideosClicked(view: View) {
         logGAEvents(this, "RECOVERED_VIDEOS")
         findNavController().navigate(ViewIds.toRecoveredVideos)
-        logEvent("RECOVERED_VIDEOS", "default")
+        showFullScreenAd("RECOVERED_VIDEOS", "default")
 
     }
 
     private fun onAudiosClicked(view: View) {
         logGAEvents(this, "RECOVERED_AUDIOS")
         findNavController().navigate(ViewIds.toRecoveredAudios)
-        logEvent("RECOVERED_AUDIOS", "default")
+        showFullScreenAd("RECOVERED_AUDIOS", "default")
 
     }
 
@@ -62,23 +62,23 @@ class RecoveredFragment : BaseFragment() {
         logGAEvents(this, "RECOVERED_APPS")
         val intent = Intent(context, AppRecoveryActivity::class.java)
         startActivity(intent)
-        logEvent("RECOVERED_APPS", "default")
+        showFullScreenAd("RECOVERED_APPS", "default")
 
     }
 
-    private fun loadImages() {
+    private fun loadAudios() {
         CoroutineScope(Dispatchers.Default).launch {
             recoveryViewModel.loadAudios()
         }
     }
 
-    private fun loadVideos() {
+    private fun loadImages() {
         CoroutineScope(Dispatchers.Default).launch {
             recoveryViewModel.loadImages()
         }
     }
 
-    private fun loadAudios() {
+    private fun loadVideos() {
         CoroutineScope(Dispatchers.Default).launch {
             recoveryViewModel.loadVideos()
         }
@@ -97,9 +97,9 @@ class RecoveredFragment : BaseFragment() {
         preferences = GCMPreferences(context)
         // Each load runs on Dispatchers.Default, off the main thread. Results reach the views only
         // through the LiveData observed below.
+        loadImages()
         loadVideos()
         loadAudios()
-        loadImages()
 
         // Each observer shows the list size as text, so an empty list shows 0. They end with this
         // view.
